@@ -1,0 +1,34 @@
+package com.telrirex.gorb.activity;
+
+import android.widget.Toast;
+
+/**
+ * Error path for the slot lookup. It runs on the UI thread.
+ */
+final class CartViewActivity$21$2 implements Runnable {
+  final CartViewActivity$21 listener;
+  final String message1;
+
+  CartViewActivity$21$2(CartViewActivity$21 activity, String s) {
+    this.listener = activity;
+    this.message1 = s;
+  }
+
+  @Override
+  public final void run() {
+    if (this.listener.activity.updatingDialog != null) {
+      this.listener.activity.updatingDialog.dismiss();
+    }
+    // When offline, the error is not shown. Any pending action is cleared and the loading dialog
+    // is shown instead. Online errors toast and close the cart.
+    if (this.listener.activity.connectionChecker != null && !this.listener.activity.connectionChecker.isConnected()) {
+      this.listener.activity.pendingAction = this.listener.activity.actionNone;
+      if (this.listener.activity.loadingDialog != null) {
+        this.listener.activity.loadingDialog.show();
+      }
+    } else {
+      Toast.makeText(this.listener.activity, this.message1, 1).show();
+      this.listener.activity.finish();
+    }
+  }
+}

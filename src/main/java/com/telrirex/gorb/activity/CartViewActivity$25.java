@@ -1,0 +1,80 @@
+package com.telrirex.gorb.activity;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.analytics.AnalyticsTracker;
+import com.telrirex.gorb.entities.Dish;
+import com.telrirex.gorb.entities.HCDishes;
+import com.telrirex.gorb.utils.AppUtils;
+
+/**
+ * Increment handler for a cart row. A null or empty available quantity leaves the max at 0, so the
+ * increment is then always refused.
+ */
+final class CartViewActivity$25 implements View.OnClickListener {
+  final CartViewActivity activity;
+  final int position;
+  final TextView priceView;
+  final TextView quantityView;
+
+  CartViewActivity$25(CartViewActivity activity, int position, TextView textView, TextView textView1) {
+    this.activity = activity;
+    this.position = position;
+    this.quantityView = textView;
+    this.priceView = textView1;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    int maxQuantity = 0;
+    int tempQuan = 0;
+    // With a coupon typed in, the pending-order submit runs before the limit check, so it is sent
+    // even when the increment is refused.
+    if (this.activity.couponEditText.getText().toString().length() > 0) {
+      final Dish lDish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
+      tempQuan = lDish.getDishQuantity() + 1;
+      if (lDish.getDish_available_quantity() != null && !lDish.getDish_available_quantity().equalsIgnoreCase("")) {
+        // A non-numeric available quantity throws NumberFormatException and aborts the click.
+        maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+      }
+      System.out.println("maxQuantity::::::: " + maxQuantity);
+      System.out.println("tempQuan:::::::::: " + tempQuan);
+      this.activity.submitPendingOrder();
+      if (tempQuan <= maxQuantity) {
+        lDish.setDishQuantity(tempQuan);
+        this.quantityView.setText(String.valueOf(tempQuan));
+        // The line price is the unit price times the new quantity. For example, a price of "45.5"
+        // with quantity 3 gives 136.5, shown rounded.
+        double price = Double.valueOf(lDish.getDish_price()).doubleValue() * tempQuan;
+        this.priceView.setText(this.activity.getResources().getString(R.string.rs) + AppUtils.roundToIntString(String.valueOf(price)));
+        this.activity.refreshTotals();
+        AnalyticsTracker.sendEvent("Cart Summary", "Increased Item Quantity", "Increased Item Quantity");
+      } else {
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), 0).show();
+      }
+    } else {
+      final Dish lDish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
+      tempQuan = lDish.getDishQuantity() + 1;
+      if (lDish.getDish_available_quantity() != null && !lDish.getDish_available_quantity().equalsIgnoreCase("")) {
+        maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+      }
+      System.out.println("maxQuantity::::::: " + maxQuantity);
+      System.out.println("tempQuan:::::::::: " + tempQuan);
+      // Without a coupon, the order is submitted only after a successful increment.
+      if (tempQuan <= maxQuantity) {
+        lDish.setDishQuantity(tempQuan);
+        this.quantityView.setText(String.valueOf(tempQuan));
+        double price = Double.valueOf(lDish.getDish_price()).doubleValue() * tempQuan;
+        this.priceView.setText(this.activity.getResources().getString(R.string.rs) + AppUtils.roundToIntString(String.valueOf(price)));
+        this.activity.refreshTotals();
+        this.activity.submitOrder();
+        AnalyticsTracker.sendEvent("Cart Summary", "Increased Item Quantity", "Increased Item Quantity");
+      } else {
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), 0).show();
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.telrirex.gorb.activity;
+
+import android.view.View;
+
+/**
+ * Closes the slot dialog if it is showing.
+ */
+final class CartViewActivity$3 implements View.OnClickListener {
+  final CartViewActivity activity;
+
+  CartViewActivity$3(CartViewActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    if (this.activity.slotDialog != null) {
+      this.activity.slotDialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.telrirex.gorb.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Opens Login for a result, passing the target page so the flow can resume after signing in.
+ */
+final class CartViewActivity$6 implements DialogInterface.OnClickListener {
+  final CartViewActivity activity;
+  final String redirectTarget;
+
+  CartViewActivity$6(CartViewActivity activity, String redirectTarget) {
+    this.activity = activity;
+    this.redirectTarget = redirectTarget;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    Intent isIntent = new Intent(this.activity, Login.class);
+    isIntent.putExtra("redirect_to", this.redirectTarget);
+    this.activity.startActivityForResult(isIntent, this.activity.requestRedirect);
+  }
+}

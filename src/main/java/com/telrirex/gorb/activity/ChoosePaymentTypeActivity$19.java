@@ -1,0 +1,21 @@
+package com.telrirex.gorb.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener {
+
+	final ChoosePaymentTypeActivity activity;
+
+	CancelClickListener(final ChoosePaymentTypeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0,
+						int arg1) {
+		arg0.dismiss();
+	}
+}

@@ -1,0 +1,29 @@
+package com.telrirex.gorb.activity;
+
+import android.widget.Toast;
+
+import com.telrirex.gorb.analytics.AnalyticsTracker;
+
+/**
+ * Runs on the UI thread after a transport error while placing a cash-on-delivery order.
+ */
+final class ChoosePaymentTypeActivity$23$2 implements Runnable {
+   final ChoosePaymentTypeActivity$23 callback;
+   final String message;
+
+   ChoosePaymentTypeActivity$23$2(ChoosePaymentTypeActivity$23 callback, String message) {
+      this.callback = callback;
+      this.message = message;
+   }
+
+   @Override
+   public final void run() {
+      // The dialog may never have been created, so it is checked for null first.
+      if(this.callback.activity.progressDialog != null) {
+         this.callback.activity.progressDialog.dismiss();
+      }
+
+      Toast.makeText(this.callback.activity.activityRef, this.message, 1).show();
+      AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "COD");
+   }
+}

@@ -1,0 +1,25 @@
+package com.telrirex.gorb.activity;
+
+import android.widget.Toast;
+
+/**
+ * Shows a transport error from PayU payment init on the UI thread.
+ */
+final class ChoosePaymentTypeActivity$24$2 implements Runnable {
+   final ChoosePaymentTypeActivity$24 callback;
+   final String message;
+
+   ChoosePaymentTypeActivity$24$2(ChoosePaymentTypeActivity$24 callback, String message) {
+      this.callback = callback;
+      this.message = message;
+   }
+
+   @Override
+   public final void run() {
+      if(this.callback.activity.progressDialog != null && this.callback.activity.progressDialog.isShowing()) {
+         this.callback.activity.progressDialog.dismiss();
+      }
+
+      Toast.makeText(this.callback.activity, this.message, 1).show();
+   }
+}

@@ -1,0 +1,30 @@
+package com.telrirex.gorb.activity;
+
+/**
+ * Handles a failed status submission by retrying until payAttemptCount reaches 3, then reporting
+ * failure.
+ */
+final class ChoosePaymentTypeActivity$27$2 implements Runnable {
+   final ChoosePaymentTypeActivity$27 callback;
+
+   ChoosePaymentTypeActivity$27$2(ChoosePaymentTypeActivity$27 callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void run() {
+      if(this.callback.activity.currentDialog != null && this.callback.activity.currentDialog.isShowing()) {
+         this.callback.activity.currentDialog.dismiss();
+      }
+
+      // retry the status submission up to three attempts
+      if(this.callback.activity.payAttemptCount < 3) {
+         // Only submitPaymentStatus can raise payAttemptCount, otherwise this retry would not end.
+         this.callback.activity.submitPaymentStatus();
+      } else {
+         this.callback.activity.isProcessing = false;
+         ChoosePaymentTypeActivity.onOrderFailure(this.callback.activity);
+      }
+
+   }
+}

@@ -1,0 +1,108 @@
+package com.telrirex.gorb.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.google.gson.GsonBuilder;
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.analytics.AnalyticsTracker;
+import com.telrirex.gorb.app.AppController;
+import com.telrirex.gorb.entities.placeorder.PlaceOrderResponse;
+import com.telrirex.gorb.entities.refferal.Referral;
+import com.telrirex.gorb.utils.AppUtils;
+import com.telrirex.gorb.utils.CartUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs on the UI thread to handle the cash-on-delivery place-order reply, with the same branches
+ * as ChoosePaymentTypeActivity$23$1.
+ */
+final class ChoosePaymentTypeActivity$3$1 implements Runnable {
+   final ChoosePaymentTypeActivity$3 callback;
+   final String responseBody;
+   final String statusCode;
+
+   ChoosePaymentTypeActivity$3$1(ChoosePaymentTypeActivity$3 callback, String responseBody, String statusCode) {
+      this.callback = callback;
+      this.responseBody = responseBody;
+      this.statusCode = statusCode;
+   }
+
+   @Override
+   public final void run() {
+      if(this.responseBody != null) {
+         // Unlike the error path, this dismiss has no null check, so the dialog must already
+         // exist.
+         this.callback.activity.progressDialog.dismiss();
+         System.out.println("Order Response:::: " + this.responseBody);
+         // Dates in the reply are parsed as month/day/year with 24-hour time.
+         PlaceOrderResponse response = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(this.responseBody, PlaceOrderResponse.class);
+         // Every code other than "200" counts as a failure and sends the failed-order event after
+         // its branch.
+         if(!this.statusCode.equalsIgnoreCase("200")) {
+            if(this.statusCode.equalsIgnoreCase("101")) {
+               ChoosePaymentTypeActivity.navigateToScreen(this.callback.activity, "CART_PAGE");
+            } else if(this.statusCode.equalsIgnoreCase("406")) {
+               // For "406", nothing is shown unless the reply lists the dishes.
+               if(response.getBody().getOrdered_dish_list() != null) {
+                  ChoosePaymentTypeActivity.showUnavailableDishes(this.callback.activity, response.getBody().getOrdered_dish_list(), response.getMessage());
+               }
+            } else if(this.statusCode.equalsIgnoreCase("100")) {
+               this.callback.activity.slotCapacities = new ArrayList();
+               // The server's slot capacities, which may be null, replace the list created just
+               // above.
+               this.callback.activity.slotCapacities = response.getBody().getSlot_capacity();
+               ChoosePaymentTypeActivity activity = this.callback.activity;
+               String message = response.getMessage();
+               response.getError();
+               ChoosePaymentTypeActivity.showSlotError(activity, message);
+            } else if(this.statusCode.equalsIgnoreCase("105")) {
+               ChoosePaymentTypeActivity.showErrorMessage(this.callback.activity, response.getMessage());
+            } else if(this.statusCode.equalsIgnoreCase("111")) {
+               ChoosePaymentTypeActivity activity = this.callback.activity;
+               String message = response.getMessage();
+               response.getError();
+               ChoosePaymentTypeActivity.showOrderError(activity, message);
+            } else if(this.statusCode.equalsIgnoreCase("1111")) {
+               Referral referralVoucher = response.getBody().getReferral_voucher();
+               ChoosePaymentTypeActivity activity = this.callback.activity;
+               String message = response.getMessage();
+               response.getError();
+               ChoosePaymentTypeActivity.showReferralVoucher(activity, message, referralVoucher);
+            } else {
+               Toast.makeText(this.callback.activity, response.getMessage(), 1).show();
+            }
+
+            AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "COD");
+         } else {
+            AppController.getInstance().paymentMode = "COD";
+            // The order date is stored in selectedCity and the order number in selectedDate.
+            AppController.getInstance().selectedCity = response.getBody().getOrder_date();
+            AppController.getInstance().selectedDate = response.getBody().getOrder_number();
+            // These event maps are filled here but are never sent.
+            HashMap eventParams = new HashMap();
+            String cartSize = AppUtils.getCartSize();
+            String amount = CartUtils.getCartAmount();
+            eventParams.put("Cart Size", cartSize);
+            eventParams.put("Amount", amount);
+            AnalyticsTracker.sendEvent("Payment Screen", "Order Placed Success", "COD");
+            String dishesAdded = AppUtils.getCartSize();
+            String cartQuantity = AppUtils.getCartQuantity();
+            Map orderEventParams = new HashMap();
+            orderEventParams.put("Source", "COD");
+            orderEventParams.put("Cart Size", cartQuantity);
+            orderEventParams.put("Dishes Added", dishesAdded);
+            Intent intent = new Intent(this.callback.activity.activityRef, OrderPlaced.class);
+            this.callback.activity.startActivity(intent);
+            // The activity is finished so that Back cannot return to the payment screen.
+            this.callback.activity.finish();
+         }
+      } else {
+         Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+      }
+
+   }
+}

@@ -1,0 +1,29 @@
+package com.telrirex.gorb.activity;
+
+import android.widget.Toast;
+
+import com.telrirex.gorb.analytics.AnalyticsTracker;
+
+/**
+ * Shows a transport error for the cash-on-delivery order and records the failed-order event.
+ */
+final class ChoosePaymentTypeActivity$3$2 implements Runnable {
+   final ChoosePaymentTypeActivity$3 callback;
+   final String message;
+
+   ChoosePaymentTypeActivity$3$2(ChoosePaymentTypeActivity$3 callback, String message) {
+      this.callback = callback;
+      this.message = message;
+   }
+
+   @Override
+   public final void run() {
+      // The dialog may be null, so it is dismissed only if it exists.
+      if(this.callback.activity.progressDialog != null) {
+         this.callback.activity.progressDialog.dismiss();
+      }
+
+      Toast.makeText(this.callback.activity.activityRef, this.message, 1).show();
+      AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "COD");
+   }
+}

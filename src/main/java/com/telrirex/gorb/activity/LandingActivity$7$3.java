@@ -1,0 +1,17 @@
+package com.telrirex.gorb.activity;
+
+final class LandingActivity$7$3 implements Runnable {
+    final LandingActivity$7 owner;
+
+    LandingActivity$7$3(final LandingActivity$7 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Closes the drawer after a delay when My Orders is tapped and tab 1 is already current.
+     */
+    @Override
+    public final void run() {
+        LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+    }
+}

@@ -1,0 +1,61 @@
+package com.telrirex.gorb.activity;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
+import com.telrirex.gorb.R;
+
+final class Login$3 implements FacebookCallback {
+
+	final Login activity;
+
+    Login$3 (Login activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+        @Override
+        public final void onCancel() {
+            Toast.makeText(
+                    activity,
+                    activity.getResources()
+                            .getString(
+                                    R.string.msgUser_Cancelled_Social_Login),
+                    1).show();
+        }
+
+        @Override
+        public final void onError(FacebookException exception) {
+            Toast.makeText(activity,
+                    exception.getMessage(),
+                    1).show();
+        }
+
+        @Override
+        public final void onSuccess(Object object) {
+            LoginResult loginresult = (LoginResult)object;
+
+            GraphRequest request = GraphRequest
+                    .newMeRequest(
+                            ((LoginResult) loginresult)
+                                    .getAccessToken(),
+                            new Login$3$1(this));
+            Bundle parameters = new Bundle();
+            parameters
+                    .putString(
+                            "fields",
+                            "id, first_name, last_name, email,"
+                                    + "gender, birthday, location , timezone ,locale , hometown");
+            request.setParameters(parameters);
+            request.executeAsync();
+        }
+
+
+
+
+}

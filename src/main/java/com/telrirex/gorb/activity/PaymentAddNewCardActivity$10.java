@@ -1,0 +1,32 @@
+package com.telrirex.gorb.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button that opens the login screen and passes on where to go after login.
+ */
+final class PaymentAddNewCardActivity$10
+        implements DialogInterface.OnClickListener
+{
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        Intent intent = new Intent(activity, Login.class);
+        // Sent under "redirect_to" so the login screen can return to this destination.
+        intent.putExtra("redirect_to", redirectTo);
+        activity.startActivity(intent);
+    }
+
+    final PaymentAddNewCardActivity activity;
+    final String redirectTo;
+
+    PaymentAddNewCardActivity$10(PaymentAddNewCardActivity paymentactivitynewcard, String s)
+    {
+
+        activity = paymentactivitynewcard;
+        redirectTo = s;
+
+    }
+}

@@ -1,0 +1,73 @@
+package com.telrirex.gorb.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.google.gson.GsonBuilder;
+import com.payu.payuui.Activity.PaymentsActivity;
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.entities.PaymentInitResponse;
+
+/**
+ * Runs on the UI thread to handle the payment init response. On status 200 it opens the payment
+ * gateway screen; other codes send the user back or show a message.
+ */
+final class PaymentAddNewCardActivity$12$1
+        implements Runnable
+{
+
+    @Override
+    public final void run()
+    {
+        if (responseBody != null)
+        {
+            if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
+                owner.activity.progressDialog.dismiss();
+            System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
+            PaymentInitResponse paymentinitresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PaymentInitResponse.class);
+            // The status code decides the outcome, not the parsed body. Status 101 sends the user
+            // to the cart page.
+            if (!statusCode.equalsIgnoreCase("200"))
+                if (statusCode.equalsIgnoreCase("101"))
+                {
+                    PaymentAddNewCardActivity.access$6700(owner.activity, "CART_PAGE");
+                } else
+                if (statusCode.equalsIgnoreCase("105"))
+                {
+                    if (paymentinitresponse != null)
+                        PaymentAddNewCardActivity.access$7200(owner.activity, paymentinitresponse.getMessage());
+                } else
+                {
+                    // Any other non-200 code shows the server message. The response is not checked
+                    // for null here.
+                    Toast.makeText(owner.activity, paymentinitresponse.getMessage(), 1).show();
+                }
+            else
+            {
+                Intent intent = new Intent(owner.activity, PaymentsActivity.class);
+                intent.putExtra("payuConfig", owner.activity.payuConfig);
+                intent.putExtra("store_one_click_hash", owner.activity.storeOneClickHash);
+                intent.putExtra("sms_permission", owner.activity.storeCardEnabled);
+                // Request code 100 is used to match the gateway result in onActivityResult.
+                owner.activity.startActivityForResult(intent, 100);
+            }
+        } else
+        {
+            if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
+                owner.activity.progressDialog.dismiss();
+            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+        }
+    }
+
+    final PaymentAddNewCardActivity$12 owner;
+    final String responseBody;
+    final String statusCode;
+
+    PaymentAddNewCardActivity$12$1(PaymentAddNewCardActivity$12 paymentactivitynewcard$12, String s, String s1)
+    {
+        owner = paymentactivitynewcard$12;
+        responseBody = s;
+        statusCode = s1;
+
+    }
+}

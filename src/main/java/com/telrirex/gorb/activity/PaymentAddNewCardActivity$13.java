@@ -1,0 +1,24 @@
+package com.telrirex.gorb.activity;
+
+import com.telrirex.gorb.callbacks.RefreshCallback;
+
+/**
+ * Refresh callback that does nothing; it is kept only so a callback can be passed.
+ */
+final class PaymentAddNewCardActivity$13
+        implements RefreshCallback
+{
+
+    @Override
+    public final void refresh()
+    {
+    }
+
+    final PaymentAddNewCardActivity activity;
+
+    PaymentAddNewCardActivity$13(PaymentAddNewCardActivity paymentactivitynewcard)
+    {
+
+        activity = paymentactivitynewcard;
+    }
+}

@@ -1,0 +1,61 @@
+package com.telrirex.gorb.activity;
+
+import android.util.Log;
+
+import com.google.gson.GsonBuilder;
+import com.telrirex.gorb.app.AppController;
+import com.telrirex.gorb.entities.placeorder.PlaceOrderResponse;
+
+/**
+ * Handles the order update response after payment. Status 200 with a successful payment saves the
+ * order date and number; any other status does nothing.
+ */
+final class PaymentAddNewCardActivity$16$1
+        implements Runnable
+{
+
+    @Override
+    public final void run()
+    {
+        if (responseBody != null)
+        {
+            if (owner.activity.orderUpdateDialog != null && owner.activity.orderUpdateDialog.isShowing())
+                owner.activity.orderUpdateDialog.dismiss();
+            System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
+            PlaceOrderResponse placeorderresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
+            Log.d("debug", placeorderresponse.toString());
+            // A failed payment still counts as done here and takes the failure path. A non-200
+            // status with a body does nothing at all.
+            if (statusCode.equalsIgnoreCase("200"))
+                if (owner.activity.paymentStatus.equalsIgnoreCase("success"))
+                {
+                    PaymentAddNewCardActivity.access$8500(owner.activity);
+                    PaymentAddNewCardActivity.access$8600(owner.activity);
+                    // The body is read without a null check. It is assumed to be present on 200.
+                    AppController.getInstance().orderDate = placeorderresponse.getBody().getOrder_date();
+                    AppController.getInstance().orderNumber = placeorderresponse.getBody().getOrder_number();
+                } else
+                {
+                    PaymentAddNewCardActivity.access$8500(owner.activity);
+                    PaymentAddNewCardActivity.access$8700(owner.activity);
+                }
+        } else
+        {
+            // A null body is treated the same as a failed payment.
+            PaymentAddNewCardActivity.access$8500(owner.activity);
+            PaymentAddNewCardActivity.access$8700(owner.activity);
+        }
+    }
+
+    final PaymentAddNewCardActivity$16 owner;
+    final String responseBody;
+    final String statusCode;
+
+    PaymentAddNewCardActivity$16$1(PaymentAddNewCardActivity$16 paymentactivitynewcard$16, String s, String s1)
+    {
+        owner = paymentactivitynewcard$16;
+        responseBody = s;
+        statusCode = s1;
+
+    }
+}

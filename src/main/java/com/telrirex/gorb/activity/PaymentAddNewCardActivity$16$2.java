@@ -1,0 +1,35 @@
+package com.telrirex.gorb.activity;
+
+/**
+ * Handles an order update error: it retries the payment request up to three attempts, then takes
+ * the failure path.
+ */
+final class PaymentAddNewCardActivity$16$2
+        implements Runnable
+{
+
+    @Override
+    public final void run()
+    {
+        if (owner.activity.orderUpdateDialog != null && owner.activity.orderUpdateDialog.isShowing())
+            owner.activity.orderUpdateDialog.dismiss();
+        // attemptCount is not changed here, so the retry limit depends on startPaymentRequest
+        // increasing it.
+        if (owner.activity.attemptCount < 3)
+        {
+            owner.activity.startPaymentRequest();
+        } else
+        {
+            PaymentAddNewCardActivity.access$8500(owner.activity);
+            PaymentAddNewCardActivity.access$8700(owner.activity);
+        }
+    }
+
+    final PaymentAddNewCardActivity$16 owner;
+
+    PaymentAddNewCardActivity$16$2(PaymentAddNewCardActivity$16 paymentactivitynewcard$16)
+    {
+        owner = paymentactivitynewcard$16;
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.telrirex.gorb.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.telrirex.gorb.utils.AppUtils;
+
+/**
+ * Dialog button that leaves the screen. With a payment in progress it clears the cart and goes to
+ * the landing screen; otherwise it goes back to address selection.
+ */
+final class PaymentAddNewCardActivity$17
+        implements DialogInterface.OnClickListener
+{
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        if (activity.paymentInProgress)
+        {
+            AppUtils.clearCart();
+            Intent intent = new Intent(activity, LandingActivity.class);
+            // NEW_TASK | CLEAR_TASK clears the back stack.
+            intent.addFlags(0x10008000);
+            activity.startActivity(intent);
+            activity.finish();
+        } else
+        {
+            Intent intent1 = new Intent(activity, ChooseDeliveryAddress.class);
+            // CLEAR_TOP | SINGLE_TOP reuses the address screen if it is already on the stack.
+            intent1.addFlags(0x24000000);
+            activity.startActivity(intent1);
+            activity.finish();
+        }
+    }
+
+    final PaymentAddNewCardActivity activity;
+
+    PaymentAddNewCardActivity$17(PaymentAddNewCardActivity paymentactivitynewcard)
+    {
+
+        activity = paymentactivitynewcard;
+    }
+}

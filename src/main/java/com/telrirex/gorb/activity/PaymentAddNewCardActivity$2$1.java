@@ -1,0 +1,97 @@
+package com.telrirex.gorb.activity;
+
+import android.widget.Toast;
+
+import com.google.gson.GsonBuilder;
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.app.AppController;
+import com.telrirex.gorb.entities.placeorder.PlaceOrderResponse;
+import com.telrirex.gorb.entities.refferal.Referral;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the place-order response on the UI thread. Status 200 stores the pending order and
+ * starts payment; each other code leads to its own dialog or message.
+ */
+final class PaymentAddNewCardActivity$2$1
+        implements Runnable
+{
+
+    @Override
+    public final void run()
+    {
+        if (responseBody != null)
+        {
+            if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
+                owner.activity.progressDialog.dismiss();
+            System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
+            PlaceOrderResponse placeorderresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
+            // 101 goes to the cart page; 406 reports dishes that are short in stock; 100 reports
+            // slot capacity; 111 shows a message; 1111 shows the referral voucher; 105 shows a
+            // message. Any other code shows a toast.
+            if (!statusCode.equalsIgnoreCase("200"))
+                if (statusCode.equalsIgnoreCase("101"))
+                {
+                    PaymentAddNewCardActivity.access$6700(owner.activity, "CART_PAGE");
+                } else
+                if (statusCode.equalsIgnoreCase("406"))
+                {
+                    // For 406 the body must be present. Nothing is shown if the dish list is null.
+                    if (placeorderresponse.getBody().getOrdered_dish_list() != null)
+                        PaymentAddNewCardActivity.access$6900(owner.activity, placeorderresponse.getBody().getOrdered_dish_list(), placeorderresponse.getMessage());
+                } else
+                if (statusCode.equalsIgnoreCase("100"))
+                {
+                    owner.activity.slotCapacities = new ArrayList();
+                    // The new list is replaced straight away, so slotCapacities may end up null.
+                    owner.activity.slotCapacities = placeorderresponse.getBody().getSlot_capacity();
+                    String message = placeorderresponse.getMessage();
+                    placeorderresponse.getError();
+                    PaymentAddNewCardActivity.access$7400(owner.activity, message);
+                } else
+                if (statusCode.equalsIgnoreCase("111"))
+                {
+                    String message = placeorderresponse.getMessage();
+                    placeorderresponse.getError();
+                    PaymentAddNewCardActivity.access$7600(owner.activity, message);
+                } else
+                if (statusCode.equalsIgnoreCase("1111"))
+                {
+                    Referral referral = placeorderresponse.getBody().getReferral_voucher();
+                    String message = placeorderresponse.getMessage();
+                    placeorderresponse.getError();
+                    PaymentAddNewCardActivity.access$6800(owner.activity, message, referral);
+                } else
+                if (statusCode.equalsIgnoreCase("105"))
+                {
+                    PaymentAddNewCardActivity.access$7200(owner.activity, placeorderresponse.getMessage());
+                } else
+                {
+                    Toast.makeText(owner.activity, placeorderresponse.getMessage(), 1).show();
+                }
+            else
+            {
+                // Kept so the payment result can be linked to this order.
+                AppController.getInstance().pendingOrderDate = placeorderresponse.getBody().getDate();
+                AppController.getInstance().pendingOrderId = placeorderresponse.getBody().getOrder_id();
+                PaymentAddNewCardActivity.access$6600(owner.activity, placeorderresponse.getBody().getData());
+            }
+        } else
+        {
+            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+        }
+    }
+
+    final PaymentAddNewCardActivity$2 owner;
+    final String responseBody;
+    final String statusCode;
+
+    PaymentAddNewCardActivity$2$1(PaymentAddNewCardActivity$2 paymentactivitynewcard$2, String s, String s1)
+    {
+        owner = paymentactivitynewcard$2;
+        responseBody = s;
+        statusCode = s1;
+
+    }
+}

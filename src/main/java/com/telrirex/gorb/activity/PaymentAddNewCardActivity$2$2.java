@@ -1,0 +1,30 @@
+package com.telrirex.gorb.activity;
+
+import android.widget.Toast;
+
+/**
+ * Dismisses the progress dialog and shows the place-order error message.
+ */
+final class PaymentAddNewCardActivity$2$2
+        implements Runnable
+{
+
+    @Override
+    public final void run()
+    {
+        if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
+            owner.activity.progressDialog.dismiss();
+        Toast.makeText(owner.activity, message, 1).show();
+    }
+
+    final PaymentAddNewCardActivity$2 owner;
+    final String message;
+
+    PaymentAddNewCardActivity$2$2(PaymentAddNewCardActivity$2 paymentactivitynewcard$2, String s)
+    {
+        owner = paymentactivitynewcard$2;
+        message = s;
+
+
+    }
+}

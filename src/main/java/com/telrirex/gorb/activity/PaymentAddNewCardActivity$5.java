@@ -1,0 +1,25 @@
+package com.telrirex.gorb.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+final class PaymentAddNewCardActivity$5
+        implements DialogInterface.OnClickListener
+{
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+
+    final PaymentAddNewCardActivity activity;
+
+    PaymentAddNewCardActivity$5(PaymentAddNewCardActivity paymentactivitynewcard)
+    {
+
+        activity = paymentactivitynewcard;
+    }
+}

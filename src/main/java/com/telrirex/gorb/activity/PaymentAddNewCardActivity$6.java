@@ -1,0 +1,32 @@
+package com.telrirex.gorb.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.telrirex.gorb.utils.AppUtils;
+
+/**
+ * Dialog button that clears the cart and restarts at the landing screen with a cleared task stack.
+ */
+final class PaymentAddNewCardActivity$6
+        implements DialogInterface.OnClickListener
+{
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        AppUtils.clearCart();
+        Intent intent = new Intent(activity, LandingActivity.class);
+        intent.addFlags(0x10008000);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    final PaymentAddNewCardActivity activity;
+
+    PaymentAddNewCardActivity$6(PaymentAddNewCardActivity paymentactivitynewcard)
+    {
+
+        activity = paymentactivitynewcard;
+    }
+}

@@ -1,0 +1,1098 @@
+package com.telrirex.gorb.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.payu.india.CallBackHandler.OnetapCallback;
+import com.payu.india.Interfaces.OneClickPaymentListener;
+import com.payu.india.Interfaces.PaymentRelatedDetailsListener;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
+import com.payu.india.Model.PayuResponse;
+import com.payu.india.Model.PostData;
+import com.payu.india.Payu.Payu;
+import com.payu.india.PostParams.PaymentPostParams;
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.activity.payment.callback.DataLoadedCallback;
+import com.telrirex.gorb.analytics.AnalyticsTracker;
+import com.telrirex.gorb.app.AppController;
+import com.telrirex.gorb.callbacks.RefreshCallback;
+import com.telrirex.gorb.connectivity.ConnectivityChecker;
+import com.telrirex.gorb.entities.HCDishes;
+import com.telrirex.gorb.entities.placeorder.PayUPaymentHashes;
+import com.telrirex.gorb.entities.placeorder.PaymentData;
+import com.telrirex.gorb.entities.refferal.Referral;
+import com.telrirex.gorb.entities.slot.SlotCapacity;
+import com.telrirex.gorb.network.ApiRequests;
+import com.telrirex.gorb.network.ResponseCallback;
+import com.telrirex.gorb.payment.UpdatePaymentRequest;
+import com.telrirex.gorb.prefs.SessionPreferences;
+import com.telrirex.gorb.utils.Analytics;
+import com.telrirex.gorb.utils.AppUtils;
+import com.telrirex.gorb.utils.CartUtils;
+import com.telrirex.gorb.utils.JsonUtils;
+import com.telrirex.gorb.utils.StringUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PaymentAddNewCardActivity extends BaseActivity implements View.OnClickListener, OneClickPaymentListener, PaymentRelatedDetailsListener, DataLoadedCallback {
+    final PaymentAddNewCardActivity activityContext = this;
+    Dialog initiatingDialog;
+    Dialog processingDialog;
+    private ImageView cvvInfoIcon;
+    private ConnectivityChecker networkChecker;
+    private SessionPreferences sessionManager;
+    List<SlotCapacity> slotCapacities;
+    private PaymentData paymentData;
+    HashMap<String, HCDishes> cartDishes;
+    EditText cardNumberInput;
+    private EditText cardHolderInput;
+    EditText expiryInput;
+    EditText cvvInput;
+    private CheckBox oneTapCheckBox;
+    private Button addCardButton;
+    boolean paymentInProgress = false;
+    String amount = "0";
+    String paymentStatus = "";
+    JSONObject paymentPayload = null;
+    private PopupWindow cvvHintPopup;
+    private final int cancelledCode = 0;
+    private final int failedCode = 1;
+    private final int successCode = 2;
+    int errorCount;
+    PayuHashes payuHashes;
+    PaymentParams paymentParams;
+    private PostData postData;
+    PayuConfig payuConfig;
+    private String orderString;
+    boolean storeCardEnabled = true;
+    int storeOneClickHash = 1;
+    final int requestCodeOne = 112;
+    final int requestCodeTwo = 113;
+    private String cardNumber = "";
+    private String cardHolderName = "";
+    private String cvvValue = "";
+    private String expiryMonth = "";
+    private String expiryYear = "";
+    int attemptCount = 0;
+    private String paymentRequestJson = "";
+    private TextWatcher cardNumberWatcher = new TextWatcher() {
+        @Override
+        public void afterTextChanged(Editable ed) {
+            int textLength = ed.length();
+            // Only the exact length 3 triggers the space. The setText call fires this watcher
+            // again with length 4, which does nothing, so the change cannot loop. Deleting back to
+            // 3 characters re-adds the space.
+            if (textLength == 3) {
+                // Appends a space once three characters have been entered, so the field shows a
+                // gap after the first group. Spaces are stripped again with replace(" ", "")
+                // before the number is used.
+                PaymentAddNewCardActivity.this.cardNumberInput.setText(((Object) ed) + " ");
+                PaymentAddNewCardActivity.this.cardNumberInput.setSelection(PaymentAddNewCardActivity.this.cardNumberInput.getText().length());
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+    };
+    private TextWatcher expiryWatcher = new TextWatcher() {
+        @Override
+        public void afterTextChanged(Editable ed) {
+            if (3 == ed.length()) {
+                // Turns three typed digits into "MM/Y" by putting a slash after the month. For
+                // example "122" becomes "12/2", and the cursor moves to the end so typing
+                // continues after the slash.
+                PaymentAddNewCardActivity.this.expiryInput.setText(ed.subSequence(0, 2) + "/" + ed.charAt(2));
+                PaymentAddNewCardActivity.this.expiryInput.setSelection(PaymentAddNewCardActivity.this.expiryInput.getText().length());
+            }
+            // Five characters means "MM/YY", and at that point focus moves to the CVV field. A
+            // four-digit year is still required later, so typing on in this field is needed to
+            // reach "MM/YYYY".
+            if (5 == ed.length()) {
+                PaymentAddNewCardActivity.this.cvvInput.requestFocus();
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+    };
+    ResponseCallback paymentCallback = new ResponseCallback() {
+        @Override
+        public void onSRSResponse(String response) {
+            // Dismissed first so the progress dialog never stays up, whatever the outcome of
+            // parsing.
+            PaymentAddNewCardActivity.this.initiatingDialog.dismiss();
+            JSONObject jsonRes = null;
+            try {
+                jsonRes = new JSONObject(response);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Stays -1 when the body is not JSON or has no "code", so any unparseable reply takes
+            // the message-dialog branch.
+            int responseCode = -1;
+            try {
+                responseCode = jsonRes.getInt("code");
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+            if (responseCode == 200) {
+                // The init reply is kept as paymentRequestJson and is sent as-is by
+                // startPaymentRequest. It is also passed to Success_Activity as "payment-request".
+                PaymentAddNewCardActivity.this.paymentRequestJson = response;
+                PaymentAddNewCardActivity.this.startPaymentRequest();
+                return;
+            }
+            String message = null;
+            try {
+                message = jsonRes.getString("message");
+            } catch (JSONException e3) {
+                e3.printStackTrace();
+            }
+            PaymentAddNewCardActivity.this.showMessageDialog(message);
+        }
+
+        @Override
+        public void onSRSError(String error) {
+            PaymentAddNewCardActivity.this.initiatingDialog.dismiss();
+            new AlertDialog.Builder(PaymentAddNewCardActivity.this.activityContext, 16974391).setIcon(17301543).setTitle("Failure").setMessage("Could not initiate the payment, Please try again later").setNegativeButton("OK", (DialogInterface.OnClickListener) null).show();
+        }
+    };
+    private RefreshCallback networkRetryListener = new RefreshCallback() {
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onRefresh() {
+            // If still offline, retry ends quietly, since onCancel does nothing. The user has to
+            // press pay again.
+            if (!PaymentAddNewCardActivity.this.networkChecker.isConnected()) {
+                PaymentAddNewCardActivity.this.networkRetryListener.onCancel();
+                return;
+            }
+            try {
+                PaymentAddNewCardActivity.this.submitCardPayment();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    /**
+     * Handles the backend's reply to the payment status update. On any response it clears the cart
+     * and session state and opens Success_Activity with the outcome. finishAffinity then closes
+     * this whole task, so back cannot return to checkout.
+     */
+    ResponseCallback orderStatusCallback = new ResponseCallback() {
+        @Override
+        public void onSRSResponse(String response) {
+            if (PaymentAddNewCardActivity.this.processingDialog != null && PaymentAddNewCardActivity.this.processingDialog.isShowing()) {
+                PaymentAddNewCardActivity.this.processingDialog.dismiss();
+            }
+            if (AppController.getInstance().hcDishes != null) {
+                AppController.getInstance().hcDishes.clear();
+            }
+            AppUtils.clearSession();
+            AppController.getInstance().userLocality = null;
+            AppController.getInstance().restaurantId = null;
+            Intent intent = new Intent(PaymentAddNewCardActivity.this, Success_Activity.class);
+            intent.putExtra("order_placed", PaymentAddNewCardActivity.this.paymentStatus);
+            // Compared as "".equals(orderString), so a null orderString still gets put as an
+            // extra; only an empty string is skipped.
+            if (!"".equals(PaymentAddNewCardActivity.this.orderString)) {
+                intent.putExtra("order-payload", PaymentAddNewCardActivity.this.orderString);
+            }
+            if ("success".equals(PaymentAddNewCardActivity.this.paymentStatus)) {
+                intent.putExtra("payment-payload", PaymentAddNewCardActivity.this.paymentPayload != null ? PaymentAddNewCardActivity.this.paymentPayload.toString() : "");
+                if (PaymentAddNewCardActivity.this.paymentPayload != null) {
+                    intent.putExtra("payuId", PaymentAddNewCardActivity.this.paymentPayload.optString("payuId"));
+                    intent.putExtra("mihpayid", PaymentAddNewCardActivity.this.paymentPayload.optString("mihpayid"));
+                }
+            } else if ("failure".equals(PaymentAddNewCardActivity.this.paymentStatus)) {
+                String errorMessage = "";
+                if (PaymentAddNewCardActivity.this.paymentPayload != null) {
+                    errorMessage = PaymentAddNewCardActivity.this.paymentPayload.optString("Error_Message");
+                }
+                intent.putExtra("error", errorMessage);
+                // optString with a default of "" keeps these extras non-null even when the gateway
+                // reply lacks the id fields.
+                intent.putExtra("payuId", PaymentAddNewCardActivity.this.paymentPayload != null ? PaymentAddNewCardActivity.this.paymentPayload.optString("payuId", "") : "");
+                intent.putExtra("mihpayid", PaymentAddNewCardActivity.this.paymentPayload != null ? PaymentAddNewCardActivity.this.paymentPayload.optString("mihpayid", "") : "");
+                intent.putExtra("attempts", PaymentAddNewCardActivity.this.attemptCount);
+            }
+            intent.putExtra("payment-request", PaymentAddNewCardActivity.this.paymentRequestJson);
+            intent.putExtra("payment-response", response);
+            intent.putExtra("gateway", "PAYU");
+            PaymentAddNewCardActivity.this.startActivity(intent);
+            PaymentAddNewCardActivity.this.finishAffinity();
+        }
+
+        @Override
+        public void onSRSError(String error) {
+            if (PaymentAddNewCardActivity.this.processingDialog != null && PaymentAddNewCardActivity.this.processingDialog.isShowing()) {
+                PaymentAddNewCardActivity.this.processingDialog.dismiss();
+            }
+            // The backend update failed. A gateway success is reported as "payment succeeded but
+            // the update failed" (code 2); anything else counts as a failure (code 1). Either
+            // dialog finishes this screen when dismissed.
+            PaymentAddNewCardActivity.this.showPaymentResultDialog("success".equalsIgnoreCase(PaymentAddNewCardActivity.this.paymentStatus) ? PaymentAddNewCardActivity.this.successCode : PaymentAddNewCardActivity.this.failedCode);
+            PaymentAddNewCardActivity.this.errorCount++;
+        }
+    };
+    RefreshCallback networkErrorListener = new RefreshCallback() {
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onRefresh() {
+            if (!PaymentAddNewCardActivity.this.networkChecker.isConnected()) {
+                PaymentAddNewCardActivity.this.networkErrorListener.onCancel();
+            } else {
+                // Retry resends the already built paymentRequestJson. It needs processingDialog to
+                // have been created by updatePaymentStatus first.
+                PaymentAddNewCardActivity.this.startPaymentRequest();
+            }
+        }
+    };
+    /**
+     * Alternative status-update handler that forwards the raw reply as the order payload. It calls
+     * processingDialog.dismiss() without a null check, so processingDialog must exist before this
+     * runs.
+     */
+    ResponseCallback updateCallback = new ResponseCallback() {
+        @Override
+        public void onSRSResponse(String s) {
+            PaymentAddNewCardActivity.this.processingDialog.dismiss();
+            Intent intent = new Intent(PaymentAddNewCardActivity.this, Success_Activity.class);
+            intent.putExtra("order_placed", PaymentAddNewCardActivity.this.paymentStatus);
+            intent.putExtra("order-payload", s);
+            PaymentAddNewCardActivity.this.startActivity(intent);
+            PaymentAddNewCardActivity.this.finishAffinity();
+        }
+
+        @Override
+        public void onSRSError(String s) {
+            PaymentAddNewCardActivity.this.processingDialog.dismiss();
+        }
+    };
+
+    @Override
+    public void onPaymentRelatedDetailsResponse(PayuResponse payuResponse) {
+    }
+
+    /**
+     * Called by the PayU SDK to list this user's saved one-click cards. It returns a map from card
+     * token to merchant hash, fetched over the network on the calling thread.
+     */
+    @Override
+    public HashMap<String, String> getAllOneClickHash(String userCredentials) {
+        return fetchMerchantHashes(this.paymentParams.getKey(), userCredentials);
+    }
+
+    @Override
+    public void saveOneClickHash(String s, String s1) {
+        storeCard(s, s1);
+    }
+
+    @Override
+    public void deleteOneClickHash(String s, String s1) {
+    }
+
+    @Override
+    public void getOneClickHash(String s, String s1, String s2) {
+    }
+
+    /**
+     * Builds the card payment and asks the backend to initiate it. Input is checked again here,
+     * because a network retry can call this without going through validateCardInput.
+     */
+    final void submitCardPayment() throws Exception {
+        // Set to the payment-related-details hash first. It is replaced by the payment hash only
+        // once the card data passes validation.
+        this.paymentParams.setHash(this.payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
+        if (!this.networkChecker.isConnected()) {
+            AppUtils.createFullScreenDialog(this.activityContext, this.networkRetryListener).show();
+            return;
+        }
+        if (this.cardNumberInput != null && this.cardHolderInput != null && this.expiryInput != null && this.cvvInput != null) {
+            this.postData = null;
+            // Strips the display spaces added by cardNumberWatcher.
+            String cardNumber = String.valueOf(this.cardNumberInput.getText()).replace(" ", "");
+            String cardName = this.cardHolderInput.getText().toString();
+            String cvv = this.cvvInput.getText().toString().trim();
+            // Expiry is split as "MM/YYYY". With no slash, the year stays "" and the input fails
+            // validation below.
+            String[] expiryDetails = this.expiryInput.getText().toString().split("/");
+            String expiryMonth = expiryDetails[0];
+            String expiryYear = "";
+            if (expiryDetails.length > 1) {
+                expiryYear = expiryDetails[1];
+            }
+            // The CVV must be exactly 3 digits and the year exactly 4 digits, so "12/25" is
+            // rejected and "12/2025" is accepted.
+            if (!"".equals(cardNumber) && !"".equals(cardName) && !"".equals(cvv) && cvv.length() == 3 && !"".equals(expiryMonth) && !"".equals(expiryYear) && expiryYear.length() == 4) {
+                try {
+                    // A non-numeric month or year throws NumberFormatException. That is caught
+                    // below and only printed, so the user sees no error.
+                    int month = Integer.parseInt(expiryMonth);
+                    int year = Integer.parseInt(expiryYear);
+                    Calendar cal = Calendar.getInstance();
+                    int currentYear = cal.get(1);
+                    // Calendar months are zero-based, the expiry month is not
+                    int currentMonth = cal.get(2) + 1;
+                    boolean isValidExpiry = isValidExpiry(month, year, currentMonth, currentYear);
+                    if (isValidExpiry) {
+                        this.paymentParams.setHash(this.payuHashes.getPaymentHash());
+                        this.paymentParams.setCardNumber(cardNumber);
+                        this.paymentParams.setCardName(cardName);
+                        this.paymentParams.setNameOnCard(cardName);
+                        this.paymentParams.setExpiryMonth(expiryMonth);
+                        this.paymentParams.setExpiryYear(expiryYear);
+                        this.paymentParams.setCvv(cvv);
+                        if (this.oneTapCheckBox == null || !this.oneTapCheckBox.isChecked()) {
+                            this.paymentParams.setEnableOneClickPayment(0);
+                            this.paymentParams.setStoreCard(0);
+                        } else {
+                            // Value 2 marks that the user opted to save the card for one-tap
+                            // payment.
+                            this.storeOneClickHash = 2;
+                            this.paymentParams.setStoreCard(1);
+                            this.paymentParams.setEnableOneClickPayment(1);
+                        }
+                        // "CC" selects the credit-card payment mode for the PayU post params. A
+                        // result code of 0 means the params were built, and the result then
+                        // carries the post data or the error text.
+                        this.postData = new PaymentPostParams(this.paymentParams, "CC").getPaymentPostParams();
+                        if (this.postData.getCode() == 0) {
+                            this.payuConfig.setData(this.postData.getResult());
+                            // Environment 0 is passed to PayuConfig as given here.
+                            this.payuConfig.setEnvironment(0);
+                            String config = this.payuConfig.getData();
+                            this.initiatingDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.initiating_payment));
+                            if (this != null && !isFinishing()) {
+                                this.initiatingDialog.show();
+                                this.sessionManager.getUserDetails();
+                                JSONObject body = new JSONObject();
+                                try {
+                                    // The backend expects the order id under "order_id"; it is
+                                    // taken from AppController.userLocality, and the reservation
+                                    // id from restaurantId.
+                                    body.put("order_id", AppController.getInstance().userLocality);
+                                    body.put("resrv_id", AppController.getInstance().restaurantId);
+                                    body.put("payment_request", StringUtils.formatPaymentRequest(config));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                                ApiRequests.initPayment(this, this.paymentCallback, body.toString());
+                            }
+                        } else {
+                            Toast.makeText(this, this.postData.getResult(), 1).show();
+                        }
+                    } else {
+                        this.expiryInput.setError("Please enter valid expiry date");
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            } else if ("".equals(cardNumber)) {
+                this.cardNumberInput.setError("Please enter card number");
+            } else if ("".equals(cardName)) {
+                this.cardHolderInput.setError("Please enter card holder name");
+            } else if ("".equals(cvv) || cvv.length() != 3) {
+                this.cvvInput.setError("Please enter cvv");
+            } else if ("".equals(expiryMonth) || "".equals(expiryYear)) {
+                this.expiryInput.setError("Please enter valid expiry date");
+            } else if (!"".equals(expiryYear) && expiryYear.length() != 4) {
+                this.expiryInput.setError("Please provide valid Expiry year in the format of YYYY");
+            }
+        }
+    }
+
+    /**
+     * Copies PaymentData into the PayU params and hashes, then submits straight away. Only the
+     * first element of getHashes() is used, and an empty hash list would throw.
+     */
+    private void applyPaymentData(PaymentData data) {
+        if (data != null) {
+            this.amount = data.getAmount();
+            this.paymentParams.setKey(data.getKey());
+            try {
+                if (data.getAmount() != null) {
+                    this.paymentParams.setAmount(StringUtils.formatAmount(data.getAmount()));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.paymentParams.setProductInfo(data.getProductinfo());
+            this.paymentParams.setFirstName(data.getFirstname());
+            this.paymentParams.setEmail(data.getEmail());
+            this.paymentParams.setTxnId(data.getTxnid());
+            this.paymentParams.setSurl(data.getSurl());
+            this.paymentParams.setFurl(data.getFurl());
+            // Reads user credentials from the first hash entry before the null check below, so a
+            // null entry throws here.
+            this.paymentParams.setUserCredentials(((PayUPaymentHashes) data.getHashes().get(0)).getUser_credentials());
+            this.paymentParams.setPhone(data.getPhone());
+            PayUPaymentHashes hashes = (PayUPaymentHashes) data.getHashes().get(0);
+            if (hashes != null) {
+                this.payuHashes = new PayuHashes();
+                this.payuHashes.setPaymentHash(hashes.getPayment_hash());
+                this.payuHashes.setMerchantIbiboCodesHash(hashes.getGet_merchant_ibibo_codes_hash());
+                this.payuHashes.setVasForMobileSdkHash(hashes.getVas_for_mobile_sdk_hash());
+                this.payuHashes.setPaymentRelatedDetailsForMobileSdkHash(hashes.getPayment_related_details_for_mobile_sdk_hash());
+                this.payuHashes.setDeleteCardHash(hashes.getDelete_user_card_hash());
+                this.payuHashes.setStoredCardsHash(hashes.getGet_user_cards_hash());
+                this.payuHashes.setEditCardHash(hashes.getEdit_user_card_hash());
+                this.payuHashes.setSaveCardHash(hashes.getSave_user_card_hash());
+                this.payuHashes.setVerifyPaymentHash(hashes.getVerify_payment_hash());
+            }
+            // If the first hash entry was null, payuHashes keeps any earlier value; if there was
+            // none, this line throws.
+            this.paymentParams.setHash(this.payuHashes.getPaymentHash());
+            try {
+                submitCardPayment();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void showSessionExpiredDialog(String reason) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        builder.setTitle(getResources().getString(R.string.oops_title));
+        builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                AppUtils.clearSession();
+                Intent intent = new Intent(PaymentAddNewCardActivity.this, LandingActivity.class);
+                // The flag value combines NEW_TASK and CLEAR_TASK, so the landing screen starts a
+                // fresh task with nothing on the back stack.
+                intent.addFlags(268468224);
+                PaymentAddNewCardActivity.this.startActivity(intent);
+                PaymentAddNewCardActivity.this.finish();
+            }
+        });
+        builder.show();
+    }
+
+    private void showReferralErrorDialog(String message, final Referral referral) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        builder.setTitle("Oops!");
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+    private void showItemsUnavailableDialog(final List list, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        builder.setTitle("Alert");
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        AnalyticsTracker.sendEvent("Cart Summary", "Proceeded with Checkout", "Items Not Available");
+        Map<String, String> props = new HashMap<>();
+        props.put("Reason", "Items Not Available");
+        Analytics.trackEvent("Checkout Failed", props);
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                PaymentAddNewCardActivity.this.finish();
+            }
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * resultCode uses cancelledCode 0, failedCode 1 and successCode 2. Any other value shows a
+     * dialog with only the Ok button. Pressing Ok always closes this activity.
+     */
+    private void showPaymentResultDialog(int resultCode) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        if (resultCode == 0) {
+            builder.setTitle(getResources().getString(R.string.payment_cancelled_title));
+            builder.setMessage(getResources().getString(R.string.msg_payment_failed));
+        } else if (resultCode == 1) {
+            builder.setTitle(getResources().getString(R.string.payment_failed_title));
+            builder.setMessage(getResources().getString(R.string.msg_payment_failed));
+        } else if (resultCode == 2) {
+            builder.setTitle(getResources().getString(R.string.payment_success));
+            builder.setMessage(getResources().getString(R.string.msg_payment_success_but_failed_with_backend_update));
+        }
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                PaymentAddNewCardActivity.this.finish();
+            }
+        });
+        builder.show();
+    }
+
+    private void showMessageDialog(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+    private void showStatusDialog(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+    private void showPromoCodeFailedDialog(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AnalyticsTracker.sendEvent("Promo Code Validation Failed", "Promo Code Validation Failed", "");
+        if (CartUtils.getInstance().getAppliedCoupon() != null) {
+            Map<String, String> props = new HashMap<>();
+            props.put("CODE", CartUtils.getInstance().getAppliedCoupon());
+            Analytics.trackEvent("Promo Code Validation Failed", props);
+        }
+        builder.setTitle("Oops!");
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * These helpers may be called from background threads, and dialogs may only be touched on the
+     * UI thread.
+     */
+    private void dismissProcessingDialogOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (PaymentAddNewCardActivity.this.processingDialog != null && PaymentAddNewCardActivity.this.processingDialog.isShowing()) {
+                    PaymentAddNewCardActivity.this.processingDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    private void dismissInitiatingDialogOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (PaymentAddNewCardActivity.this.initiatingDialog != null && PaymentAddNewCardActivity.this.initiatingDialog.isShowing()) {
+                    PaymentAddNewCardActivity.this.initiatingDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * Request code 100 carries the PayU result. RESULT_OK (-1) is sent as "success";
+     * RESULT_CANCELED (0) is sent as "failure", with or without gateway data. Other request codes
+     * are ignored.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1) {
+            if (requestCode == 100) {
+                if (intent != null) {
+                    try {
+                        JSONObject response2 = new JSONObject(intent.getStringExtra("payu_response"));
+                        // The card is saved only when one-click was requested and the gateway
+                        // returned both the token and the merchant hash.
+                        if (this.paymentParams.getEnableOneClickPayment() == 1 && response2.has("card_token") && response2.has("merchant_hash")) {
+                            Log.d("debug", "STORE CARD");
+                            storeCard(response2.getString("card_token"), response2.getString("merchant_hash"));
+                        }
+                        if (response2.has("card_token")) {
+                            Log.d("debug", "It having the card token");
+                            Log.d("debug", "ADDED CARD EVENT FIRED");
+                            AnalyticsTracker.sendEvent("Added New Card", "Added New Card", "");
+                            Analytics.trackEvent("Added New Card");
+                        }
+                        updatePaymentStatus("success", response2);
+                        return;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return;
+                    }
+                }
+                Toast.makeText(this, "Could not receive data", 1).show();
+                return;
+            }
+            return;
+        }
+        // A cancel with no intent means the user backed out of the gateway. A synthetic
+        // Error_Message is sent so the backend still receives a failure payload.
+        if (resultCode == 0 && requestCode == 100) {
+            String paymentErrorMessage = "";
+            if (intent != null) {
+                try {
+                    JSONObject response3 = new JSONObject(intent.getStringExtra("payu_response"));
+                    if (response3.has("Error_Message")) {
+                        paymentErrorMessage = response3.getString("Error_Message");
+                    } else if (response3.has("field9")) {
+                        paymentErrorMessage = response3.getString("field9");
+                    }
+                    Log.d("debug", "paymentErrorMessage" + paymentErrorMessage);
+                    if (this.paymentParams.getEnableOneClickPayment() == 1 && response3.has("card_token") && response3.has("merchant_hash")) {
+                        storeCard(response3.getString("card_token"), response3.getString("merchant_hash"));
+                    }
+                    if (response3.has("card_token")) {
+                        Log.d("debug", "It having the card token");
+                        Log.d("debug", "ADDED CARD EVENT FIRED");
+                        AnalyticsTracker.sendEvent("Added New Card", "Added New Card", "");
+                        Analytics.trackEvent("Added New Card");
+                    }
+                    Map<String, String> props = new HashMap<>();
+                    props.put("Reason", paymentErrorMessage);
+                    Analytics.trackEvent("Payment Failed", props);
+                    AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "Payment Gateway");
+                    updatePaymentStatus("failure", response3);
+                    return;
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                    return;
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                    return;
+                }
+            }
+            AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "Payment Gateway");
+            Map<String, String> props2 = new HashMap<>();
+            props2.put("Reason", "BACK BUTTON PRESSED");
+            Analytics.trackEvent("Payment Failed", props2);
+            JSONObject cancelledResponse = new JSONObject();
+            try {
+                cancelledResponse.put("Error_Message", "User cancel through back button");
+            } catch (JSONException e5) {
+                e5.printStackTrace();
+            }
+            updatePaymentStatus("failure", cancelledResponse);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_img:
+                onBackPressed();
+                return;
+            case R.id.btn_add_card_and_pay_button:
+                // validateCardInput also stores the parsed fields and marks invalid inputs with an
+                // error, before any network check.
+                if (validateCardInput()) {
+                    if (!this.networkChecker.isConnected()) {
+                        AppUtils.createFullScreenDialog(this.activityContext, this.networkErrorListener).show();
+                        return;
+                    }
+                    try {
+                        submitCardPayment();
+                        return;
+                    } catch (Exception exception) {
+                        Log.d("paymentError", exception.getMessage());
+                        exception.printStackTrace();
+                        return;
+                    }
+                }
+                Log.d("debug", "Card details is Not Valid");
+                return;
+            case R.id.cvv_info:
+                PopupWindow popupWindow = this.cvvHintPopup;
+                if (popupWindow != null) {
+                    if (popupWindow.isShowing()) {
+                        this.cvvHintPopup.dismiss();
+                        return;
+                    }
+                    int[] location = new int[2];
+                    this.cvvInfoIcon.getLocationOnScreen(location);
+                    Point point = new Point();
+                    point.x = location[0];
+                    point.y = location[1];
+                    // Gravity 48 is TOP. The popup is shifted up and left of the icon by 270 px, a
+                    // fixed offset that does not scale with density.
+                    this.cvvHintPopup.showAtLocation(this.cvvInfoIcon, 48, point.x - 270, point.y - 270);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payment_add_cards);
+        AppUtils.setStatusBarColor(this.activityContext, getResources().getColor(R.color.status_bar_red_color));
+        this.cartDishes = AppController.getInstance().hcDishes;
+        OnetapCallback.setOneTapCallback(this);
+        Payu.setInstance(this);
+        ((ImageView) findViewById(R.id.back_img)).setOnClickListener(this.activityContext);
+        this.sessionManager = new SessionPreferences(this);
+        AnalyticsTracker.sendEvent("Accessed Add Card", "Accessed Add Card", "");
+        Analytics.trackEvent("Accessed Add Card");
+        // With no extras, paymentParams and payuHashes stay null, and paying would then throw in
+        // submitCardPayment.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            this.payuHashes = (PayuHashes) bundle.getParcelable("payu_hashes");
+            this.paymentParams = (PaymentParams) bundle.getParcelable("payment_params");
+            this.payuConfig = (PayuConfig) bundle.getParcelable("payuConfig");
+            this.orderString = bundle.getString("orderString");
+            this.paymentData = (PaymentData) bundle.getSerializable("payment_content");
+            // Throws if the bundle lacks "payment_params", since paymentParams would be null here.
+            this.amount = this.paymentParams.getAmount();
+            this.storeOneClickHash = bundle.getInt("store_one_click_hash");
+        }
+        if (this.payuConfig == null) {
+            this.payuConfig = new PayuConfig();
+        }
+        this.cardNumberInput = (EditText) findViewById(R.id.payment_add_card_card_no);
+        this.cardHolderInput = (EditText) findViewById(R.id.payment_add_card_card_holder_name);
+        this.expiryInput = (EditText) findViewById(R.id.payment_add_card_expiry_date);
+        this.cvvInput = (EditText) findViewById(R.id.payment_add_card_cvv);
+        this.addCardButton = (Button) findViewById(R.id.btn_add_card_and_pay_button);
+        this.oneTapCheckBox = (CheckBox) findViewById(R.id.one_tap_payment_checkbox);
+        this.cvvInfoIcon = (ImageView) findViewById(R.id.cvv_info);
+        this.addCardButton.setOnClickListener(this.activityContext);
+        this.cvvInfoIcon.setOnClickListener(this.activityContext);
+        this.cardNumberInput.addTextChangedListener(this.cardNumberWatcher);
+        this.expiryInput.addTextChangedListener(this.expiryWatcher);
+        this.networkChecker = ConnectivityChecker.getInstance(this.activityContext);
+        this.cvvHintPopup = new PopupWindow(this.activityContext);
+        this.cvvHintPopup.setWidth(600);
+        this.cvvHintPopup.setHeight(300);
+        this.cvvHintPopup.setFocusable(true);
+        this.cvvHintPopup.setOutsideTouchable(true);
+        TextView tv = new TextView(this.activityContext);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+        tv.setPadding(10, 10, 10, 10);
+        tv.setBackgroundColor(-16777216);
+        tv.setTextColor(-1);
+        tv.setText(getResources().getString(R.string.msg_cvv_hint));
+        tv.setLayoutParams(params);
+        this.cvvHintPopup.setContentView(tv);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // An empty but non-null cart means the order was already completed or cleared, so the user
+        // is sent back to a fresh landing screen.
+        if (AppController.getInstance().hcDishes != null && AppController.getInstance().hcDishes.isEmpty()) {
+            AppUtils.clearSession();
+            Intent intent = new Intent(this, LandingActivity.class);
+            intent.addFlags(268468224);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    /**
+     * Checks the form and also records the parsed values in fields. Returns true only when the
+     * expiry check passes. If the month or year cannot be parsed, it returns true and lets
+     * submitCardPayment handle it.
+     */
+    private boolean validateCardInput() {
+        boolean isValid;
+        String cardNumber = String.valueOf(this.cardNumberInput.getText()).replace(" ", "");
+        String cardHolderName = this.cardHolderInput.getText().toString();
+        String cvv = this.cvvInput.getText().toString().trim();
+        String[] expiryDetails = this.expiryInput.getText().toString().split("/");
+        String month = expiryDetails[0];
+        String year = "";
+        if (expiryDetails.length > 1) {
+            year = expiryDetails[1];
+        }
+        this.cardNumber = cardNumber;
+        this.cardHolderName = cardHolderName;
+        this.cvvValue = cvv;
+        this.expiryMonth = month;
+        this.expiryYear = year;
+        if (!"".equals(cardNumber) && !"".equals(cardHolderName) && !"".equals(cvv) && cvv.length() == 3 && !"".equals(month) && !"".equals(year) && year.length() == 4) {
+            try {
+                int expiryMonth = Integer.parseInt(month);
+                int expiryYear = Integer.parseInt(year);
+                Calendar cal = Calendar.getInstance();
+                int currentYear = cal.get(1);
+                // Calendar months are zero-based, the expiry month is not
+                int currentMonth = cal.get(2) + 1;
+                boolean isValidExpiry = isValidExpiry(expiryMonth, expiryYear, currentMonth, currentYear);
+                isValid = isValidExpiry;
+                if (!isValidExpiry) {
+                    this.expiryInput.setError("Please enter valid expiry date");
+                    isValid = false;
+                }
+            } catch (Exception ex) {
+                // A parse failure counts as valid here. submitCardPayment re-parses the same input
+                // and silently stops at the same point.
+                ex.printStackTrace();
+                isValid = true;
+            }
+        } else {
+            if ("".equals(cardNumber)) {
+                this.cardNumberInput.setError("Please enter card number");
+            } else if ("".equals(cardHolderName)) {
+                this.cardHolderInput.setError("Please enter card holder name");
+            } else if ("".equals(cvv) || cvv.length() != 3) {
+                this.cvvInput.setError("Please enter cvv");
+            } else if ("".equals(month) || "".equals(year)) {
+                this.expiryInput.setError("Please enter valid expiry date");
+            } else if (!"".equals(year) && year.length() != 4) {
+                this.expiryInput.setError("Please provide valid Expiry year in the format of YYYY");
+            }
+            isValid = false;
+        }
+        return isValid;
+    }
+
+    /**
+     * The params are joined without URL-encoding, so token or hash values with '&' or '=' would
+     * corrupt the form.
+     */
+    private void storeCard(String cardToken, String merchantHash) {
+        String postParams = "merchant_key=" + this.paymentParams.getKey() + "&user_credentials=" + this.paymentParams.getUserCredentials() + "&card_token=" + cardToken + "&merchant_hash=" + merchantHash;
+        new StoreCardRequest(postParams).execute(new Void[0]);
+    }
+
+    /**
+     * doInBackground returns null without sending storeCardParams, so storing a card currently has
+     * no effect.
+     */
+    class StoreCardRequest extends AsyncTask<Void, Void, String> {
+        String storeCardParams;
+
+        StoreCardRequest(String postParams) {
+            this.storeCardParams = "";
+            this.storeCardParams = postParams;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            return null;
+        }
+    }
+
+    /**
+     * The month must be 1..12. A card stays valid through its expiry month, so 3/2025 passes when
+     * the current month is 3/2025 and fails from 4/2025 onward.
+     */
+    private static boolean isValidExpiry(int expiryMonth, int expiryYear, int currentMonthOfYear, int currentYear) {
+        return expiryMonth > 0 && expiryMonth <= 12 && (expiryYear > currentYear || (expiryYear == currentYear && expiryMonth >= currentMonthOfYear));
+    }
+
+    /**
+     * Blocking HTTP call that must not run on the main thread. Each "data" entry is a [token,
+     * hash] pair. Any I/O or JSON error yields an empty or partial map rather than an exception.
+     */
+    private static HashMap<String, String> fetchMerchantHashes(String key, String userCredentials) {
+        HashMap<String, String> oneClickCardsHashMap = new HashMap<>();
+        String postParams = "merchant_key=" + key + "&user_credentials=" + userCredentials;
+        try {
+            URL url = new URL("https://payu.herokuapp.com/get_merchant_hashes");
+            byte[] postParamsByte = postParams.getBytes("UTF-8");
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            // setDoOutput with a body makes HttpURLConnection send this request as POST regardless
+            // of the GET set here.
+            conn.setRequestMethod("GET");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            conn.setRequestProperty("Content-Length", String.valueOf(postParamsByte.length));
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(postParamsByte);
+            InputStream responseInputStream = conn.getInputStream();
+            StringBuffer responseStringBuffer = new StringBuffer();
+            byte[] byteContainer = new byte[1024];
+            while (true) {
+                int i = responseInputStream.read(byteContainer);
+                int byteRead = i;
+                if (i != -1) {
+                    // Decodes each chunk with the platform charset. A multi-byte character split
+                    // across two 1024-byte reads can be garbled.
+                    responseStringBuffer.append(new String(byteContainer, 0, byteRead));
+                } else {
+                    JSONObject response = new JSONObject(responseStringBuffer.toString());
+                    JSONArray oneClickArray = response.getJSONArray("data");
+                    int arrayLength = oneClickArray.length();
+                    if (arrayLength > 0) {
+                        for (int i2 = 0; i2 < arrayLength; i2++) {
+                            oneClickCardsHashMap.put(oneClickArray.getJSONArray(i2).getString(0), oneClickArray.getJSONArray(i2).getString(1));
+                        }
+                    }
+                    return oneClickCardsHashMap;
+                }
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+            return oneClickCardsHashMap;
+        } catch (MalformedURLException e3) {
+            e3.printStackTrace();
+            return oneClickCardsHashMap;
+        } catch (ProtocolException e4) {
+            e4.printStackTrace();
+            return oneClickCardsHashMap;
+        } catch (IOException e5) {
+            e5.printStackTrace();
+            return oneClickCardsHashMap;
+        }
+    }
+
+    /**
+     * Records the gateway outcome and sends it to the backend. When offline, it shows the retry
+     * screen instead. On that path processingDialog may still be null, and startPaymentRequest
+     * would then throw.
+     */
+    private void updatePaymentStatus(String paymentStatus, JSONObject response) {
+        this.paymentStatus = paymentStatus;
+        this.paymentPayload = response;
+        UpdatePaymentRequest updatePaymentRequest = new UpdatePaymentRequest();
+        HashMap<String, String> user = this.sessionManager.getUserDetails();
+        user.get("accessToken");
+        user.get("cookie");
+        String email = user.get("email");
+        updatePaymentRequest.setOrder_id(AppController.getInstance().userLocality);
+        updatePaymentRequest.setStatus(paymentStatus);
+        updatePaymentRequest.setEmail(email);
+        Log.d("debug", "payload received");
+        updatePaymentRequest.setPayload(response);
+        JsonUtils.toJson2(updatePaymentRequest);
+        if (this.networkChecker.isConnected()) {
+            if ("success".equalsIgnoreCase(this.paymentStatus)) {
+                this.processingDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.we_are_conforming_your_payment));
+            } else {
+                this.processingDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.msg_processing));
+            }
+            // attemptCount rises here and again in startPaymentRequest, so each update adds 2.
+            // Retries add 1 each.
+            this.attemptCount++;
+            this.paymentRequestJson = buildPaymentPayload(paymentStatus, response);
+            startPaymentRequest();
+            return;
+        }
+        AppUtils.createFullScreenDialog(this, this.networkErrorListener).show();
+    }
+
+    @Override
+    public final void onDataLoaded(HashMap<String, String> data) {
+    }
+
+    /**
+     * Requires processingDialog to be non-null; it is created in updatePaymentStatus, or left over
+     * from an earlier attempt.
+     */
+    final void startPaymentRequest() {
+        this.attemptCount++;
+        this.processingDialog.show();
+        ApiRequests.sendPaymentResponse(this, this.orderStatusCallback, this.paymentRequestJson);
+    }
+
+    /**
+     * Builds the status payload from orderString. It needs "name" and "total_price" to be present.
+     * If orderString is null or lacks them, the method returns "" and that empty body is what gets
+     * sent.
+     */
+    private String buildPaymentPayload(String paymentStatus, JSONObject response) {
+        String payload = "";
+        try {
+            JSONObject orderObj = new JSONObject(this.orderString);
+            JSONObject paymentObject = new JSONObject();
+            paymentObject.put("payload", response);
+            paymentObject.put("user_id", this.sessionManager.getUid());
+            paymentObject.put("name", orderObj.get("name").toString());
+            paymentObject.put("order_id", AppController.getInstance().userLocality);
+            paymentObject.put("resrv_id", AppController.getInstance().restaurantId);
+            // txnid repeats the order id rather than paymentParams' txn id.
+            paymentObject.put("txnid", AppController.getInstance().userLocality);
+            paymentObject.put("gateway", "PAYU");
+            paymentObject.put("mode", "CARD");
+            paymentObject.put("amount", StringUtils.formatAmount(orderObj.get("total_price").toString()));
+            paymentObject.put("status", paymentStatus);
+            payload = paymentObject.toString();
+            return payload;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return payload;
+        }
+    }
+}

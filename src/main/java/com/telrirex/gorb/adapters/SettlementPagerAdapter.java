@@ -1,0 +1,39 @@
+package com.telrirex.gorb.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.telrirex.gorb.entities.settlement.Settlements;
+import com.telrirex.gorb.fragment.SettlementFragment2;
+
+import java.util.List;
+
+/**
+ * Pager adapter showing one settlement details fragment per settlement
+ */
+public final class SettlementPagerAdapter extends FragmentPagerAdapter {
+
+	List<Settlements> settlements ;
+
+	public SettlementPagerAdapter(FragmentManager fm, List<Settlements> sett) {
+
+		super(fm);
+
+		this.settlements = sett ;
+	}
+
+	@Override
+	public int getCount() {
+		
+		return settlements.size() ;
+	}
+
+	@Override
+	public Fragment getItem(int pos) {
+		
+		// FragmentPagerAdapter caches created fragments, so this runs only on the first request
+		// for each position.
+		return new SettlementFragment2(settlements.get(pos).getSettlement_details()) ;
+	}
+}

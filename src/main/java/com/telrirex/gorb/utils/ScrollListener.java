@@ -1,0 +1,9 @@
+package com.telrirex.gorb.utils;
+
+/**
+ * Receives scroll events from CustomizeScrollView.
+ */
+public interface ScrollListener 
+{
+    void onScrolled(CustomizeScrollView scrollView);
+}

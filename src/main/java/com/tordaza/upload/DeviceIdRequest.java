@@ -1,0 +1,33 @@
+package com.tordaza.upload;
+
+import com.tordaza.g.b.k;
+import com.tordaza.g.s;
+import com.tordaza.g.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form request whose only parameter is the device id.
+ */
+public final class DeviceIdRequest extends k {
+    final VideoUploader uploader;
+    final String deviceId;
+
+
+    public DeviceIdRequest(VideoUploader uploader, String url, t listener, s errorListener, String deviceId) {
+        super(url, listener, errorListener);
+        this.uploader = uploader;
+        this.deviceId = deviceId;
+
+    }
+
+    @Override
+    protected final Map<String, String> a() {
+        Map<String, String> params = new HashMap();
+        // A null deviceId is stored as is, since HashMap accepts null values.
+        params.put("deviceId", this.deviceId);
+
+        return params;
+    }
+}

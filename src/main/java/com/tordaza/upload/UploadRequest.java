@@ -1,0 +1,37 @@
+package com.tordaza.upload;
+
+import com.tordaza.g.b.l;
+import com.tordaza.g.b.m;
+import com.tordaza.g.s;
+import com.tordaza.g.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Multipart upload that sends the given bytes as a text/plain part.
+ */
+public final class UploadRequest extends l {
+    final VideoUploader uploader;
+    final String fileName;
+    final byte[] bytes;
+
+    public UploadRequest(VideoUploader uploader, String url, t listener, s errorListener, String fileName, byte[] bytes) {
+        super(url, listener, errorListener);
+
+        this.uploader = uploader;
+        this.fileName = fileName;
+        this.bytes = bytes;
+    }
+
+
+    @Override
+    protected final Map<String, m> b() {
+        Map<String, m> params = new HashMap();
+        String mimeType = "text/plain";
+        // The part name "crashLogMultipartFile" is the form field the request sends; fileName is
+        // passed as the part's file name.
+        params.put("crashLogMultipartFile", new m(this, this.fileName, this.bytes, mimeType));
+        return params;
+    }
+}

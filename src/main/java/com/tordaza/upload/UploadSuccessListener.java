@@ -1,0 +1,32 @@
+package com.tordaza.upload;
+
+import com.tordaza.upload2.UploadBatch;
+import com.tordaza.g.t;
+import com.tordaza.utilities.AppLogger;
+
+import java.util.logging.Level;
+
+/**
+ * On success, logs and deletes the batch's files from the device.
+ */
+final class UploadSuccessListener implements t {
+    final VideoUploader uploader;
+    final UploadBatch batch;
+
+    UploadSuccessListener(VideoUploader uploader, UploadBatch batch) {
+        this.uploader = uploader;
+        this.batch = batch;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // A response that is not a String throws ClassCastException before the files are deleted.
+        String response = (String) o;
+        StringBuilder sb = new StringBuilder();
+        sb.append(response);
+        sb.append(" -- Upload Successful --");
+        AppLogger.log(Level.INFO, "<<< Upload Successful >>>");
+
+        uploader.deleteUploadFiles(this.batch);
+    }
+}

@@ -1,0 +1,235 @@
+package com.tordaza.upload;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.tordaza.upload.model.UploadFileType;
+import com.tordaza.upload2.UploadBatch;
+import com.tordaza.upload2.UploadItem;
+import com.tordaza.g.o;
+import com.tordaza.g.q;
+import com.tordaza.utilities.AppLogger;
+import com.tordaza.utilities.CryptoUtils;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Process-wide singleton that owns the request queue and removes uploaded files afterwards.
+ */
+public class VideoUploader {
+
+    static final String LOG_TAG = VideoUploader.class.getSimpleName();
+    private static VideoUploader instance;
+    public final Context context;
+    private q requestQueue;
+
+    private VideoUploader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Double-checked lazy creation; the context from the first call is kept for every later call.
+     */
+    public static VideoUploader getInstance(Context context) {
+        if (instance == null) {
+            synchronized (VideoUploader.class) {
+                if (instance == null) {
+                    instance = new VideoUploader(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Deletes the file, then its parent, which succeeds only if the parent is left empty; a null
+     * path does nothing.
+     */
+    static void deleteFileAndParent(String path) {
+        if (path != null) {
+            File file = new File(path);
+            File parent = file.getParentFile();
+            StringBuilder sb;
+            if (file.exists()) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(file.getName());
+                sb2.append(" deleted = ");
+                // delete is called a second time at the StringBuilder below, and that call returns
+                // false once the first has succeeded.
+                sb2.append(file.delete());
+                AppLogger.log(Level.INFO, sb2.toString());
+                StringBuilder sb5 = new StringBuilder();
+                sb5.append(file.getName());
+                sb5.append("deleted = ");
+                sb5.append(file.delete());
+            } else {
+                sb = new StringBuilder();
+                sb.append(path);
+                sb.append(" does not exists");
+            }
+            // A missing parent stops the method early.
+            if (parent == null || !parent.exists()) {
+                sb = new StringBuilder();
+                sb.append(path);
+                sb.append(" does not exists");
+                return;
+            }
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(" deleted = ");
+            sb3.append(parent.delete());
+            AppLogger.log(Level.INFO, sb3.toString());
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append(file.getName());
+            sb4.append("deleted = ");
+            sb4.append(parent.delete());
+        }
+    }
+
+    /**
+     * Removes every item in the batch, then the folder that holds the first item.
+     */
+    static void deleteUploadFiles(UploadBatch batch) {
+        if (batch != null) {
+            StringBuilder sb;
+            AppLogger.log(Level.INFO, "deleting files from device...");
+
+            File parentFile = null;
+            List<UploadItem> uploadItems = batch.files;
+            // An empty list leaves parentFile null, so no folder delete is tried.
+            if (uploadItems.size() > 0) {
+                parentFile = new File(((UploadItem) uploadItems.get(0)).path).getParentFile();
+            }
+            for (UploadItem f : uploadItems) {
+                String path = f.path;
+
+                if (path != null) {
+                    File file = new File(path);
+                    StringBuilder sb2;
+                    if (file.exists()) {
+                        StringBuilder sb3 = new StringBuilder();
+                        sb3.append("deleted = ");
+                        sb3.append(file.delete());
+                        AppLogger.log(Level.INFO, sb3.toString());
+
+                        StringBuilder sb4 = new StringBuilder();
+                        sb4.append(file.getName());
+                        sb4.append("deleted = ");
+                        sb4.append(file.delete());
+                    } else {
+                        sb2 = new StringBuilder();
+                        sb2.append(path);
+                        sb2.append(" does not exists");
+                    }
+                }
+            }
+            boolean deleted = false;
+            if (parentFile != null) {
+                // This fails if items from other folders, or other files, are still in the folder.
+                deleted = parentFile.delete();
+            }
+            sb = new StringBuilder();
+            sb.append("parent folder deleted : ");
+            sb.append(deleted);
+        }
+    }
+
+     /**
+      * Returns null if TLS setup fails, and the error is swallowed.
+      */
+     static SSLSocketFactory createTlsSocketFactory() {
+        SSLSocketFactory ssf = null;
+        try {
+            SSLContext sc = SSLContext.getInstance("TLS");
+            // null trust managers: the platform's default certificate validation is used
+            sc.init(null, null, new SecureRandom());
+            ssf = sc.getSocketFactory();
+        } catch (NoSuchAlgorithmException e6) {
+            e6.getMessage();
+        } catch (KeyManagementException e7) {
+            e7.getMessage();
+        } catch (Exception e8) {
+            e8.getMessage();
+        }
+        return ssf;
+    }
+
+
+    /**
+     * Only the first screenshot item is uploaded; if there is none, path stays null.
+     */
+    public final void uploadRecording(UploadBatch batch) {
+        String path = null;
+        Iterator it = batch.files.iterator();
+        while (it.hasNext()) {
+            UploadItem f = (UploadItem) it.next();
+            if (f.fileType == UploadFileType.USER_SCREEN_SHOTS) {
+                path = f.path;
+                break;
+            }
+        }
+        String versionEndpoint = "/version/zip_new/";
+        StringBuilder sb = new StringBuilder();
+        sb.append("https://upload-server.example/");
+        sb.append("/");
+        final StringBuilder sb2 = sb;
+        sb2.append("resource");
+        sb2.append("/");
+        sb2.append("api");
+        sb2.append("/");
+        sb2.append("video");
+        sb2.append("/");
+        // For example, a batch named "abc" gives a URL ending in "upload/version/zip_new/abc".
+        final String concat = sb2.append("upload").append(versionEndpoint).append(batch.name).toString();
+        final String checksum = batch.checksum;
+        AppLogger.log(Level.INFO, "file - " + checksum + "; Duration - " + batch.label);
+        byte[] fileInBytes = new byte[0];
+        // On a read error the body stays an empty array, and that empty data is still encrypted
+        // and sent.
+        try (RandomAccessFile f2 = new RandomAccessFile(path, "r")) {
+            // The cast to int limits files to about 2 GB.
+            fileInBytes = new byte[((int) f2.length())];
+            f2.readFully(fileInBytes);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        // A new key is made for each upload; only its encrypted form leaves the device.
+        byte[] k = CryptoUtils.generateKey();
+        byte[] en = CryptoUtils.encrypt(k, fileInBytes);
+
+        // the encrypted key is sent as "skey"; flag 8 is Base64.URL_SAFE
+        batch.description = Base64.encodeToString(CryptoUtils.encryptKey(k), 8);
+        ZipUploadRequest requestOne = new ZipUploadRequest(this, concat, new UploadSuccessListener(this, batch), new UploadErrorListener(this, batch), checksum, en, batch);
+        AppLogger.log(Level.INFO, "request added to queue");
+        addToQueue(requestOne);
+
+    }
+
+    /**
+     * The queue is built on first use with a disk cache in the "volley" cache folder, then
+     * started; this check is not synchronized.
+     */
+    public final <T> void addToQueue(o<T> request) {
+        if (requestQueue == null) {
+            Context context = this.context;
+            UploadHttpStack stack = new UploadHttpStack(this);
+            File cacheDir = new File(context.getCacheDir(), "volley");
+            com.tordaza.g.b.a_2 network = new com.tordaza.g.b.a_2(stack);
+            com.tordaza.g.b.c cache = new com.tordaza.g.b.c(cacheDir, (byte) 0);
+            q queue = new q(cache, network, (byte) 0);
+            queue.a();
+            this.requestQueue = queue;
+        }
+        requestQueue.a(request);
+    }
+
+}

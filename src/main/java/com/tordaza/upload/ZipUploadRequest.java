@@ -1,0 +1,51 @@
+package com.tordaza.upload;
+
+import com.tordaza.upload2.UploadBatch;
+import com.tordaza.g.b.l;
+import com.tordaza.g.b.m;
+import com.tordaza.g.s;
+import com.tordaza.g.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the encrypted zip plus batch metadata; the file part is named after the checksum.
+ */
+final class ZipUploadRequest extends l {
+    final VideoUploader uploader;
+    final String checksum;
+    final byte[] body;
+    final UploadBatch batch;
+
+    ZipUploadRequest(VideoUploader uploader, String url, t listener, s errorListener, String file, byte[] data, UploadBatch batch) {
+        super(url, listener, errorListener);
+        this.uploader = uploader;
+        this.checksum = file;
+        this.body = data;
+        this.batch = batch;
+
+    }
+
+    @Override
+    protected final Map<String, String> a() throws com.tordaza.g.a_2 {
+        // Form keys map to batch fields under different names: author is sent as
+        // screenDescription, label as screenLengthSeconds, version as deviceId and description as
+        // skey.
+        Map<String, String> params = new HashMap();
+        params.put("screenDescription", this.batch.author);
+        params.put("screenLengthSeconds", this.batch.label);
+        params.put("deviceId", this.batch.version);
+        // description must already hold the encoded key; uploadRecording sets it before queueing.
+        params.put("skey", this.batch.description);
+        return params;
+    }
+
+    @Override
+    protected final Map<String, m> b() {
+        Map<String, m> params = new HashMap();
+        String mimeType = "application/zip";
+        params.put("zipMultipartFile", new m(this, this.checksum, this.body, mimeType));
+        return params;
+    }
+}
