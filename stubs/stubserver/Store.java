@@ -1,0 +1,50 @@
+/*
+ * Stand-in server (not part of the app): the one store. The seed (seed.json: hubs and zones,
+ * localities, chefs, dishes, ...) is read once; what the app writes (users, tokens, codes, carts,
+ * orders, ...) is kept in memory in named tables of JSON rows.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class Store {
+  public final JsonObject seed;
+  private final Map<String, Map<String, JsonObject>> tables = new ConcurrentHashMap<>();
+  private final AtomicLong ids = new AtomicLong(1000);
+
+  Store(JsonObject seed) {
+    this.seed = seed;
+  }
+
+  static Store seeded() throws Exception {
+    try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+      return new Store(JsonParser.parseReader(in).getAsJsonObject());
+    }
+  }
+
+  /** A seed list by name (empty when the seed has none). */
+  public JsonArray seedList(String name) {
+    JsonElement e = seed.get(name);
+    return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+  }
+
+  /** A table of rows by key, made on first use. */
+  public Map<String, JsonObject> table(String name) {
+    return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
+  }
+
+  /** A new unique id. */
+  public String nextId() {
+    return String.valueOf(ids.incrementAndGet());
+  }
+}
