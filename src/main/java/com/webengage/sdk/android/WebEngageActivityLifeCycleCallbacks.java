@@ -1,0 +1,23 @@
+package com.webengage.sdk.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+/** Registered by the app so that the SDK knows whether the app is in the foreground. */
+public class WebEngageActivityLifeCycleCallbacks implements Application.ActivityLifecycleCallbacks {
+  private final Context context;
+
+  public WebEngageActivityLifeCycleCallbacks(Context context) {
+    this.context = context.getApplicationContext();
+  }
+
+  @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+  @Override public void onActivityStarted(Activity activity) { }
+  @Override public void onActivityResumed(Activity activity) { }
+  @Override public void onActivityPaused(Activity activity) { }
+  @Override public void onActivityStopped(Activity activity) { }
+  @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+  @Override public void onActivityDestroyed(Activity activity) { }
+}
