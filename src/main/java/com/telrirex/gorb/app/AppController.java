@@ -30,7 +30,7 @@ import com.telrirex.gorb.activity.SplashActivity;
 import com.telrirex.gorb.database.RecentAddressDao;
 import com.telrirex.gorb.entities.Cart;
 import com.telrirex.gorb.entities.HCDishes;
-import com.telrirex.gorb.entities.UserAddress;
+import com.telrirex.gorb.entities.user.Address;
 import com.telrirex.gorb.gcm.PushNotificationLogger;
 import com.telrirex.gorb.prefs.SessionPreferences;
 
@@ -82,7 +82,7 @@ public class AppController extends Application {
     Intent splashIntent;
     TaskStackBuilder taskStackBuilder;
 
-    public ArrayList<UserAddress> userAddresses;
+    public ArrayList<Address> userAddresses;
 
     public String orderId;
 
@@ -267,7 +267,7 @@ public class AppController extends Application {
 
         cart = new Cart();
 
-        userAddresses = new ArrayList<UserAddress>();
+        userAddresses = new ArrayList<Address>();
     }
 
     @Override

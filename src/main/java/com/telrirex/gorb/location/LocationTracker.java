@@ -198,7 +198,7 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
             this.callback = callback;
             //Lets first confirm user has internet access and google play services is up and running
             ConnectivityChecker cc = ConnectivityChecker.getInstance(activity);
-            if (cc.isNetworkAvailable()
+            if (cc.isConnected()
                     && GooglePlayServicesUtil
                     .isGooglePlayServicesAvailable(
                             activity) == ConnectionResult.SUCCESS) {

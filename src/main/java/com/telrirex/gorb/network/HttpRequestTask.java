@@ -47,9 +47,8 @@ public final class HttpRequestTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... arg0) {
-        // The cast needs the params array to really be a String[], which execute(String...)
-        // provides.
-        return sendRequest((String[]) arg0);
+        // The raw AsyncTask hands over an Object[], so the URL is cast on its own.
+        return sendRequest((String) arg0[0]);
     }
 
     private Boolean sendRequest(String... arg0) {

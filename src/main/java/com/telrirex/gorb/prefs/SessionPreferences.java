@@ -260,4 +260,44 @@ public final class SessionPreferences {
         return this.context.getSharedPreferences(this.prefsName, this.privateMode).getString("city", "");
     }
 
+    /**
+     * Stores the delivery address picked on the map. The parts arrive as display text ending in
+     * ", ", which is cut off here.
+     */
+    public final void setDeliveryAddress(String buildingName, String sublocality, String locality, String landmark, String state, String city, String postalCode) {
+        this.context.getSharedPreferences(this.prefsName, this.privateMode).edit()
+                .putString("street_address", addressPart(buildingName + sublocality + landmark))
+                .putString("locality", addressPart(locality))
+                .putString("state", addressPart(state))
+                .putString("city", addressPart(city))
+                .putString("postal_code", addressPart(postalCode))
+                .commit();
+    }
+
+    private static String addressPart(String text) {
+        return text.trim().replaceAll(",$", "").trim();
+    }
+
+    /**
+     * The zone's id is the hub code the menu and cart ask for; the text is the full address.
+     */
+    public final void setSelectedZone(String tradeZoneId, String addressText) {
+        this.context.getSharedPreferences(this.prefsName, this.privateMode).edit()
+                .putString("hub_code", tradeZoneId)
+                .putString("seleted_zone", addressPart(addressText))
+                .commit();
+    }
+
+    public final void setLocalityId(String localityId) {
+        this.context.getSharedPreferences(this.prefsName, this.privateMode).edit().putString(this.localityIdKey, localityId).commit();
+    }
+
+    public final String getStreetAddress() {
+        return this.context.getSharedPreferences(this.prefsName, this.privateMode).getString("street_address", "");
+    }
+
+    public final String getSavedAddress() {
+        return getSelectedZone();
+    }
+
 }

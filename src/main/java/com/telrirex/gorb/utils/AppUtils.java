@@ -268,9 +268,9 @@ public final class AppUtils {
      */
     public static void clearSession() {
 
-        CartOffers.setCoupon((Coupon) null);
-        CartOffers.setReferral((Referral) null);
-        CartOffers.setOfferCode((String) null);
+        CartUtils.setCoupon((Coupon) null);
+        CartUtils.setReferral((Referral) null);
+        CartUtils.setCouponCode((String) null);
         // hcDishes is cleared in place rather than replaced, so anything holding a reference to
         // the map also sees it empty.
         AppController.getInstance().hcDishes.clear();
