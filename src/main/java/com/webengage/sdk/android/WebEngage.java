@@ -1,5 +1,7 @@
 package com.webengage.sdk.android;
 
+import android.content.Context;
+
 import com.webengage.sdk.android.callbacks.PushNotificationCallbacks;
 
 import java.util.ArrayList;
@@ -16,6 +18,8 @@ public final class WebEngage {
   private final WebEngageConfig config = new WebEngageConfig();
   private final Analytics analytics = new Analytics();
   private final User user = new User();
+  /** The application, set when the app registers WebEngageActivityLifeCycleCallbacks. */
+  volatile Context context;
 
   private WebEngage() {
   }

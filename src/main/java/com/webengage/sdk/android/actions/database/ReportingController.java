@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends each reportable action to ReportingDAO, with a priority and a matching strategy.
  */
-class ReportingController implements ActionListener {
+public class ReportingController implements ActionListener {
 
     private Context appContext = null;
 
@@ -29,6 +29,10 @@ class ReportingController implements ActionListener {
             sharedStore = new StrategyStore(wrapper, appContext);
         }
 
+    }
+
+    public static ActionListener getInstance(Context context) {
+        return new ReportingController(context);
     }
 
     @Override

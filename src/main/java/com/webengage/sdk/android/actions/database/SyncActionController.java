@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Starts a sync to the upload-events URL for every action, null data included.
  */
-class SyncActionController implements ActionListener {
+public class SyncActionController implements ActionListener {
 
     private Context appContext = null;
 
@@ -20,6 +20,10 @@ class SyncActionController implements ActionListener {
 
         appContext = applicationContext.getApplicationContext();
 
+    }
+
+    public static ActionListener getInstance(Context context) {
+        return new SyncActionController(context);
     }
 
     @Override

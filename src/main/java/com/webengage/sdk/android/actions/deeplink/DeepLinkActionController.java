@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Routes non-null action data to DeepLinkStrategist. The action type is never used.
  */
-class DeepLinkActionController implements ActionListener {
+public class DeepLinkActionController implements ActionListener {
 
     /**
      * Volatile makes a write to this field visible to other threads.
@@ -21,6 +21,17 @@ class DeepLinkActionController implements ActionListener {
 
     private DeepLinkActionController(Context applicationContext) {
         appContext = applicationContext.getApplicationContext();
+    }
+
+    public static DeepLinkActionController getInstance(Context context) {
+        if (instance == null) {
+            synchronized (DeepLinkActionController.class) {
+                if (instance == null) {
+                    instance = new DeepLinkActionController(context);
+                }
+            }
+        }
+        return instance;
     }
 
     @Override

@@ -40,8 +40,8 @@ public abstract class CacheStrategy {
                     response = fetchFromNetwork();
 
                     // On a network failure the cached entry is returned, carrying the failed
-                    // call's status code.
-                    if (!response.isSuccessful()) {
+                    // call's status code; without one the failed call is returned as is.
+                    if (!response.isSuccessful() && hasCachedEntry()) {
                         response = updateCached(response);
                     }
                     break;
@@ -104,9 +104,9 @@ public abstract class CacheStrategy {
                             //conditional get
                             response = fetchConditional();
 
-                            // Only a successful 304 falls back to the cache; a failed conditional
-                            // call is returned as is.
-                            if (response.isSuccessful() && !response.isValid()) {
+                            // Only a 304 falls back to the cache; a failed conditional call is
+                            // returned as is.
+                            if (!response.isValid()) {
                                 response = updateCached(response);
                             }
                         }

@@ -55,13 +55,13 @@ public class ExpressionEvaluator {
 
 
         // The comma has the lowest precedence so every other operator binds first; it packs both
-        // sides into a list of function arguments.
+        // sides into a list of function arguments, extending the list a previous comma built.
         addOperator(new Operator(",", Integer.MIN_VALUE) {
 
             @Override
             public Object apply(Object left, Object right) {
                 List<Object> list = new ArrayList<>();
-                list.add(left);
+                if (left instanceof List) list.addAll((List<Object>) left); else list.add(left);
                 list.add(right);
                 return list;
             }
@@ -336,6 +336,13 @@ public class ExpressionEvaluator {
     public void addFunction(Function function) {
         synchronized (functions) {
             functions.put(function.getName(), function);
+        }
+    }
+
+
+    public void addValue(String name, Value value) {
+        synchronized (values) {
+            values.put(name, value);
         }
     }
 

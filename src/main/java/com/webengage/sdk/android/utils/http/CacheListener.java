@@ -1,0 +1,13 @@
+package com.webengage.sdk.android.utils.http;
+
+import android.content.Context;
+
+/**
+ * A hook on every request: onRequest may stop it (return false), onResponse may replace a 200
+ * response before it is cached.
+ */
+public interface CacheListener {
+    boolean onRequest(Request2 request, Context context);
+
+    Response onResponse(Response response, Context context);
+}

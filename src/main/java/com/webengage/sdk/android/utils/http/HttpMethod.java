@@ -1,0 +1,6 @@
+package com.webengage.sdk.android.utils.http;
+
+public enum HttpMethod {
+    GET,
+    POST
+}
