@@ -43,6 +43,17 @@ public final class Store {
     return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
   }
 
+  /**
+   * The signed-in user a call is made for: its access-token header names a row of the "tokens"
+   * table ({"user_id": ...}), whose user is a row of the "users" table. Null for a guest or an
+   * unknown or ended token.
+   */
+  public JsonObject user(Call call) {
+    String token = call.header("access-token");
+    JsonObject row = token == null || token.isEmpty() ? null : table("tokens").get(token);
+    return row == null ? null : table("users").get(row.get("user_id").getAsString());
+  }
+
   /** A new unique id. */
   public String nextId() {
     return String.valueOf(ids.incrementAndGet());
