@@ -1,0 +1,14 @@
+// Stands for AppsFlyer's AppsFlyerConversionListener (attribution answers; the stand-in sends none itself).
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+  void onInstallConversionDataLoaded(Map<String, String> conversionData);
+
+  void onInstallConversionFailure(String errorMessage);
+
+  void onAppOpenAttribution(Map<String, String> attributionData);
+
+  void onAttributionFailure(String errorMessage);
+}

@@ -1,0 +1,21 @@
+// Stands for Play services' LocationSettingsRequest: the requests a settings check is about.
+package com.google.android.gms.location;
+
+public final class LocationSettingsRequest {
+  private LocationSettingsRequest() {
+  }
+
+  public static final class Builder {
+    public Builder addLocationRequest(LocationRequest request) {
+      return this;
+    }
+
+    public Builder setAlwaysShow(boolean show) {
+      return this;
+    }
+
+    public LocationSettingsRequest build() {
+      return new LocationSettingsRequest();
+    }
+  }
+}
