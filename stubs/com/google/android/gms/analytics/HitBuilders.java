@@ -31,6 +31,11 @@ public final class HitBuilders {
       return this;
     }
 
+    public EventBuilder set(String field, String value) {
+      hit.put(field, value);
+      return this;
+    }
+
     public Map<String, String> build() {
       return new HashMap<>(hit);
     }
