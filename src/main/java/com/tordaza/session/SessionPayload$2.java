@@ -1,6 +1,6 @@
 package com.tordaza.session;
 
-import com.tordaza.thirdparty.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -4,13 +4,9 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tordaza.a.a.b.a.p;
-import com.tordaza.thirdparty.gson.DefaultDateTypeAdapter;
-import com.tordaza.thirdparty.gson.Gson;
-import com.tordaza.thirdparty.gson.GsonBuilder;
-import com.tordaza.thirdparty.gson.TypeAdapterFactory;
-import com.tordaza.thirdparty.gson.annotations.SerializedName;
-import com.tordaza.thirdparty.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 import com.tordaza.upload.model.RecordingMode;
 import com.tordaza.upload.model.VideoQuality;
 import com.tordaza.upload2.RecordingDetails;
@@ -71,37 +67,8 @@ public class SessionPayload implements Parcelable {
      * context, then returns the whole payload as JSON.
      */
     public final String toJson(Context context, String filePath) {
-        // Builds a lenient Gson instance the way the builder's create() would
-        GsonBuilder builder = new GsonBuilder();
-        Gson gson;
-
-        builder.lenient = true;
-        List<TypeAdapterFactory> factories = new ArrayList<>();
-        factories.addAll(builder.factories);
-        // Builder factories go in reverse so later-registered ones take precedence, followed by
-        // hierarchy factories.
-        Collections.reverse(factories);
-        factories.addAll(builder.hierarchyFactories);
-
-        String datePattern = builder.datePattern;
-        int dateStyle = builder.dateStyle;
-        int timeStyle = builder.timeStyle;
-        if ((datePattern == null) || ("".equals(datePattern.trim()))) {
-            // A style value of 2 on either side means no style-based date adapter is registered.
-            if ((dateStyle != 2) && (timeStyle != 2)) {
-                DefaultDateTypeAdapter dateTypeAdapter = new DefaultDateTypeAdapter(dateStyle, timeStyle);
-                factories.add(p.a(TypeToken.get(Date.class), dateTypeAdapter));
-                factories.add(p.a(TypeToken.get(Timestamp.class), dateTypeAdapter));
-                factories.add(p.a(TypeToken.get(java.sql.Date.class), dateTypeAdapter));
-            }
-        } else {
-            DefaultDateTypeAdapter dateTypeAdapter = new DefaultDateTypeAdapter(datePattern);
-            factories.add(p.a(TypeToken.get(Date.class), dateTypeAdapter));
-            factories.add(p.a(TypeToken.get(Timestamp.class), dateTypeAdapter));
-            factories.add(p.a(TypeToken.get(java.sql.Date.class), dateTypeAdapter));
-        }
-
-        gson = new Gson(builder.excluder, builder.fieldNamingPolicy, builder.instanceCreators, builder.serializeNulls, builder.complexMapKeySerialization, builder.generateNonExecutableJson, builder.escapeHtmlChars, builder.prettyPrinting, builder.lenient, builder.serializeSpecialFloatingPointValues, builder.longSerializationPolicy, factories);
+        // Builds a lenient Gson instance
+        Gson gson = new GsonBuilder().setLenient().create();
 
         // With a null path, or when reading fails, events keeps its previous list, which may be
         // the empty list from the no-arg constructor.
@@ -109,7 +76,7 @@ public class SessionPayload implements Parcelable {
             try {
                 // The anonymous TypeToken subclass carries the generic List<SessionInfo> type that
                 // a plain class literal would lose.
-                events = (List) gson.fromJson(new FileReader(new File(filePath)), new SessionPayload$2(this).type);
+                events = (List) gson.fromJson(new FileReader(new File(filePath)), new SessionPayload$2(this).getType());
             } catch (FileNotFoundException e) {
                 AppLogger.log(Level.SEVERE, "Error getEventCaptureRequest(): " + e.getMessage());
                 e.printStackTrace();

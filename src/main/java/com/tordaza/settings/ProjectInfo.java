@@ -3,7 +3,7 @@ package com.tordaza.settings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tordaza.thirdparty.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Project metadata; the parcel carries all six fields while toString shows only the name.

@@ -1,6 +1,6 @@
 package com.tordaza.settings;
 
-import com.tordaza.thirdparty.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class RecordingConfig {
 

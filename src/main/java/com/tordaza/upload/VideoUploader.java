@@ -167,7 +167,7 @@ public class VideoUploader {
     /**
      * Only the first screenshot item is uploaded; if there is none, path stays null.
      */
-    public final void uploadRecording(UploadBatch batch) {
+    public final void uploadRecording(UploadBatch batch) throws java.io.IOException {
         String path = null;
         Iterator it = batch.files.iterator();
         while (it.hasNext()) {
@@ -179,7 +179,7 @@ public class VideoUploader {
         }
         String versionEndpoint = "/version/zip_new/";
         StringBuilder sb = new StringBuilder();
-        sb.append("https://upload-server.example/");
+        sb.append("https://upload-server.example");
         sb.append("/");
         final StringBuilder sb2 = sb;
         sb2.append("resource");
@@ -206,12 +206,31 @@ public class VideoUploader {
         byte[] k = CryptoUtils.generateKey();
         byte[] en = CryptoUtils.encrypt(k, fileInBytes);
 
-        // the encrypted key is sent as "skey"; flag 8 is Base64.URL_SAFE
-        batch.description = Base64.encodeToString(CryptoUtils.encryptKey(k), 8);
+        // the encrypted key is sent as "skey", URL-safe Base64 on one line
+        batch.description = Base64.encodeToString(CryptoUtils.encryptKey(k), Base64.URL_SAFE | Base64.NO_WRAP);
         ZipUploadRequest requestOne = new ZipUploadRequest(this, concat, new UploadSuccessListener(this, batch), new UploadErrorListener(this, batch), checksum, en, batch);
         AppLogger.log(Level.INFO, "request added to queue");
         addToQueue(requestOne);
 
+    }
+
+    /**
+     * Reads the crash log, encrypts it with a new key and posts it; the wrapped key, app name and
+     * version go in the URL.
+     */
+    public final void uploadCrashData(String filePath, String name, String version) {
+        byte[] log = new byte[0];
+        try (RandomAccessFile f = new RandomAccessFile(filePath, "r")) {
+            log = new byte[((int) f.length())];
+            f.readFully(log);
+        } catch (Exception e) {
+            AppLogger.log(Level.SEVERE, "Error reading crash log: " + e.getMessage());
+        }
+        byte[] k = CryptoUtils.generateKey();
+        String url = "https://upload-server.example/resource/api/crash/upload/" + name + "?version=" + version
+                + "&skey=" + Base64.encodeToString(CryptoUtils.encryptKey(k), Base64.URL_SAFE | Base64.NO_WRAP);
+        addToQueue(new UploadRequest(this, url, new CrashUploadSuccessListener(this, filePath),
+                new CrashUploadErrorListener(this, filePath), new File(filePath).getName(), CryptoUtils.encrypt(k, log)));
     }
 
     /**

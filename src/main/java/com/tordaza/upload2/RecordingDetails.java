@@ -3,7 +3,7 @@ package com.tordaza.upload2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tordaza.thirdparty.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.tordaza.upload.model.RecordingMode;
 import com.tordaza.upload.model.VideoQuality;
 

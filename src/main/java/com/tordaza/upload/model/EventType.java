@@ -1,20 +1,20 @@
 package com.tordaza.upload.model;
 
-import com.tordaza.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public enum EventType {
 
-    @c(a = "USER")
+    @SerializedName("USER")
     USER("USER"),
-    @c(a = "SYSTEM")
+    @SerializedName("SYSTEM")
     SYSTEM("SYSTEM"),
-    @c(a = "UE")
+    @SerializedName("UE")
     UE("UE");
 
     /**
      * The value is serialized under the key "eventType"; toString returns it unchanged.
      */
-    @c(a = "eventType")
+    @SerializedName("eventType")
     private String value;
 
     EventType(String value) {

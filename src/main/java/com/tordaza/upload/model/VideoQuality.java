@@ -1,6 +1,6 @@
 package com.tordaza.upload.model;
 
-import com.tordaza.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public enum VideoQuality {
     /**
@@ -12,7 +12,7 @@ public enum VideoQuality {
     HIGH("High", 720);
 
     private String value;
-    @c(a = "resolution")
+    @SerializedName("resolution")
     private int resolution;
 
     VideoQuality(String value, int resolution) {

@@ -1,0 +1,62 @@
+package com.tordaza.g.b;
+
+import com.android.volley.AuthFailureError;
+import com.tordaza.g.s;
+import com.tordaza.g.t;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Multipart POST: the text parts from a() and the file parts from b() as multipart/form-data.
+ */
+public class l extends k {
+    private final String boundary = "tordaza" + System.currentTimeMillis();
+
+    public l(String url, t listener, s errorListener) {
+        super(url, listener, errorListener);
+    }
+
+    protected Map<String, m> b() {
+        return null;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return "multipart/form-data; boundary=" + boundary;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            Map<String, String> params = a();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    part(out, e.getKey(), null, "text/plain; charset=UTF-8", e.getValue().getBytes("UTF-8"));
+                }
+            }
+            Map<String, m> files = b();
+            if (files != null) {
+                for (Map.Entry<String, m> e : files.entrySet()) {
+                    m file = e.getValue();
+                    part(out, e.getKey(), file.fileName, file.type, file.content);
+                }
+            }
+            out.writeBytes("--" + boundary + "--\r\n");
+        } catch (IOException e) {
+            throw new AuthFailureError("multipart body: " + e.getMessage());
+        }
+        return bytes.toByteArray();
+    }
+
+    private void part(DataOutputStream out, String name, String fileName, String type, byte[] content) throws IOException {
+        out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\""
+                + (fileName == null ? "" : "; filename=\"" + fileName + "\"") + "\r\nContent-Type: " + type + "\r\n\r\n");
+        out.write(content);
+        out.writeBytes("\r\n");
+    }
+}
