@@ -45,47 +45,12 @@ final class UploadArea {
       + "3RwKSlUUzzCyUDA/flZ+W7WR5e8IyaF2Ht4GuhXMOV5th2zWa8Qns81bU4uJoNCAWcLk2+OM9nHcTTpeyApXE+Aly28Y"
       + "+Tq2IFYRJweBL9ltCo5SdpLatZhz1e6mYr+l8WNUmPb6SGBbLJH1fFfE9Q==";
   private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
-  private static final String[] ZIP_FIELDS = {"screenDescription", "screenLengthSeconds", "deviceId", "skey"};
 
   static void register(StubServer server) {
     Store store = server.store;
-    server.route("/resource/api/video/upload/version/zip_new/*", call -> {
-      Map<String, String> names = new HashMap<>();
-      Map<String, String> parts = parts(call, names);
-      JsonObject row = new JsonObject();
-      for (String field : ZIP_FIELDS) {
-        if (parts.get(field) == null) {
-          return Reply.status(400, "missing part " + field);
-        }
-        row.addProperty(field, new String(latin1(parts.get(field)), StandardCharsets.UTF_8));
-      }
-      if (parts.get("zipMultipartFile") == null) {
-        return Reply.status(400, "missing part zipMultipartFile");
-      }
-      byte[] zip = decrypt(parts.get("skey"), latin1(parts.get("zipMultipartFile")));
-      row.addProperty("name", call.path.substring(call.path.lastIndexOf('/') + 1));
-      row.addProperty("fileName", names.get("zipMultipartFile"));
-      row.addProperty("file", Base64.getEncoder().encodeToString(zip));
-      String id = store.nextId();
-      store.table("uploads").put(id, row);
-      return Reply.envelope("success", "uploaded", new JsonPrimitive(id));
-    });
-    server.route("/resource/api/crash/upload/*", call -> {
-      Map<String, String> names = new HashMap<>();
-      String file = parts(call, names).get("crashLogMultipartFile");
-      String skey = call.query.get("skey");
-      if (file == null || skey == null) {
-        return Reply.status(400, "missing crash log or key");
-      }
-      JsonObject row = new JsonObject();
-      row.addProperty("name", call.path.substring(call.path.lastIndexOf('/') + 1));
-      row.addProperty("version", call.query.get("version"));
-      row.addProperty("fileName", names.get("crashLogMultipartFile"));
-      row.addProperty("log", new String(decrypt(skey, latin1(file)), StandardCharsets.UTF_8));
-      String id = store.nextId();
-      store.table("crashes").put(id, row);
-      return Reply.envelope("success", "uploaded", new JsonPrimitive(id));
-    });
+    server.route("/resource/api/video/upload/version/zip_new/*", call -> upload(store, "uploads", call, "zipMultipartFile",
+        "screenDescription", "screenLengthSeconds", "deviceId", "skey"));
+    server.route("/resource/api/crash/upload/*", call -> upload(store, "crashes", call, "crashLogMultipartFile", "version", "skey"));
     server.route("/resource/api/device", call -> {
       String deviceId = call.param("deviceId");
       if (deviceId == null || deviceId.isEmpty()) {
@@ -96,6 +61,34 @@ final class UploadArea {
       store.table("devices").put(deviceId, row);
       return Reply.envelope("success", "registered", row);
     });
+  }
+
+  /**
+   * Checks the fields (multipart text parts or query) and the file part, decrypts the file and
+   * stores a row: the fields, the app name (the last path segment), the file's name and its bytes
+   * (Base64).
+   */
+  static Reply upload(Store store, String table, Call call, String filePart, String... fields) throws Exception {
+    Map<String, String> names = new HashMap<>();
+    Map<String, String> values = new HashMap<>(call.query);
+    values.putAll(parts(call, names));
+    JsonObject row = new JsonObject();
+    for (String field : fields) {
+      if (values.get(field) == null) {
+        return Reply.status(400, "missing " + field);
+      }
+      row.addProperty(field, new String(latin1(values.get(field)), StandardCharsets.UTF_8));
+    }
+    if (values.get(filePart) == null) {
+      return Reply.status(400, "missing " + filePart);
+    }
+    byte[] file = decrypt(values.get("skey"), latin1(values.get(filePart)));
+    row.addProperty("name", call.path.substring(call.path.lastIndexOf('/') + 1));
+    row.addProperty("fileName", names.get(filePart));
+    row.addProperty("file", Base64.getEncoder().encodeToString(file));
+    String id = store.nextId();
+    store.table(table).put(id, row);
+    return Reply.envelope("success", "uploaded", new JsonPrimitive(id));
   }
 
   /** The multipart parts by name (bytes as Latin-1 text); file names go into fileNames. */

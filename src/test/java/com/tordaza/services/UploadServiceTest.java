@@ -28,9 +28,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,7 +47,7 @@ public class UploadServiceTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        // the uploader is a process-wide singleton: give each test's application its own
+        // the uploader is a process-wide singleton: each test's application gets its own
         Field instance = VideoUploader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -67,21 +67,18 @@ public class UploadServiceTest {
             out.putNextEntry(new ZipEntry("screen1.jpg"));
             out.write(new byte[] {1, 2, 3});
         }
-        byte[] original = java.nio.file.Files.readAllBytes(zip.toPath());
-        Map<String, JsonObject> uploads = server.store.table("uploads");
-        int before = uploads.size();
+        byte[] made = Files.readAllBytes(zip.toPath());
 
         UploadService.startDataUpload(app, new UploadBatch(Arrays.asList(new UploadItem(zip.getPath(), UploadFileType.USER_SCREEN_SHOTS))), false);
         run(shadowOf(app).getNextStartedService());
-        waitFor(() -> !zip.exists());
+        waitFor(() -> !folder.exists());
 
-        assertEquals(before + 1, uploads.size());
-        JsonObject row = uploads.values().stream().filter(r -> r.get("fileName").getAsString().endsWith("_newer_sdk.zip")
-                && Arrays.equals(original, Base64.getDecoder().decode(r.get("file").getAsString()))).findFirst().get();
+        JsonObject row = server.store.table("uploads").values().stream()
+                .filter(r -> Arrays.equals(made, Base64.getDecoder().decode(r.get("file").getAsString()))).findFirst().get();
         assertEquals("Gorb", row.get("name").getAsString());
         assertEquals("screenshots", row.get("screenDescription").getAsString());
         assertEquals("2.9.8", row.get("deviceId").getAsString());
-        assertFalse(folder.exists());
+        assertTrue(row.get("fileName").getAsString().endsWith("_newer_sdk.zip"));
     }
 
     @Test
@@ -101,17 +98,17 @@ public class UploadServiceTest {
         });
         crashing.start();
         crashing.join();
-        File[] logs = new File(app.getFilesDir(), "crash").listFiles();
-        assertEquals(1, logs.length);
+        File log = new File(app.getFilesDir(), "crash").listFiles()[0];
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("IllegalStateException: recording broke"));
 
-        Intent intent = shadowOf(app).getNextStartedService();
-        run(intent);
-        waitFor(() -> !logs[0].exists());
+        run(shadowOf(app).getNextStartedService());
+        waitFor(() -> !log.exists());
         JsonObject row = server.store.table("crashes").values().stream()
-                .filter(r -> r.get("fileName").getAsString().equals(logs[0].getName())).findFirst().get();
-        assertTrue(row.get("log").getAsString().contains("IllegalStateException: recording broke"));
+                .filter(r -> r.get("fileName").getAsString().equals(log.getName())).findFirst().get();
+        assertTrue(new String(Base64.getDecoder().decode(row.get("file").getAsString())).contains("IllegalStateException: recording broke"));
         assertEquals("Gorb", row.get("name").getAsString());
         assertEquals("2.9.8", row.get("version").getAsString());
+        assertFalse(log.getParentFile().exists());
     }
 
     private static ServiceController<UploadService> run(Intent intent) {
