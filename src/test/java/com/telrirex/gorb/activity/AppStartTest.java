@@ -49,8 +49,14 @@ public class AppStartTest {
     }
 
     @Test
-    public void launchGoesToTheMapPageThenToTheMainScreenOnceALocationIsStored() {
+    public void launchGoesToTheMapPageThenToTheMainScreenOnceALocationIsStored() throws Exception {
         assertEquals(WebViewLocationActivity.class.getName(), nextFromSplash().getComponent().getClassName());
+        // the app's registration with WebEngage carries the splash's "Opened App" to the event server
+        long end = System.currentTimeMillis() + 10000;
+        while (!StubServer.start().store.table("events").toString().contains("Opened App") && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertTrue(StubServer.start().store.table("events").toString().contains("Opened App"));
         new SessionPreferences(RuntimeEnvironment.getApplication()).setLocationAvailable(true);
         assertEquals(LandingActivity.class.getName(), nextFromSplash().getComponent().getClassName());
     }
