@@ -40,6 +40,7 @@ public final class StubServer {
   private StubServer(Store store) throws Exception {
     this.store = store;
     LocationArea.register(this);
+    GatewayArea.register(this);
     EventsArea.register(this);
     UploadArea.register(this);
     server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 50);
