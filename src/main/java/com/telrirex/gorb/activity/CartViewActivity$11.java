@@ -22,7 +22,7 @@ final class CartViewActivity$11 implements TextView.OnEditorActionListener {
         if (actionId != 6 && (event.getAction() != 0 || event.getKeyCode() != 66)) {
             z = false;
         } else if (cartActivity.couponEditText.getText().toString().trim().length() != 0) {
-            if (cartActivity.sessionManager.isLoggedIn()) {
+            if (cartActivity.session.isLoggedIn()) {
                 cartActivity.applyCoupon();
             } else {
                 CartViewActivity.startLoginFrom(cartActivity, "CART_PAGE");

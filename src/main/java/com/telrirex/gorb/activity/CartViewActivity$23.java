@@ -24,6 +24,6 @@ final class CartViewActivity$23 implements DialogInterface.OnClickListener {
     this.activity.showReferral(this.referral);
     this.activity.refreshTotals();
     AnalyticsTracker.sendEvent("Promo Code", "Applied Promo Code Failed", "Applied Promo Code Failed");
-    Analytics.logEvent("Promo Code Failed");
+    Analytics.trackEvent("Promo Code Failed");
   }
 }

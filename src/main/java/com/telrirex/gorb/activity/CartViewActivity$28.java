@@ -55,6 +55,6 @@ final class CartViewActivity$28 implements TimePickerDialog.OnTimeSetListener {
     AnalyticsTracker.sendEvent("Cart Summary", "Selected Slot", this.activity.selectedSlot);
     final Map<String, String> kvap = new HashMap<String, String>();
     kvap.put("Delivery Time Selected", this.activity.selectedSlot);
-    Analytics.logEvent("Select Delivery Time", kvap);
+    Analytics.trackEvent("Select Delivery Time", kvap);
   }
 }

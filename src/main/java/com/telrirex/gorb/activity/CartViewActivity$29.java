@@ -49,12 +49,12 @@ final class CartViewActivity$29 implements DialogInterface.OnClickListener {
     AnalyticsTracker.sendEvent("Cart Summary", "Removed Item", this.dish.getDish_title());
     final Map<String, String> lEventProps = new HashMap<String, String>();
     lEventProps.put("Source", "Cart Summary");
-    Analytics.logEvent("Removed Item from Cart", lEventProps);
+    Analytics.trackEvent("Removed Item from Cart", lEventProps);
     // An emptied cart clears the session and closes the activity. The order is still submitted
     // below in both cases.
     if (this.activity.cartDishes.size() == 0) {
       AnalyticsTracker.sendEvent("Cart Summary", "Cart Abandoned", "Cart Abandoned");
-      Analytics.logEvent("Cart Removed");
+      Analytics.trackEvent("Cart Removed");
       AppUtils.clearSession();
       this.activity.finish();
     } else {

@@ -59,7 +59,7 @@ final class CartViewActivity$4 implements AdapterView.OnItemClickListener {
       AnalyticsTracker.sendEvent("Cart Summary", "Selected Slot", this.activity.selectedSlot);
       final Map<String, String> kvap = new HashMap<String, String>();
       kvap.put("Delivery Time Selected", this.activity.selectedSlot);
-      Analytics.logEvent("Select Delivery Time", kvap);
+      Analytics.trackEvent("Select Delivery Time", kvap);
       if (this.activity.slotDialog != null) {
         this.activity.slotDialog.dismiss();
       }

@@ -24,7 +24,7 @@ final class CartViewActivity$9 implements DialogInterface.OnClickListener {
     dialog.dismiss();
     if (this.showAlertFlag == 1) {
       AnalyticsTracker.sendEvent("Cart Summary", "Slot Capacity Full", "Slot Capacity Full");
-      Analytics.logEvent("Slot Capacity Full");
+      Analytics.trackEvent("Slot Capacity Full");
     }
     AppUtils.clearSession();
     this.activity.finish();

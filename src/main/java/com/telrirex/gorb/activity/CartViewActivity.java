@@ -134,68 +134,9 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     private final String statusAvailable = "available";
     private final String statusFull = "full";
     String lastCouponCode = "";  // last-applied coupon
-    private ResponseCallback cartUpdateCallback = new ResponseCallback() {
-        @Override
-        public void success(String response) {
-            // Called with the slot list for the current cart. The dialog is dismissed first so
-            // that it closes on every path, including parse errors.
-            Log.d("debug", "Slots Updated successfully");
-            updatingDialog.dismiss();
-            try {
-                if (response != null && !AppUtils.isEmpty(response)) {
-                    Gson gson = new Gson();
-                    slotCapacities = gson
-                            .fromJson(response,
-                                    new TypeToken<List<SlotCapacity>>() {
-                                    }.getType());
-                    Log.d("debug", "Time Slots Updated :::");
+    private ResponseCallback cartUpdateCallback = new CartViewActivity$21(this);
 
-                    // A non-empty list leads to automatic selection of the first available slot.
-                    // An empty list, or a body that is not a slot array, shows an error whose OK
-                    // closes the cart screen.
-                    if (slotCapacities != null && slotCapacities.size() > 0) {
-                        selectFirstAvailableSlot();
-
-                    } else {
-                        showErrorDialog(
-                                getResources().getString(
-                                        R.string.no_slot_alert_title),
-                                getResources().getString(
-                                        R.string.no_slot_alert_message));
-                    }
-                } else {
-                    showErrorDialog(
-                            getResources().getString(R.string.msg_unable_to_connect_server),
-                            getResources().getString(R.string.msg_no_data));
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-                showErrorDialog(
-                        getResources().getString(R.string.msg_unable_to_connect_server),
-                        getResources().getString(R.string.msg_no_data));
-            }
-        }
-
-        @Override
-        public void failure(final int statusCode) {
-            updatingDialog.dismiss();
-            // A 401 sends the user to log in with "CART_PAGE". onActivityResult then retries
-            // through applyCoupon rather than through a slot refetch.
-            if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                showSessionExpiredDialog("CART_PAGE");
-                return;
-            }
-            showErrorDialog(getResources().getString(R.string.msg_unable_to_connect_server), getResources().getString(R.string.msg_no_data));
-        }
-    };
-
-    private TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
-        @Override
-        public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-            Log.d("debug", "Timer Picker Val::" + hourOfDay + ":" + minute);
-        }
-    };
+    private TimePickerDialog.OnTimeSetListener timeSetListener = new CartViewActivity$28(this);
 
     /**
      * Builds display copies of the slots, keeping only status and a 12-hour "hh:mm AM/PM" label.
@@ -256,37 +197,17 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
     }
 
-    private void showRemoveDishDialog(final Dish dish, int position) {
+    void confirmRemoveDish(final Dish dish, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.msg_remove_dish));
         builder.setMessage(getResources().getString(R.string.msg_remove));
         builder.setPositiveButton(getResources().getString(R.string.remove),
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // Removes by dish id from the shared cart map. Emptying the cart closes
-                        // the screen. Otherwise rows, totals and slots are rebuilt, because slots
-                        // depend on the cart contents.
-                        cartDishes.remove(dish.getDish_id());
-                        if (cartDishes.isEmpty()) {
-                            finish();
-                        } else {
-                            renderCartItems();
-                            refreshTotals();
-                            updateSlots();
-                        }
-                    }
-                });
-        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+                new CartViewActivity$29(this, dish, position));
+        builder.setNegativeButton("No", new CartViewActivity$2(this));
         builder.show();
     }
 
-    private void showReferral(Referral referral) {
+    void showReferral(Referral referral) {
         if (referral != null) {
             referralViewLayout.setVisibility(View.VISIBLE);
             referralDiscountLayout.setVisibility(View.VISIBLE);
@@ -308,24 +229,12 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
      * The redirect tag comes back from the login screen and chooses what runs next:
      * "CHOOSE_ADDRESS_PAGE" continues checkout, and "CART_PAGE" re-applies the coupon.
      */
-    private void showLoginDialog(final String redirectTo) {
+    void showLoginDialog(final String redirectTo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Log In To Proceed");
         builder.setMessage("Please log In to Proceed for the Checkout");
-        builder.setPositiveButton("Log In", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Intent loginIntent = new Intent(CartViewActivity.this, UserProfileActivity.class);
-                loginIntent.putExtra("redirect_to", redirectTo);
-                startActivityForResult(loginIntent, requestRedirect);
-            }
-        });
-        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("Log In", new CartViewActivity$6(this, redirectTo));
+        builder.setNegativeButton("No", new CartViewActivity$7(this));
         builder.show();
     }
 
@@ -334,15 +243,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // The referral is applied and the totals refreshed only after the user
-                // acknowledges the message.
-                showReferral(referral);
-                refreshTotals();
-            }
-        });
+        builder.setPositiveButton("OK", new CartViewActivity$23(this, referral));
         builder.show();
     }
 
@@ -351,22 +252,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         builder.setTitle("Update Cart");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // Ids are removed from the shared map. Unlike single removal, slots are not
-                // refetched here.
-                for (Object dishId : dishIds) {
-                    cartDishes.remove(dishId);
-                }
-                if (cartDishes.isEmpty()) {
-                    finish();
-                } else {
-                    renderCartItems();
-                    refreshTotals();
-                }
-            }
-        });
+        builder.setPositiveButton("Update", new CartViewActivity$17(this, dishIds));
         builder.show();
     }
 
@@ -381,27 +267,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             ListView slotListview = (ListView) dialogView.findViewById(R.id.listView1);
             slotListview.setAdapter(new SlotListAdapter(this, this, slots, selectedSlot));
             ((ImageView) dialogView.findViewById(R.id.img_slot_close))
-                    .setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            slotDialog.dismiss();
-                        }
-                    });
-            slotListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    SlotCapacity capacity = slots.get(position);
-                    // Only slots with status "available" are selectable. Tapping a full slot
-                    // leaves the dialog open and the selection unchanged.
-                    if (capacity.getStatus().equalsIgnoreCase(statusAvailable)) {
-                        // The selection here changes only the displayed slot text. The per-dish
-                        // slots set in selectFirstAvailableSlot are not updated.
-                        selectedSlot = capacity.getSlot();
-                        commonSlotText.setText(Html.fromHtml(String.format(boldFormat, selectedSlot)));
-                        slotDialog.dismiss();
-                    }
-                }
-            });
+                    .setOnClickListener(new CartViewActivity$3(this));
+            slotListview.setOnItemClickListener(new CartViewActivity$4(this, slots));
             slotDialog.show();
         } else {
             Toast.makeText(this, "No Time Slots!!!", Toast.LENGTH_SHORT).show();
@@ -413,14 +280,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         builder.setTitle(getResources().getString(R.string.oops_title));
         builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
-        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Intent loginIntent = new Intent(CartViewActivity.this, UserProfileActivity.class);
-                loginIntent.putExtra("redirect_to", redirectTo);
-                startActivityForResult(loginIntent, requestRedirect);
-            }
-        });
+        builder.setPositiveButton("Ok", new CartViewActivity$8(this, redirectTo));
         builder.show();
     }
 
@@ -434,6 +294,53 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 dialog.dismiss();
             }
         });
+        builder.show();
+    }
+
+    static void showSlotPicker(CartViewActivity activity, List<SlotCapacity> slots) {
+        activity.showSlotDialog(slots);
+    }
+
+    static List<SlotCapacity> formatSlotsFor(CartViewActivity activity, List<SlotCapacity> slots) {
+        return activity.formatSlots(slots);
+    }
+
+    static void removeCoupon(CartViewActivity activity) {
+        activity.showRemoveCouponDialog();
+    }
+
+    static void redirectToLogin(CartViewActivity activity, String redirectTo) {
+        activity.showSessionExpiredDialog(redirectTo);
+    }
+
+    static void showReferralVoucher(CartViewActivity activity, Referral referral) {
+        activity.showReferral(referral);
+    }
+
+    static void showUnavailableDishes(CartViewActivity activity, List<com.telrirex.gorb.entities.checkout.OrderedDish> dishes, String message) {
+        activity.showUpdateCartDialog(dishes, message);
+    }
+
+    void showOrderedDishesDialog(List<com.telrirex.gorb.entities.checkout.OrderedDish> dishes, String message) {
+        showUpdateCartDialog(dishes, message);
+    }
+
+    static void showCouponReferralError(CartViewActivity activity, String message, Referral referral) {
+        activity.showOopsDialog(message, referral);
+    }
+
+    static void startLoginFrom(CartViewActivity activity, String redirectTo) {
+        activity.showLoginDialog(redirectTo);
+    }
+
+    /**
+     * Tells that the slot chosen has changed; OK picks the first available one again.
+     */
+    static void showSlotMessage(CartViewActivity activity, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new CartViewActivity$22(activity));
         builder.show();
     }
 
@@ -549,67 +456,11 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 decreaseQty.setOnTouchListener(this);
                 selectCartSlot.setOnTouchListener(this);
 
-                txtRemoveDish.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View arg0) {
-                        showRemoveDishDialog(dishDetails, position);
-                    }
-                });
+                txtRemoveDish.setOnClickListener(new CartViewActivity$24(this, dishDetails, position));
 
-                increaseQty.setOnClickListener(new View.OnClickListener() {
+                increaseQty.setOnClickListener(new CartViewActivity$25(this, position, txtDishQty, txtDishPrice));
 
-                    @Override
-                    public void onClick(View v) {
-                        String maxQty = cartDishList.get(position).getChef_details().getCapacity();
-
-                        // Quantity stops at the chef's capacity, which must be an integer string.
-                        // Only an exact match blocks the increase.
-                        if (cartDishList.get(position).getDish_details().getDishQuantity() == Integer.valueOf(maxQty).intValue()) {
-                            Toast.makeText(CartViewActivity.this, "Limit is exceeding.", Toast.LENGTH_LONG).show();
-                        } else {
-                            Dish dish = cartDishList.get(position).getDish_details();
-                            dish.setDishQuantity(dish.getDishQuantity() + 1);
-                            txtDishQty.setText(String.valueOf(dish.getDishQuantity()));
-                            txtDishPrice.setText(getResources().getString(R.string.rs)
-                                    + AppUtils.roundToIntString("" + (Double.valueOf(dish.getDish_price()).doubleValue() * dish.getDishQuantity())));
-                            // The shared cart totals are recomputed before the on-screen totals
-                            // are refreshed from them.
-                            CartUtils.refreshCart();
-                            CartViewActivity.this.refreshTotals();
-
-                            AppUtils.trackAddOrRemoveDish("Increase Quantity", dish.getDish_title());
-                        }
-                    }
-                });
-
-                decreaseQty.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        // Quantity never goes below 1 from this button. Removing a dish goes
-                        // through the remove dialog instead.
-                        if (cartDishList.get(position).getDish_details().getDishQuantity() != 1) {
-                            Dish dish = cartDishList.get(position).getDish_details();
-                            dish.setDishQuantity(dish.getDishQuantity() - 1);
-                            txtDishQty.setText(String.valueOf(dish.getDishQuantity()));
-                            txtDishPrice.setText(getResources().getString(R.string.rs)
-                                    + AppUtils.roundToIntString("" + (Double.valueOf(dish.getDish_price()).doubleValue() * dish.getDishQuantity())));
-                            CartViewActivity.this.refreshTotals();
-
-                            CartUtils.refreshCart();
-
-                            if (ocIds == null) {
-                                ocIds = new JSONArray();
-                            }
-
-                            // Each decrease appends the dish id, so an id repeats once per
-                            // decrement. The array is sent as "oc_id" with the next coupon
-                            // request.
-                            ocIds.put(dish.getDish_id());
-                            AppUtils.trackAddOrRemoveDish("Decrease Quantity", dish.getDish_title());
-                        }
-                    }
-                });
+                decreaseQty.setOnClickListener(new CartViewActivity$26(this, position, txtDishPrice, txtDishQty));
 
                 selectCartSlot.setOnClickListener(new View.OnClickListener() {
 
@@ -738,7 +589,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         Iterator<Map.Entry<String, HCDishes>> cartIterator = cartDishes.entrySet().iterator();
         HCDishes hcDishes = null;
         // LinkedHashMap keeps the key order stable in the serialised JSON.
-        Map<String, ArrayList<OrderedDish>> hubIdAndDishes = new LinkedHashMap<String, ArrayList<OrderedDish>>();
+        Map<String, List<OrderedDish>> hubIdAndDishes = new LinkedHashMap<String, List<OrderedDish>>();
         OrderedDish newDish = null;
         ArrayList<OrderedDish> dishList = null;
         PlaceOrderRequest request = new PlaceOrderRequest();
@@ -889,191 +740,22 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Remove Coupon");
         builder.setMessage("Do you want to remove coupon?");
-        builder.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                CartUtils.setCoupon(null);
-                couponEditText
-                        .setCompoundDrawablesWithIntrinsicBounds(
-                                null, null, null, null);
-                couponEditText.setText("");
-                couponEditText.setEnabled(true);
-                applyCouponText.setText(applyLabel);
-                applyCouponText.setTextColor(Color.BLACK);
-                discountLayout.setVisibility(View.GONE);
-                refreshTotals();
-            }
-        });
-        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("Remove", new CartViewActivity$18(this));
+        builder.setNegativeButton("No", new CartViewActivity$19(this));
         builder.show();
     }
 
 
-    ResponseCallback checkoutCallback = new ResponseCallback() {
-        @Override
-        public void success(String response) {
-            Log.d("debug", "Slots Updated successfully");
-            progressDialog.dismiss();
-            // A body counts as success only if it contains the text "success". Any other body
-            // shows the error dialog, which closes the screen.
-            if (response != null && !AppUtils.isEmpty(response) && response.contains("success")) {
-                Log.d("response", "response::" + response);
-            } else {
-                showErrorDialog(
-                        getResources().getString(R.string.msg_unable_to_connect_server),
-                        getResources().getString(R.string.msg_no_data));
-            }
-        }
-
-        @Override
-        public void failure(final int statusCode) {
-            progressDialog.dismiss();
-            if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                showSessionExpiredDialog("CART_PAGE");
-                return;
-            }
-            showErrorDialog(getResources().getString(R.string.msg_unable_to_connect_server), getResources().getString(R.string.msg_no_data));
-        }
-    };
+    ResponseCallback checkoutCallback = new CartViewActivity$10(this);
 
 
-    ResponseCallback orderCallback = new ResponseCallback() {
-        @Override
-        public void success(String response) {
-            Log.d("debug", "Slots Updated successfully");
-            progressDialog.dismiss();
-            if (response != null && !AppUtils.isEmpty(response) && response.contains("success")) {
-                Log.d("response", "response::" + response);
-            } else {
-                showErrorDialog(
-                        getResources().getString(R.string.msg_unable_to_connect_server),
-                        getResources().getString(R.string.msg_no_data));
-            }
-        }
-
-        @Override
-        public void failure(final int statusCode) {
-            progressDialog.dismiss();
-            if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                showSessionExpiredDialog("CART_PAGE");
-                return;
-            }
-            showErrorDialog(getResources().getString(R.string.msg_unable_to_connect_server), getResources().getString(R.string.msg_no_data));
-        }
-    };
-
-    ResponseCallback dishCallback = new ResponseCallback() {
-        @Override
-        public void success(String response) {
-            Log.d("debug", "by times running");
-            try {
-                // If the slot refetch throws before the request is sent, the current slot list is
-                // used to pick a slot instead.
-                updateSlots();
-
-            } catch (Exception e) {
-                selectFirstAvailableSlot();
-            }
-
-        }
-
-        @Override
-        public void failure(final int statusCode) {
-            // Only a 401 is acted on. Other failures dismiss the progress dialog silently.
-            progressDialog.dismiss();
-            if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                showSessionExpiredDialog("CART_PAGE");
-            }
-        }
-    };
+    ResponseCallback orderCallback = new CartViewActivity$12(this);
 
 
-    ResponseCallback couponCallback = new ResponseCallback() {
-        @Override
-        public void success(String response) {
-            Log.d("debug", "Coupon response::" + response);
-            progressDialog.dismiss();
-
-            if (response != null && !AppUtils.isEmpty(response)) {
-                // Rejection is detected by this text in the body. Any other non-empty body is
-                // treated as an applied coupon.
-                if (response.contains("Code is not valid")) {
-                    showMessageDialog("Code is not valid");
-                } else {
-                    // Totals are refreshed from CartUtils, and the field is locked with "Remove"
-                    // offered until the coupon is removed.
-                    refreshTotals();
-
-                    couponEditText
-                            .setCompoundDrawablesWithIntrinsicBounds(
-                                    0,
-                                    0,
-                                    R.drawable.ic_coupon_apply,
-                                    0);
-                    couponEditText.setEnabled(false);
-                    discountLayout.setVisibility(View.VISIBLE);
-
-                    applyCouponText.setText(removeLabel);
-                    applyCouponText.setTextColor(Color.RED);
-                }
-            } else {
-                showErrorDialog(
-                        getResources().getString(
-                                R.string.msg_unable_to_connect_server),
-                        getResources().getString(R.string.msg_no_data));
-            }
-        }
-
-        @Override
-        public void failure(final int statusCode) {
-            progressDialog.dismiss();
-            if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                showSessionExpiredDialog("CART_PAGE");
-                return;
-            }
-
-            showErrorDialog(
-                    getResources().getString(
-                            R.string.msg_unable_to_connect_server),
-                    getResources().getString(R.string.msg_no_data));
-        }
-    };
+    ResponseCallback couponCallback = new CartViewActivity$14(this);
 
     // Retries the action that was pending when the connection was lost
-    RefreshCallback dialogListener = new RefreshCallback() {
-
-        @Override
-        public void onRefresh(View view) {
-
-            // Case values match the action fields: 0 is actionNone (refetch slots), 1 is
-            // actionApplyCoupon, 2 is actionCheckout. They are written as literals, so renumbering
-            // those fields needs this switch changed too.
-            switch (pendingAction) {
-                case 0:
-                    updateSlots();
-                    break;
-
-                case 1:
-                    applyCoupon();
-                    break;
-
-                case 2:
-                    proceedToCheckout();
-                    break;
-
-                default:
-                    break;
-            }
-            // Reset to -1 after every retry, matching no case, so a second refresh does nothing
-            // until another offline attempt records an action.
-            pendingAction = -1;
-        }
-    };
+    RefreshCallback dialogListener = new CartViewActivity$15(this);
 
     public CartViewActivity() {
         super();
@@ -1172,12 +854,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         // Acknowledging the error always finishes the activity, so every caller of this method
         // ends the cart screen.
         builder.setNegativeButton(R.string.ok,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                    }
-                });
+                new CartViewActivity$9(this));
 
         messageDialog = builder.create();
         messageDialog.show();
@@ -1293,7 +970,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         // Stored in a static field and used as the context for coupon and cart requests.
         appContext = this;
         activity = this;
-        connectionChecker = ConnectivityChecker.create(appContext);
+        connectionChecker = ConnectivityChecker.getInstance(appContext);
         session = new SessionPreferences(appContext);
         // Image loader options
         e_2 stubBuilder = new e_2();
@@ -1375,7 +1052,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         }
 
 
-        String referredCode = session.preferences.getString("referry_code", "");
+        String referredCode = session.prefs.getString("referry_code", "");
         // An applied coupon is restored in its locked state. Otherwise a stored referral code, if
         // any, pre-fills the field for the user to apply.
         if (CartUtils.getCoupon() != null) {
@@ -1414,36 +1091,14 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         }
 
 
-        commonSelectSlot.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showSlotDialog(formatSlots(slotCapacities));
-            }
-        });
+        commonSelectSlot.setOnClickListener(new CartViewActivity$1(this));
 
 
         HashMap<String, String> user = session.getUserDetails();
         userId = user.get("userId");
 
 
-        couponEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-
-            @Override
-            public boolean onEditorAction(TextView v, int actionId,
-                                          KeyEvent event) {
-
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if ((applyCouponText.getText() != null)
-                            && (applyCouponText.getText().toString()
-                            .equalsIgnoreCase(
-                                    getResources().getString(
-                                            R.string.apply_coupon)))) {
-                        applyCoupon();
-                    }
-                }
-                return false;
-            }
-        });
+        couponEditText.setOnEditorActionListener(new CartViewActivity$11(this));
         // The first render happens after all views and the cart map are bound, because
         // renderCartItems and refreshTotals dereference them.
         renderCartItems();
@@ -1455,78 +1110,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     /**
      * Any edit resets the button to "Apply" in black, whatever its previous label.
      */
-    TextWatcher couponTextWatcher = new TextWatcher() {
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before,
-                                  int count) {
-
-            if (applyCouponText.getText().toString()
-                    .equalsIgnoreCase(removeLabel)) {
-                applyCouponText.setText(applyLabel);
-                applyCouponText.setTextColor(Color.BLACK);
-            } else {
-                applyCouponText.setText(applyLabel);
-                applyCouponText.setTextColor(Color.BLACK);
-            }
-
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count,
-                                      int after) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-
-        }
-    };
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.btn_proceed_to_checkout:
-                    // Guests are sent to log in with "CHOOSE_ADDRESS_PAGE", and onActivityResult
-                    // continues checkout after a successful login.
-                    if (session.isLoggedIn()) {
-                        proceedToCheckout();
-                    } else {
-                        showLoginDialog("CHOOSE_ADDRESS_PAGE");
-                    }
-                    break;
-
-                case R.id.apply_coupon:
-                    // The button label doubles as state: "Apply" sends the code, and "Remove" asks
-                    // to drop the applied coupon.
-                    if ((applyCouponText.getText() != null)
-                            && (applyCouponText.getText().toString()
-                            .equalsIgnoreCase(applyLabel))) {
-                        if (!session.isLoggedIn()) {
-                            showLoginDialog("CART_PAGE");
-                        } else if (!lastCouponCode.equals(couponEditText.getText()
-                                .toString())) {
-                            applyCoupon();
-                        }
-
-                    } else if ((applyCouponText.getText() != null)
-                            && (applyCouponText.getText().toString()
-                            .equalsIgnoreCase(removeLabel))) {
-                        showRemoveCouponDialog();
-                    }
-                    break;
-
-
-                case R.id.btn_back:
-                    goBack();
-                    break;
-
-                default:
-                    break;
-            }
-
-        }
-    };
+    TextWatcher couponTextWatcher = new CartViewActivity$16(this);
+    View.OnClickListener clickListener = new CartViewActivity$5(this);
 
     @Override
     protected void onDestroy() {

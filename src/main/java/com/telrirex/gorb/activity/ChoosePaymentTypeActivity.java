@@ -309,7 +309,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                             Log.d("debug", "It having the card token");
                             Log.d("debug", "ADDED CARD EVENT FIRED");
                             AnalyticsTracker.sendEvent("Added New Card", "Added New Card", "");
-                            Analytics.track("Added New Card");
+                            Analytics.trackEvent("Added New Card");
                         }
                         submitPaymentResult("success", response);
 
@@ -346,11 +346,11 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                             Log.d("debug", "It having the card token");
                             Log.d("debug", "ADDED CARD EVENT FIRED");
                             AnalyticsTracker.sendEvent("Added New Card", "Added New Card", "");
-                            Analytics.track("Added New Card");
+                            Analytics.trackEvent("Added New Card");
                         }
                         Map<String, String> props = new HashMap<>();
                         props.put("Reason", paymentErrorMessage);
-                        Analytics.track("Payment Failed", props);
+                        Analytics.trackEvent("Payment Failed", props);
                         AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "Payment Gateway");
                         submitPaymentResult("failure", response);
 
@@ -364,7 +364,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                     AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "Payment Gateway");
                     Map<String, String> props = new HashMap<>();
                     props.put("Reason", "BACK BUTTON PRESSED");
-                    Analytics.track("Payment Failed", props);
+                    Analytics.trackEvent("Payment Failed", props);
                     JSONObject response = new JSONObject();
                     try {
                         response.put("Error_Message", "User cancel through back button");

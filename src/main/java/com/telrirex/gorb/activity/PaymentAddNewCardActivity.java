@@ -421,7 +421,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                                     // id from restaurantId.
                                     body.put("order_id", AppController.getInstance().userLocality);
                                     body.put("resrv_id", AppController.getInstance().restaurantId);
-                                    body.put("payment_request", StringUtils.formatPaymentRequest(config));
+                                    body.put("payment_request", StringUtils.toPaymentRequest(config));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

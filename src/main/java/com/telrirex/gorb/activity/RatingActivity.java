@@ -271,7 +271,7 @@ public class RatingActivity extends AppCompatActivity {
                         if (responseCode.equalsIgnoreCase("200")) {
                             // Analytics events are sent only after the server accepted the rating.
                             AnalyticsTracker.sendEvent("Dish Rating", "Added Dish Rating", "Rating Screen");
-                            Analytics.logAction("Rated");
+                            Analytics.trackEvent("Rated");
                             // The dialog is shown before the loading dialog is dismissed. The OK
                             // button of that dialog drives what happens next.
                             showSuccessDialog();
@@ -424,7 +424,7 @@ public class RatingActivity extends AppCompatActivity {
 
         submitButton.setOnClickListener(submitClickListener);
 
-        Analytics.logAction("Rating");
+        Analytics.trackEvent("Rating");
         // Fixed star labels. Index 1 to 5 maps to Poor, Bad, Average, Good, Awesome.
         ratingText = new RatingText();
         ratingText.setOne("Poor");
@@ -1217,7 +1217,7 @@ public class RatingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The screen view is logged on every resume, not only the first time.
-        Analytics.logScreen("Rating Screen");
+        Analytics.trackScreen("Rating Screen");
     }
 
 

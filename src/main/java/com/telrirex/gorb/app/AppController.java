@@ -106,6 +106,9 @@ public class AppController extends Application {
 
     public String selectedDate;
 
+    /** The chosen delivery slot: its 12-hour text and the server's "HH:mm". */
+    public String orderDate, orderedDate;
+
     private boolean initialized = false;
 
     /**

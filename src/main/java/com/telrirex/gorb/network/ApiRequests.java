@@ -1,6 +1,10 @@
 package com.telrirex.gorb.network;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.telrirex.gorb.entities.filter.DishListParamEnttity;
+import com.telrirex.gorb.utils.JsonUtils;
 
 import com.telrirex.gorb.prefs.SessionPreferences;
 
@@ -19,5 +23,60 @@ public final class ApiRequests {
     private static void post(Context context, String path, String body, ResponseCallback callback) {
         SessionPreferences session = new SessionPreferences(context);
         new HttpRequestTask(context, body, callback, "POST", session.getXcrf(), session.getUid()).execute(BASE_URL + path);
+    }
+
+    /**
+     * One page of ten of today's dishes in the session's hub, for the filter and place in body.
+     */
+    public static void getDishList(Activity activity, int pageNumber, DishListParamEnttity body, ResponseCallback callback) {
+        post(activity, "getDishList?hub_code=" + new SessionPreferences(activity).getHubCode() + "&page_no=" + pageNumber
+                + "&page_size=10", JsonUtils.toJson2(body), callback);
+    }
+
+    public static void getDishById(Context context, String json, ResponseCallback callback) {
+        post(context, "getDishById", json, callback);
+    }
+
+    public static void getSlots(Context context, String json, ResponseCallback callback) {
+        post(context, "getSlots", json, callback);
+    }
+
+    public static void saveCart(Context context, ResponseCallback callback, String json) {
+        post(context, "saveCart", json, callback);
+    }
+
+    public static void initPayment(Context context, ResponseCallback callback, String json) {
+        post(context, "initPayment", json, callback);
+    }
+
+    public static void confirmPayment(Context context, ResponseCallback callback, String json) {
+        post(context, "confirmPayment", json, callback);
+    }
+
+    public static void updatePayment(Context context, ResponseCallback callback, String json) {
+        post(context, "updatePayment", json, callback);
+    }
+
+    public static void sendPaymentResponse(Context context, ResponseCallback callback, String json) {
+        post(context, "paymentResponse", json, callback);
+    }
+
+    public static void getUserAddresses(String userId, Context context, ResponseCallback callback) {
+        post(context, "getUserAddresses?u_id=" + userId, null, callback);
+    }
+
+    public static void getOrdersByUserId(String userId, Activity activity, ResponseCallback callback) {
+        post(activity, "getOrders?u_id=" + userId, null, callback);
+    }
+
+    /**
+     * The signed-in user's delivered dishes that are not rated yet.
+     */
+    public static void getDishFeedback(Context context, ResponseCallback callback) {
+        post(context, "getPendingRatings", null, callback);
+    }
+
+    public static void getOrderRatings(Activity activity, ResponseCallback callback) {
+        getDishFeedback(activity, callback);
     }
 }

@@ -38,6 +38,14 @@ public final class SessionPreferences {
 
     }
 
+    /**
+     * Reads the session file again, for values another screen has just saved.
+     */
+    public final void refresh() {
+        this.prefs = this.context.getSharedPreferences("HomeChefPref", privateMode);
+        this.editor = this.prefs.edit();
+    }
+
     public final boolean isLoadingFirst() {
         return this.prefs.getBoolean("IsLoadingFirst", false);
     }

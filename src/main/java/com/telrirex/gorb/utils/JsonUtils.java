@@ -3,6 +3,9 @@ package com.telrirex.gorb.utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Gson helpers.
  */
@@ -16,5 +19,9 @@ public final class JsonUtils {
         gsonBuilder.setDateFormat("MM/dd/yyyy HH:mm:ss");
         Gson gson = gsonBuilder.create();
         return gson.toJson(val);
+    }
+
+    public static String format(JSONObject json) throws JSONException {
+        return json.toString(4);
     }
 }

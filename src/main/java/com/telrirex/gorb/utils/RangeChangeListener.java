@@ -1,0 +1,9 @@
+package com.telrirex.gorb.utils;
+
+/**
+ * Told the range chosen on a {@link RangeSeekBar}.
+ */
+public interface RangeChangeListener {
+
+    void onRangeChanged(Object minValue, Object maxValue);
+}
