@@ -37,7 +37,6 @@ import com.telrirex.gorb.entities.user.UserAddressResponse;
 import com.telrirex.gorb.entities.user.UserChooseAddress;
 import com.telrirex.gorb.fragment.FavoriteChefsFragment;
 import com.telrirex.gorb.fragment.UserAddressesFragment;
-import com.telrirex.gorb.location.LocationAddress;
 import com.telrirex.gorb.location.LocationState;
 import com.telrirex.gorb.network.ApiRequests;
 import com.telrirex.gorb.network.HttpRequestTask;
@@ -231,7 +230,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                                 // The analytics event for the profile source is sent only when the
                                 // profile fragment's static list is loaded; the second tracking
                                 // call below always runs.
-                                if (UserAddressesFragment.userAddresses != null) {
+                                if (UserAddressesFragment.profile != null) {
                                     AnalyticsTracker.sendEvent("Add New Address ", "Added New Address ",
                                             "User Profile");
                                 }
@@ -382,9 +381,9 @@ public class AddNewAddressActivity extends AppCompatActivity  {
             // Only the alias and flat number fields are checked for invalid characters. The alias
             // is checked first, so one alert shows at a time even when both fields contain bad
             // characters.
-            if (addressAliasEditText.getText().toString().trim().length() > 0 && AppUtils.containsInvalidCharacters(addressAlias)) {
+            if (addressAliasEditText.getText().toString().trim().length() > 0 && AppUtils.hasInvalidCharacters(addressAlias)) {
                 showInvalidCharactersAlert(addressAliasEditText);
-            } else if (flatNoEditText.getText().toString().trim().length() > 0 && AppUtils.containsInvalidCharacters(flatNo)) {
+            } else if (flatNoEditText.getText().toString().trim().length() > 0 && AppUtils.hasInvalidCharacters(flatNo)) {
                 showInvalidCharactersAlert(flatNoEditText);
             }
         }
@@ -441,14 +440,14 @@ public class AddNewAddressActivity extends AppCompatActivity  {
 
     RefreshCallback deleteRetryListener = new RefreshCallback() {
         @Override
-        public void onRefresh() {
+        public void refresh() {
             deleteAddress();
         }
     };
 
     RefreshCallback noOpRetryListener = new RefreshCallback() {
         @Override
-        public void onRefresh() {
+        public void refresh() {
 
         }
     };
@@ -461,9 +460,9 @@ public class AddNewAddressActivity extends AppCompatActivity  {
      */
     private void populateAddress() {
         if (address == null) {
-            if (LocationState.getAddress() != null && streetTextView != null) {
-                String locality = LocationAddress.getLocality();
-                String city = LocationAddress.getCity();
+            if (LocationState.getFullAddress() != null && streetTextView != null) {
+                String locality = LocationState.getSubLocality();
+                String city = LocationState.getLocality();
                 if (!AppUtils.isEmpty(locality)) {
                     new StringBuilder().append(locality).append(", ").append(city);
                 }
@@ -473,13 +472,13 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                 landMarkEditText.setText(LocationState.getLocality());
                 landMarkEditText.setSelection(LocationState.getLocality().length());
             }
-            if (LocationState.getCity() != null && cityEditText != null) {
-                cityEditText.setText(LocationState.getCity());
-                cityEditText.setSelection(LocationState.getCity().length());
+            if (LocationState.getLocality() != null && cityEditText != null) {
+                cityEditText.setText(LocationState.getLocality());
+                cityEditText.setSelection(LocationState.getLocality().length());
             }
-            if (LocationState.getPincode() != null && pincodeEditText != null) {
-                pincodeEditText.setText(LocationState.getPincode());
-                pincodeEditText.setSelection(LocationState.getPincode().length());
+            if (LocationState.getPostalCode() != null && pincodeEditText != null) {
+                pincodeEditText.setText(LocationState.getPostalCode());
+                pincodeEditText.setSelection(LocationState.getPostalCode().length());
             }
         } else {
             String locality = address.getLocality();
@@ -661,7 +660,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                 addAddress.setPincode(userSession.getPostalCode());
                 // The state value is read straight from the shared preferences file behind the
                 // session, with an empty string when no "state" entry has been stored.
-                addAddress.setState(userSession.context.getSharedPreferences(userSession.prefName, userSession.mode).getString("state", ""));
+                addAddress.setState(userSession.context.getSharedPreferences(userSession.prefsName, userSession.privateMode).getString("state", ""));
                 addAddress.setCountry(userSession.getCity());
                 addAddress.setDefault_checkout_add(defaultAddress);
                 addAddress.setHub_code(userSession.getHubCode());
@@ -693,14 +692,14 @@ public class AddNewAddressActivity extends AppCompatActivity  {
 
 
                 if (address != null && !AppUtils.isEmpty(address.getAddress_id())) {
-                    Log.d("debug", "Posting uPDATED Data:: " + JsonUtils.toJson(addAddress));
+                    Log.d("debug", "Posting uPDATED Data:: " + JsonUtils.toJson2(addAddress));
                     // The id is set after the log line above, so the logged JSON never includes
                     // address_id.
                     addAddress.setAddress_id(address.getAddress_id());
                     // When the address already has an id, the request carries that id and the
                     // server treats it as an update; the result is routed to updateCallback rather
                     // than addCallback.
-                    new HttpRequestTask(context, JsonUtils.toJson(addAddress), updateCallback, "POST", accessToken, cookie).execute("https://foodapp.example/web/api/addUserAddress");
+                    new HttpRequestTask(context, JsonUtils.toJson2(addAddress), updateCallback, "POST", accessToken, cookie).execute("https://foodapp.example/web/api/addUserAddress");
                 } else {
 
                     if(addressSource!=null)
@@ -712,8 +711,8 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                         }
                     }
 
-                    Log.d("debug", "Posting Data:: " + JsonUtils.toJson(addAddress));
-                    String body = JsonUtils.toJson(addAddress);
+                    Log.d("debug", "Posting Data:: " + JsonUtils.toJson2(addAddress));
+                    String body = JsonUtils.toJson2(addAddress);
                     SessionPreferences preferences = new SessionPreferences(context);
                     JSONObject requestJson = null;
                     try {
@@ -721,7 +720,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                         // The location id comes from a fresh preferences instance and defaults to
                         // an empty string, so the field is always present in the request body even
                         // when no location has been chosen.
-                        requestJson.put("u_location_id", preferences.context.getSharedPreferences(preferences.prefName, preferences.mode).getString(preferences.locationIdKey, ""));
+                        requestJson.put("u_location_id", preferences.context.getSharedPreferences(preferences.prefsName, preferences.privateMode).getString(preferences.localityIdKey, ""));
                     } catch (JSONException e) {
                         try {
                             requestJson = new JSONObject("");
@@ -792,7 +791,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                     progressDialog.show();
                     JsonObject requestJson = new JsonObject();
                     requestJson.addProperty("address_id", address.getAddress_id());
-                    new HttpRequestTask(context, JsonUtils.toJson(requestJson), deleteCallback, "POST", accessToken, cookie).execute("https://foodapp.example/hc_address/delete_address");
+                    new HttpRequestTask(context, JsonUtils.toJson2(requestJson), deleteCallback, "POST", accessToken, cookie).execute("https://foodapp.example/hc_address/delete_address");
                 } else {
                     // When offline, the retry listener calls deleteAddress again once the user
                     // asks to retry.
@@ -876,7 +875,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
         setContentView(R.layout.add_address_screen);
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.status_bar_red_color));
         context = this;
-        LocationState.init();
+        LocationState.refreshFromDetails();
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         LinearLayout defaultAddressLayout = (LinearLayout) findViewById(R.id.default_address_layout);
         Bundle extras = getIntent().getExtras();
@@ -946,7 +945,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
         // before populateAddress, which reads userSession.
         connectivityChecker = ConnectivityChecker.getInstance(this);
         userSession = new SessionPreferences(this);
-        AppUtils.init(context);
+        AppUtils.restoreUserLocation(context);
         if (streetTextView != null) {
             // The street view is not editable here, so tapping it only hides the soft keyboard.
             streetTextView.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
     RefreshCallback dialogListener = new RefreshCallback()
     {
         @Override
-        public void onRetry()
+        public void refresh()
         {
             // no action needed
         }
@@ -881,7 +881,7 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
         backButton.setOnClickListener(self);
         titleText = (TextView) findViewById(R.id.chef_details_title);
 
-        connectivity = ConnectivityChecker.create(self);
+        connectivity = ConnectivityChecker.getInstance(self);
         cartBar.setOnClickListener(clickListener);
 
         contentFrame = new FrameLayout(ChefDetailsActivity.this);

@@ -32,6 +32,7 @@ import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
 import com.telrirex.gorb.callbacks.RefreshCallback;
 import com.telrirex.gorb.connectivity.ConnectivityChecker;
+import com.telrirex.gorb.dialog.ConnectionLostDialog;
 import com.telrirex.gorb.entities.Chef;
 import com.telrirex.gorb.entities.Dish;
 import com.telrirex.gorb.entities.HCDishes;
@@ -1057,7 +1058,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
      */
     final void applySelectedAddress() {
         couponAmountAddress.setDeliveryAddress(addressAdapter.getSelectedAddress());
-        AppController.getInstance().cartAmount = addressAdapter.getSelectedAddress().getAddress_alias() + ", " + addressAdapter.getSelectedAddress().getStreet_address() ;
+        AppController.getInstance().accessToken = addressAdapter.getSelectedAddress().getAddress_alias() + ", " + addressAdapter.getSelectedAddress().getStreet_address() ;
         placeOrder();
     }
 
@@ -1116,7 +1117,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
      */
     final void placeOrder() {
         if (!connectivity.isConnected()) {
-            AlertDialog alertDialog = AppUtils.createFullScreenDialog(context, noOpCallback);
+            ConnectionLostDialog alertDialog = AppUtils.createFullScreenDialog(context, noOpCallback);
             alertDialog.show();
 
         } else {
@@ -1297,7 +1298,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
      */
     private void reserveCartItems() {
         if (!connectivity.isConnected()) {
-            AlertDialog alertDialog = AppUtils.createFullScreenDialog(context, noOpCallback);
+            ConnectionLostDialog alertDialog = AppUtils.createFullScreenDialog(context, noOpCallback);
             alertDialog.show();
 
         } else {

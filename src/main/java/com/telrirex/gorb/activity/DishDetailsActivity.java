@@ -1017,8 +1017,8 @@ public class DishDetailsActivity extends BaseActivity {
 
 				// Also updates the rating held in the popular dishes list so it matches when the
 				// user goes back.
-				if (PopularDishesFragment.dishAdapter != null && PopularDishesFragment.dishAdapter.findDish(dish.getDish_id()) !=null) {
-					PopularDishesFragment.dishAdapter.findDish(dish.getDish_id()).setDish_rating(avgRating);
+				if (PopularDishesFragment.dishAdapter != null && PopularDishesFragment.dishAdapter.findDishById(dish.getDish_id()) !=null) {
+					PopularDishesFragment.dishAdapter.findDishById(dish.getDish_id()).setDish_rating(avgRating);
 				}
 				dishRatingView.setText(avgRating);
 			}

@@ -173,7 +173,7 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
         JsonUtils.toJson2(object);
         // The request is a GET carrying the stored auth token and key. The result arrives through
         // the callback, and the callbacks below switch back to the UI thread.
-        new HttpRequestTask(context, null, callback, "GET", preferences.getAuthToken(), preferences.getAuthKey())
+        new HttpRequestTask(context, null, callback, "GET", preferences.getXcrf(), preferences.getUid())
                 .execute(url);
     }
 

@@ -56,6 +56,9 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
     ImageView logoView;
     ImageView splashView;
     public static boolean splashEnabled = true;
+
+    /** Set once today's menu has asked for the orders awaiting a rating in this run. */
+    public static boolean ratingChecked;
     SessionPreferences userSession;
 
     @Override

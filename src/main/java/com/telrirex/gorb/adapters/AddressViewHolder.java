@@ -150,7 +150,7 @@ final class AddressViewHolder extends RecyclerView.ViewHolder implements View.On
 				} else {
 					// When offline, the dialog is built with the adapter's addressListener instead
 					// of sending the request.
-					AppUtils.createProgressDialog(adapter.activity, adapter.addressListener).show();
+					AppUtils.createFullScreenDialog(adapter.activity, adapter.addressListener).show();
 				}
 			}
 		}

@@ -22,6 +22,7 @@ import com.telrirex.gorb.entities.Chef;
 import com.telrirex.gorb.entities.Dish;
 import com.telrirex.gorb.entities.HCDishes;
 import com.telrirex.gorb.entities.HCUserFavChefList;
+import com.telrirex.gorb.entities.HCUserFavChefs;
 import com.telrirex.gorb.utils.AppUtils;
 
 import java.util.List;
@@ -104,7 +105,7 @@ public final class FavChefAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		ChefDishViewHolder chefDishViewHolder = (ChefDishViewHolder) holder;
-		Chef chef = chefs.get(position).getChef_details();
+		HCUserFavChefs chef = chefs.get(position).getChef_details();
 		// ImageLoader used to load images from URL in background
 		loadImage(chefDishViewHolder.chefImage, chef.getChef_image(), chefImageOptions);
 

@@ -109,6 +109,9 @@ public class AppController extends Application {
     /** The chosen delivery slot: its 12-hour text and the server's "HH:mm". */
     public String orderDate, orderedDate;
 
+    /** Set when today's menu must load again on its next resume. */
+    public boolean reloadPending;
+
     private boolean initialized = false;
 
     /**

@@ -237,7 +237,7 @@ public final class DishRatingDialog extends Dialog implements View.OnClickListen
                         jsonObject.addProperty("dish_id", dishId);
                         jsonObject.addProperty("rating", rating);
                         jsonObject.addProperty("review", review);
-                        String jsonString = JsonUtils.toJson(jsonObject);
+                        String jsonString = JsonUtils.toJson2(jsonObject);
                         new HttpRequestTask(context, jsonString, responseListener, "POST", accessToken, cookie).execute(new String[]{"https://api.example/hc_products/dish_rating_review"});
                     }
                 } else {

@@ -1545,10 +1545,10 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 		filterLoadingDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.popular_dishes_loading));
 		filterErrorDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading));
 		networkUtil = ConnectivityChecker.getInstance(activity);
-		loadingHelper = AppUtils.createNotSupportedLocationDialog(activity);
+		loadingHelper = AppUtils.createActivityDialog(activity);
 		session = new SessionPreferences(activity);
-		networkErrorDialog = AppUtils.createConnectionLostDialog(activity, resumeCallback);
-		AppController.getInstance().resumedFromBackground = false;
+		networkErrorDialog = AppUtils.createFullScreenDialog(activity, resumeCallback);
+		AppController.getInstance().inactive = false;
 		// With no saved address, the user is sent to choose a location; loading still continues
 		// below.
 		if (session.getSavedAddress().isEmpty()) {
@@ -1651,7 +1651,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 		noDishesLayout = (LinearLayout) listHeaderView.findViewById(R.id.no_dishes_layout);
 		messageText = (TextView) listHeaderView.findViewById(R.id.txt_msg_to_user);
 		if (!AppUtils.isEmpty(AddressState.getFullAddress()) && AddressState.getLocation() != null) {
-			session.setLocationSelected(true);
+			session.setLocationAvailable(true);
 		}
 		// The header and footer are added without selection. Their presence shifts list positions
 		// by one, as noted in onItemClick.
@@ -1714,7 +1714,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 	@Override
 	public final void onPause() {
 		super.onPause();
-		((AppController) getActivity().getApplication()).activityPaused();
+		((AppController) getActivity().getApplication()).startInactivityTimer();
 	}
 
 	@Override
@@ -1728,11 +1728,11 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 			}
 		} else if (ratingRequired) {
 			showUpdateAlert();
-		} else if ((application.resumedFromBackground || application.reloadPending) && LandingActivity.todaysMenuLayout != null
+		} else if ((application.inactive || application.reloadPending) && LandingActivity.todaysMenuLayout != null
 				&& LandingActivity.todaysMenuLayout.getVisibility() == View.VISIBLE && networkErrorDialog != null
 				&& !networkErrorDialog.isShowing()) {
 			Log.d("debug", "::App is resuming from background to foreground on Fragment::");
-			application.resumedFromBackground = false;
+			application.inactive = false;
 			if (filterDialog != null && filterDialog.isShowing()) {
 				filterDialog.dismiss();
 			}
@@ -1743,6 +1743,6 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 		if (dishAdapter != null) {
 			dishAdapter.notifyDataSetChanged();
 		}
-		application.activityResumed();
+		application.stopInactivityTimer();
 	}
 }

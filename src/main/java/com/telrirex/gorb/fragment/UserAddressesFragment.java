@@ -17,7 +17,7 @@ import com.telrirex.gorb.activity.AddNewAddressActivity;
 import com.telrirex.gorb.adapters.AddressListAdapter;
 import com.telrirex.gorb.entities.HCUserProfile;
 import com.telrirex.gorb.entities.user.UserChooseAddress;
-import com.telrirex.gorb.network.ConnectivityChecker;
+import com.telrirex.gorb.connectivity.ConnectivityChecker;
 
 import java.util.List;
 
