@@ -199,13 +199,13 @@ public class FeedBackActivity extends AppCompatActivity {
                     if (userSession.isLoggedIn()) {
                         headers = tokens.get("email");
                     }
-                    if (networkChecker.isNetworkAvailable()) {
+                    if (networkChecker.isConnected()) {
                         String jsonRequest = JsonUtils.toJson2(userFeedBack);
                         SessionPreferences requestSession = new SessionPreferences(context);
                         // Authentication comes from a fresh SessionPreferences, using its auth
                         // token and uid rather than the tokens map read above.
                         HttpRequestTask receiveMessages = new HttpRequestTask(context, jsonRequest, callback, "POST",
-                                requestSession.getAuthToken(), requestSession.getUid());
+                                requestSession.getXcrf(), requestSession.getUid());
                         receiveMessages.execute("https://shop.example/web/api/createUserFeedback");
                     } else {
                         progressDialog.dismiss();

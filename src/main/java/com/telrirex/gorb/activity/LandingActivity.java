@@ -144,11 +144,14 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     /**
-     * "trackOrder" opens My Orders; "locationChange" reloads today's menu for the new location.
+     * "trackOrder" opens My Orders; "referrals" the referrals screen (Settings); "locationChange"
+     * reloads today's menu for the new location.
      */
     private void handleExtras(Intent intent) {
         if (intent.getBooleanExtra("trackOrder", false)) {
             setCurrentTab(1);
+        } else if (intent.getBooleanExtra("referrals", false)) {
+            setCurrentTab(7);
         } else if (intent.getBooleanExtra("locationChange", false)) {
             loadTabs(this);
         }

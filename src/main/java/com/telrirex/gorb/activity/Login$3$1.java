@@ -71,12 +71,12 @@ final class Login$3$1
 
 
         Profile profile = Profile.getCurrentProfile();
-        AppController.getInstance().userEmail = email;
+        AppController.getInstance().userMobile = email;
 
         name = null;
         if (profile != null) {
             name = profile.getFirstName() + " " + profile.getLastName();
-            AppController.getInstance().userName = name;
+            AppController.getInstance().deviceToken = name;
             String userPhoto = profile.getProfilePictureUri(100, 100).toString();
             Log.d("debug", "FB photo url:::" + userPhoto);
         }

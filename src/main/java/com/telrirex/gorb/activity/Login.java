@@ -99,7 +99,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 
             ResponseCallback callback = requestCallback;
 
-            String params = JsonUtils.toJson(loginParams);
+            String params = JsonUtils.toJson2(loginParams);
             System.out.println("social post data:::" + params);
 
             new HttpRequestTask(this, params, callback, "POST", null, null)
@@ -139,7 +139,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
             case R.id.facebook_login_layout:
 
                 selectedLoginType = 1;
-                if (connectivityChecker.isOnline()) {
+                if (connectivityChecker.isConnected()) {
                     if (checkOrRequestPermission(Manifest.permission.READ_PHONE_STATE)) {
                         LoginManager.getInstance()
                                 .logInWithReadPermissions(
@@ -159,7 +159,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.google_login_layout:
                 selectedLoginType = 2;
-                if (connectivityChecker.isOnline()) {
+                if (connectivityChecker.isConnected()) {
 
 
                     if (checkOrRequestPermission(Manifest.permission.READ_PHONE_STATE)) {
@@ -234,7 +234,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 
         connectivityChecker = ConnectivityChecker
                 .getInstance(getApplicationContext());
-        if (!connectivityChecker.isOnline()) {
+        if (!connectivityChecker.isConnected()) {
             showNetworkDialog();
         }
         sessionManager = new SessionPreferences(this);
@@ -362,7 +362,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 
                     loginParams = new LoginParams();
                     loginParams.setEmail(mailID);
-                    AppController.getInstance().userEmail = mailID;
+                    AppController.getInstance().userMobile = mailID;
                     loginParams.setUsername(AppUtils.truncateString(temp_name));
                     loginParams.setIdentifier(acct.getId());
                     loginParams.setGender("M");

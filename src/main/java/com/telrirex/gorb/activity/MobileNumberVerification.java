@@ -41,7 +41,6 @@ import com.telrirex.gorb.entities.FindAccountByPhoneResponse;
 import com.telrirex.gorb.entities.HCUser;
 import com.telrirex.gorb.entities.UserBody;
 import com.telrirex.gorb.entities.login.LoginParams;
-import com.telrirex.gorb.entities.user.UserDetails;
 import com.telrirex.gorb.network.ApiRequests;
 import com.telrirex.gorb.network.HttpRequestTask;
 import com.telrirex.gorb.network.ResponseCallback;
@@ -199,7 +198,7 @@ public class MobileNumberVerification extends BaseActivity implements
                         gsonBuilder.setDateFormat("MM/dd/yyyy HH:mm:ss");
                         Gson gson = gsonBuilder.create();
                         System.out.println("jsonMobileData::::::" + responseJson.toString());
-                        UserDetails user = gson.fromJson(responseJson, UserDetails.class);
+                        HCUser user = gson.fromJson(responseJson, HCUser.class);
 
                         // Any status other than "200" counts as a failed login; the failure is
                         // tracked per source, where login type 1 is Facebook and 2 is Google.

@@ -31,7 +31,6 @@ import com.telrirex.gorb.entities.GorbContent;
 import com.telrirex.gorb.entities.HCUser;
 import com.telrirex.gorb.entities.UserBody;
 import com.telrirex.gorb.entities.login.LoginParams;
-import com.telrirex.gorb.entities.user.UserDetails;
 import com.telrirex.gorb.network.ApiRequests;
 import com.telrirex.gorb.network.HttpRequestTask;
 import com.telrirex.gorb.network.ResponseCallback;
@@ -303,7 +302,7 @@ public class Register extends BaseActivity {
                             userBody.setLogin_type( loginType );
 
                             if( userBody != null ) {
-                                Analytics.setUser( userBody.getUser_id( ), userBody.getName( ), userBody.getEmail( ), userBody.getPhone( ) );
+                                Analytics.identifyUser( userBody.getUser_id( ), userBody.getName( ), userBody.getEmail( ), userBody.getPhone( ) );
                             }
 
                             AppsFlyerLib.getInstance().setCustomerUserId(userBody.getUser_id());
@@ -446,7 +445,7 @@ public class Register extends BaseActivity {
                         }
 
                         Gson g = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
-                        UserDetails userDetails = g.fromJson(json, UserDetails.class);
+                        HCUser userDetails = g.fromJson(json, HCUser.class);
 
                         if( status.equalsIgnoreCase( "200" ) ) {
 
@@ -464,7 +463,7 @@ public class Register extends BaseActivity {
                                 userData.setIs_mobile_verified( userDetails.getBody( ).getIs_mobile_verified( ) );
                                 loginType = userData.getLogin_type( );
                                 if( userData != null ) {
-                                    Analytics.setUser( userData.getUser_id( ), userData.getName( ), userData.getEmail( ), userData.getPhone( ) );
+                                    Analytics.identifyUser( userData.getUser_id( ), userData.getName( ), userData.getEmail( ), userData.getPhone( ) );
                                 }
                             }
 
@@ -726,7 +725,7 @@ public class Register extends BaseActivity {
             gorbTnc.setOnClickListener(clickListener);
         }
 
-        networkChecker = ConnectivityChecker.from( getApplicationContext( ) );
+        networkChecker = ConnectivityChecker.getInstance( getApplicationContext( ) );
 
         loginLink.setOnClickListener( clickListener );
         registerButton.setOnClickListener( clickListener );

@@ -43,7 +43,6 @@ import com.telrirex.gorb.connectivity.ConnectivityChecker;
 import com.telrirex.gorb.database.RecentAddressDao;
 import com.telrirex.gorb.entities.GorbContent;
 import com.telrirex.gorb.entities.becomeachef.BecomeaChefStatusResponse;
-import com.telrirex.gorb.fragment.ReferralFragment;
 import com.telrirex.gorb.network.HttpRequestTask;
 import com.telrirex.gorb.network.ResponseCallback;
 import com.telrirex.gorb.prefs.SessionPreferences;
@@ -214,7 +213,7 @@ public class Setting extends AppCompatActivity
 		}
 		else
 		{
-			if(userSession.isChef())
+			if(userSession.isChefIn())
 			{
 				becomeChefLayout.setVisibility(View.GONE);
 			}
@@ -338,7 +337,7 @@ public class Setting extends AppCompatActivity
 										JsonObject logoutBody = new JsonObject();
 										logoutBody.addProperty("device_token", deviceToken);
 										logoutBody.addProperty("device_id", deviceId);
-										String requestBody = JsonUtils.toJson(logoutBody);
+										String requestBody = JsonUtils.toJson2(logoutBody);
 										new HttpRequestTask(Setting.this, requestBody, logoutCallback, "POST", accessToken, cookie).execute(new String[]{"https://app.example/web/api/logout"});
 									}
 									else
@@ -383,7 +382,7 @@ public class Setting extends AppCompatActivity
 					break;
 
 				case R.id.referral_frd:
-					Intent referralIntent = new Intent(Setting.this,ReferralFragment.class);
+					Intent referralIntent = new Intent(Setting.this,LandingActivity.class).putExtra("referrals", true);
 					startActivity(referralIntent);
 
 

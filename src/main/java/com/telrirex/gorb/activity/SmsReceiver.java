@@ -59,11 +59,10 @@ public class SmsReceiver extends BroadcastReceiver
 
 					if (otpStartIndex != -1)
 					{
-						// Skips past "code is", which is 7 characters. The code is taken as the
-						// next 5 characters, so a leading space counts as one of them. For
-						// "...code is 12345", the result is " 1234". If fewer than 5 characters
-						// follow, substring throws and the catch drops the message.
-						otpStartIndex += 7;
+						// Skips past "code is " (8 characters) and takes the next 5 characters: for
+						// "...code is 12345", "12345". If fewer than 5 characters follow, substring
+						// throws and the catch drops the message.
+						otpStartIndex += 8;
 						otp = message.substring(otpStartIndex, otpStartIndex + 5);
 
 					}

@@ -56,6 +56,8 @@ public class AppController extends Application {
 
     public boolean inactive;
 
+    public boolean isLoggedIn;
+
     private Tracker analyticsTracker;
 
     public HashMap<String, HCDishes> hcDishes;

@@ -2,7 +2,10 @@ package com.telrirex.gorb.network;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+import com.telrirex.gorb.entities.login.LoginParams;
 import com.telrirex.gorb.prefs.SessionPreferences;
+import com.telrirex.gorb.utils.JsonUtils;
 
 /**
  * The app's calls to its backend. Each one sends its JSON body through an {@link HttpRequestTask}
@@ -14,6 +17,34 @@ public final class ApiRequests {
     static final String BASE_URL = "https://api.example/web/api/";
 
     private ApiRequests() {
+    }
+
+    /**
+     * The content pages' texts; type names the page ("about_us", "privacy_policy",
+     * "terms_conditions"), "" asks for all of them.
+     */
+    public static void getAboutUs(Context context, String type, ResponseCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        post(context, "getContent", JsonUtils.toJson2(body), callback);
+    }
+
+    /**
+     * The signed-in user's profile (the session's token and uid); non-empty params complete it.
+     */
+    public static void getUserProfile(LoginParams params, Context context, ResponseCallback callback) {
+        post(context, "getUserProfile", params == null ? null : JsonUtils.toJson2(params), callback);
+    }
+
+    /**
+     * Checks the code sent to phone; a right code answers the session's token and uid.
+     */
+    public static void loginWithPhone(String userId, String phone, String otp, Context context, ResponseCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("user_id", userId);
+        body.addProperty("phone_no", phone);
+        body.addProperty("otp", otp);
+        post(context, "verifyOtp", JsonUtils.toJson2(body), callback);
     }
 
     private static void post(Context context, String path, String body, ResponseCallback callback) {

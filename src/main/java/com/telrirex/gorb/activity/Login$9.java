@@ -1,0 +1,24 @@
+package com.telrirex.gorb.activity;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
+
+/**
+ * "No" to leaving without the phone permission: asks for it again.
+ */
+final class Login$9 implements DialogInterface.OnClickListener {
+
+	final Login activity;
+
+    Login$9 (Login activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 194);
+    }
+}
