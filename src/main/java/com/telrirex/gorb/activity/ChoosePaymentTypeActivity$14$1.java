@@ -91,9 +91,9 @@ final class PlaceOrderResultRunnable implements Runnable {
 					} else {
 						// On success the order id and date are saved globally before the cart is
 						// reconciled.
-						AppController.getInstance().orderDate =
+						AppController.getInstance().deliveryPincode =
 								placeOrderResponse.getBody().getDate();
-						AppController.getInstance().orderId =
+						AppController.getInstance().userLocality =
 								placeOrderResponse.getBody().getOrder_id();
 						callback.activity
 								.parseOutOfGorbCartResponse(placeOrderResponse

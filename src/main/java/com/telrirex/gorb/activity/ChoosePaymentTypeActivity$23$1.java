@@ -80,7 +80,7 @@ final class ChoosePaymentTypeActivity$23$1 implements Runnable {
          } else {
             // On success the order date goes into selectedCity and the order number into
             // selectedDate, as the code stands.
-            AppController.getInstance().paymentMode = "COD";
+            AppController.getInstance().selectedTime = "COD";
             AppController.getInstance().selectedCity = response.getBody().getOrder_date();
             AppController.getInstance().selectedDate = response.getBody().getOrder_number();
             // These event maps are filled here but are never passed to the tracker.

@@ -18,7 +18,7 @@ final class ChoosePaymentTypeActivity$27$2 implements Runnable {
       }
 
       // retry the status submission up to three attempts
-      if(this.callback.activity.payAttemptCount < 3) {
+      if(this.callback.activity.updateAttemptCount < 3) {
          // Only submitPaymentStatus can raise payAttemptCount, otherwise this retry would not end.
          this.callback.activity.submitPaymentStatus();
       } else {

@@ -54,6 +54,7 @@ import com.telrirex.gorb.connectivity.ConnectivityChecker;
 import com.telrirex.gorb.entities.HCDishes;
 import com.telrirex.gorb.entities.SelectedPaymentOptions;
 import com.telrirex.gorb.entities.placeorder.CouponAmountAddressCareer;
+import com.telrirex.gorb.entities.placeorder.OrderedDish;
 import com.telrirex.gorb.entities.placeorder.PayTmData;
 import com.telrirex.gorb.entities.placeorder.PayUPaymentHashes;
 import com.telrirex.gorb.entities.placeorder.PaymentData;
@@ -80,7 +81,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -149,7 +149,11 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
     private boolean isCardPayment;
     // Number of times the payment status update was sent to the backend
     int updateAttemptCount = 0;
-    String paymentUpdatePayload = "";
+    String payuRequestJson = "";
+    // Read by the exit dialog: true leaves for the menu, false goes back to the address screen
+    boolean isProcessing;
+    // The stored-card row whose details are open
+    View emptyView;
 
     @Override
     public void saveOneClickHash(String cardToken, String merchantHash) {
@@ -184,7 +188,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
             JSONObject order = new JSONObject(orderJson.toString());
             JSONObject json = new JSONObject();
             json.put("payload", payload);
-            json.put("user_id", sessionPrefs.getUserId());
+            json.put("user_id", sessionPrefs.getUid());
             json.put("order_id", AppController.getInstance().userLocality);
             json.put("resrv_id", AppController.getInstance().restaurantId);
             json.put("txnid", AppController.getInstance().userLocality);
@@ -205,7 +209,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         try {
             HashMap<String, String> userDetails = sessionPrefs.getUserDetails();
             statusJson.put("payload", payload);
-            statusJson.put("user_id", sessionPrefs.getUserId());
+            statusJson.put("user_id", sessionPrefs.getUid());
             statusJson.put("name", userDetails.get("name"));
             statusJson.put("order_id", AppController.getInstance().userLocality);
             statusJson.put("resrv_id", AppController.getInstance().restaurantId);
@@ -697,7 +701,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         super.onResume();
         Analytics.trackScreen("Payment");
         if (AppController.getInstance().hcDishes != null && AppController.getInstance().hcDishes.isEmpty()) {
-            AppUtils.resetCartSession();
+            AppUtils.clearSession();
             Intent intent = new Intent(this, LandingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -755,7 +759,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void applyPaymentData(PaymentData data) {
+    void parseOutOfGorbCartResponse(PaymentData data) {
         if (data != null) {
             amount = data.getAmount();
             merchantKey = data.getKey();
@@ -970,15 +974,15 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
             }
             updateAttemptCount++;
             if (isCardPayment) {
-                paymentUpdatePayload = buildPayuStatusJson(paymentStatus, paymentPayload, "CC");
+                payuRequestJson = buildPayuStatusJson(paymentStatus, paymentPayload, "CC");
             } else {
-                paymentUpdatePayload = buildPayuStatusJson(paymentStatus, paymentPayload, "NB");
+                payuRequestJson = buildPayuStatusJson(paymentStatus, paymentPayload, "NB");
             }
-            sendPaymentUpdate();
+            submitPaymentStatus();
         }
     }
 
-    final void sendPaymentUpdate() {
+    final void submitPaymentStatus() {
         if ("success".equalsIgnoreCase(paymentStatus)) {
             currentDialog = AppUtils.createProgressDialog(this,
                     getResources().getString(R.string.we_are_conforming_your_payment));
@@ -987,7 +991,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
         updateAttemptCount++;
         currentDialog.show();
-        ApiRequests.updatePayment(this, paymentStatusListener, paymentUpdatePayload);
+        ApiRequests.updatePayment(this, paymentStatusListener, payuRequestJson);
     }
 
     private static boolean isModeEnabled(String modeKey, ArrayList<String> availablePaymentModes) {
@@ -1031,68 +1035,36 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
             builder.setMessage(getResources()
                     .getString(R.string.msg_payment_success_but_failed_with_backend_update));
         }
-        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("Ok", new DismissClickListener(this));
         builder.show();
     }
 
-    private void showSessionExpiredDialog(final String message) {
+    void sessionsExpiredAlert(final String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.oops_title));
         builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
-        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                finish();
-            }
-        });
+        builder.setPositiveButton("Ok", new LogoutDialogClickListener(this));
         builder.show();
     }
 
-    private void showReferralDialog(String message, final Referral referral) {
+    void referralOrderAlert(String message, final Referral referral) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("OK", new DismissClickListener(this));
         builder.show();
     }
 
-    private void showUpdateCartDialog(final List<?> cartItems, String message) {
+    void dishesNotAvail(final List<OrderedDish> cartItems, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Update Cart");
         builder.setMessage(message);
         builder.setCancelable(false);
         AnalyticsTracker.sendEvent("Cart Summary", "Proceeded with Checkout", "Items Not Available");
-        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                finish();
-            }
-        });
-        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("Update", new OrderedDishesDialogClickListener(this, cartItems));
+        builder.setNegativeButton("No", new DismissClickListener(this));
         builder.show();
     }
 
@@ -1100,27 +1072,15 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("OK", new DismissClickListener(this));
         builder.show();
     }
 
-    private void showErrorDialog(String message) {
+    void quantityUnavailableAlert(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("OK", new CancelClickListener(this));
         builder.show();
     }
 
@@ -1140,6 +1100,79 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
             }
         });
         builder.show();
+    }
+
+    /**
+     * The session is no longer valid: the user logs in again and comes back to redirectTo.
+     */
+    void redirectToLogin(String redirectTo) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+        builder.setTitle(getResources().getString(R.string.oops_title));
+        builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
+        builder.setCancelable(false);
+        builder.setPositiveButton("Log In", new LoginRedirectClickListener(this, redirectTo));
+        builder.setNegativeButton("No", new CancelClickListener(this));
+        builder.show();
+    }
+
+    /**
+     * The chosen delivery slot is gone; OK takes the user back to the cart with the slots left.
+     */
+    void timeUnavailableDialog(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new CartNavigationClickListener(this));
+        builder.show();
+    }
+
+    /**
+     * Shows the amount to pay for the order the server has just placed again.
+     */
+    void compareCartAfterRemovingDish() {
+        ((TextView) findViewById(R.id.payment_title)).setText(String.format("Pay %s", getResources().getString(R.string.rs) + " " + AppUtils.roundToIntString(amount)));
+    }
+
+    void processStoredCard(StoredCard storedCard, View view) {
+        selectStoredCard(storedCard, view);
+        startSelectedPayment();
+    }
+
+    static void navigateToScreen(ChoosePaymentTypeActivity activity, String redirectTo) {
+        activity.redirectToLogin(redirectTo);
+    }
+
+    static void showErrorMessage(ChoosePaymentTypeActivity activity, String message) {
+        activity.sessionsExpiredAlert(message);
+    }
+
+    static void showUnavailableDishes(ChoosePaymentTypeActivity activity, List<OrderedDish> dishes, String message) {
+        activity.dishesNotAvail(dishes, message);
+    }
+
+    static void showSlotError(ChoosePaymentTypeActivity activity, String message) {
+        activity.timeUnavailableDialog(message);
+    }
+
+    static void showOrderError(ChoosePaymentTypeActivity activity, String message) {
+        activity.quantityUnavailableAlert(message);
+    }
+
+    static void showReferralVoucher(ChoosePaymentTypeActivity activity, String message, Referral referral) {
+        activity.referralOrderAlert(message, referral);
+    }
+
+    static String paytmStatusJsonFor(ChoosePaymentTypeActivity activity, String status, JSONObject payload) {
+        return activity.buildPaytmStatusJson(status, payload);
+    }
+
+    static void onOrderSuccess(ChoosePaymentTypeActivity activity) {
+        activity.startActivity(new Intent(activity, OrderPlaced.class));
+        activity.finish();
+    }
+
+    static void onOrderFailure(ChoosePaymentTypeActivity activity) {
+        activity.showPaymentResultDialog(1);
     }
 
     private void dismissProgressOnUiThread() {
@@ -1170,14 +1203,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         errBuilder.setMessage(msg);
         errBuilder.setCancelable(false);
 
-        errBuilder.setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.cancel();
-                launchPayuSdk(payuConfig);
-            }
-        });
+        errBuilder.setPositiveButton(getString(R.string.retry), new RetryPaymentClickListener(this));
 
         errBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
@@ -1187,6 +1213,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                 finish();
             }
         });
+        errBuilder.show();
     }
 
     private void renderStoredCards() {
@@ -1215,62 +1242,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                     if ("AMEX".equalsIgnoreCase(storedCard.getCardType()))
                         cardCvvText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 
-                    cardCvvText.addTextChangedListener(new TextWatcher() {
-                        @Override
-                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                        }
-
-                        @Override
-                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                            String cvv = cardCvvText.getText().toString();
-
-                            if ("AMEX".equalsIgnoreCase(storedCard.getCardType())) {
-
-                                if (cvv.length() == 4) {
-                                    int[] location = new int[2];
-                                    cardCvvText.getLocationOnScreen(location);
-
-                                    selectPaymentOption(typeCard, storedCard, null, cardCheckIcon);
-
-                                    if (location[1] > cardCvvText.getHeight()) {
-                                        detailsView.setVisibility(View.GONE);
-                                        cardCheckIcon.setVisibility(View.VISIBLE);
-                                        InputMethodManager imm = (InputMethodManager) activityRef.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                        imm.hideSoftInputFromWindow(cardCvvText.getWindowToken(), 0);
-                                    }
-                                } else if (cvv.length() == 0) {
-                                } else {
-                                    Toast.makeText(activityRef, "Please enter valid cvv", Toast.LENGTH_SHORT).show();
-                                }
-                            } else {
-
-                                if (cvv.length() == 3) {
-                                    int[] location = new int[2];
-                                    cardCvvText.getLocationOnScreen(location);
-
-                                    selectPaymentOption(typeCard, storedCard, null, cardCheckIcon);
-
-                                    if (location[1] > cardCvvText.getHeight()) {
-                                        detailsView.setVisibility(View.GONE);
-                                        cardCheckIcon.setVisibility(View.VISIBLE);
-                                        InputMethodManager imm = (InputMethodManager) activityRef.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                        imm.hideSoftInputFromWindow(cardCvvText.getWindowToken(), 0);
-                                    }
-                                } else if (cvv.length() == 0) {
-                                } else {
-                                    Toast.makeText(activityRef, "Please enter valid cvv", Toast.LENGTH_SHORT).show();
-                                }
-                            }
-
-                        }
-
-                        @Override
-                        public void afterTextChanged(Editable s) {
-
-                        }
-                    });
+                    cardCvvText.addTextChangedListener(new CvvTextWatcher(activityRef, cardCvvText, storedCard, detailsView, cardArrowIcon));
 
                     if ((oneClickFlag == 1 && storedCard.getEnableOneClickPayment() == 1) || storedCard.getCardType().equals("SMAE")) {
                         cardArrowIcon.setVisibility(View.GONE);
@@ -1285,24 +1257,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                         view.setAlpha(0.5f);
                     }
 
-                    view.setOnClickListener(new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View clickedView) {
-                            if (cardCheckIcon.getVisibility() == View.GONE) {
-                                detailsView.setVisibility(View.VISIBLE);
-                                cardCheckIcon.setVisibility(View.GONE);
-                                cardArrowIcon.setVisibility(View.GONE);
-                                int[] location = new int[2];
-                                clickedView.getLocationOnScreen(location);
-
-                                selectStoredCard(storedCard, view);
-                            } else {
-
-                                selectStoredCard(storedCard, view);
-                            }
-                        }
-                    });
+                    view.setOnClickListener(new StoredCardClickListener(activityRef, storedCard, cardCheckIcon, detailsView, cardArrowIcon, view));
 
                     storedCardsLayout.addView(view);
                 }
@@ -1637,206 +1592,19 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    ResponseCallback netBankingListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-            progressDialog.dismiss();
-        }
+    ResponseCallback netBankingListener = new PayuInitCallback(this);
 
-        @Override
-        public void onRequestFailed(String errorMessage) {
-            progressDialog.dismiss();
-            showErrorDialog(errorMessage);
-        }
+    ResponseCallback statusListener = new ChoosePaymentTypeActivity$24(this);
 
-        @Override
-        public void onRequestSuccessful(String response) {
-            progressDialog.dismiss();
-            launchPaymentsActivity();
-        }
-    };
+    ResponseCallback paytmListener = new ChoosePaymentTypeActivity$25(this);
 
-    ResponseCallback cardListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
+    ResponseCallback paymentStatusListener = new ChoosePaymentTypeActivity$27(this);
 
-        }
+    ResponseCallback codListener = new PaymentInitCallback(this);
 
-        @Override
-        public void onRequestFailed(String errorMessage) {
+    ResponseCallback payuCallbackListener = new ChoosePaymentTypeActivity$23(this);
 
-        }
+    private RefreshCallback retryListener = new PaymentRefreshCallback(this);
 
-        @Override
-        public void onRequestSuccessful(String response) {
-
-        }
-    };
-
-    ResponseCallback statusListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-            progressDialog.dismiss();
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
-            progressDialog.dismiss();
-            showErrorDialog(errorMessage);
-        }
-
-        @Override
-        public void onRequestSuccessful(String response) {
-            progressDialog.dismiss();
-            launchPaymentsActivity();
-        }
-    };
-
-    ResponseCallback paytmListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-            if (progressDialog != null)
-                progressDialog.dismiss();
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
-            Toast toast = Toast.makeText(activityRef, (R.string.msg_payment_failed), Toast.LENGTH_SHORT);
-            toast.show();
-            if (progressDialog != null)
-                progressDialog.dismiss();
-        }
-
-        @Override
-        public void onRequestSuccessful(String response) {
-            if (progressDialog != null)
-                progressDialog.dismiss();
-
-            try {
-                JSONObject payload = new JSONObject(response);
-                paymentPayload = payload;
-                paymentUpdatePayload = buildPaytmStatusJson(paymentStatus, payload);
-                sendPaymentUpdate();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-    };
-
-    ResponseCallback paymentStatusListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-            if (currentDialog != null) {
-                currentDialog.dismiss();
-            }
-            showPaymentResultDialog("success".equalsIgnoreCase(paymentStatus) ? 2 : 1);
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
-            if (currentDialog != null) {
-                currentDialog.dismiss();
-            }
-            showPaymentResultDialog("success".equalsIgnoreCase(paymentStatus) ? 2 : 1);
-        }
-
-        @Override
-        public void onRequestSuccessful(String response) {
-            if (currentDialog != null) {
-                currentDialog.dismiss();
-            }
-            if ("success".equalsIgnoreCase(paymentStatus)) {
-                finish();
-            } else {
-                showPaymentResultDialog(1);
-            }
-        }
-    };
-
-    ResponseCallback codListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-            progressDialog.dismiss();
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
-            progressDialog.dismiss();
-            showErrorDialog(errorMessage);
-        }
-
-        @Override
-        public void onRequestSuccessful(String response) {
-            progressDialog.dismiss();
-            try {
-                submitPaymentResult("success", new JSONObject(response));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-    };
-
-    ResponseCallback cardPaymentListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
-
-        }
-
-        @Override
-        public void onRequestSuccessful(String response) {
-
-        }
-    };
-
-    ResponseCallback hashListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
-
-        }
-
-        @Override
-        public void onRequestSuccessful(String response) {
-
-        }
-    };
-
-    ResponseCallback payuCallbackListener = new ResponseCallback() {
-        @Override
-        public void onRequestFailed(Request request, IOException e) {
-
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
-
-        }
-
-        @Override
-        public void onRequestSuccessful(String response) {
-
-        }
-    };
-
-    private RefreshCallback retryListener = new RefreshCallback() {
-        @Override
-        public void onRefresh() {
-        }
-    };
-
-    RefreshCallback connectionRetryListener = new RefreshCallback() {
-        @Override
-        public void onRefresh() {
-
-        }
-    };
+    RefreshCallback connectionRetryListener = new ReloadRefreshCallback(this);
 }
