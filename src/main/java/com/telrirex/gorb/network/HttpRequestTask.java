@@ -125,8 +125,9 @@ public final class HttpRequestTask extends AsyncTask {
                     // A body that is not JSON throws JSONException, which the general catch
                     // reports as something went wrong.
                     JSONObject jsonObject = new JSONObject(resp);
-                    // optString returns "" when there is no status key.
-                    String status = jsonObject.optString("status");
+                    // The reply's status_code where it has one (its "status" then only says it was
+                    // answered), else its "status"; "" when it has neither.
+                    String status = jsonObject.optString("status_code", jsonObject.optString("status"));
                     callback.onResponse(resp, status);
                 } else {
                     callback.onError(context.getResources().getString(
