@@ -41,6 +41,7 @@ public final class StubServer {
     this.store = store;
     LocationArea.register(this);
     EventsArea.register(this);
+    AccountArea.register(this);
     UploadArea.register(this);
     server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 50);
     server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));

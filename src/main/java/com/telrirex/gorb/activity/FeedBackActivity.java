@@ -138,15 +138,11 @@ public class FeedBackActivity extends AppCompatActivity {
                         nameField.requestFocus();
                         nameField.setError(getString(R.string.txt_invalid_user_name));
                     }
-                    // The length check sits inside the emptiness check, so it only runs on empty
-                    // input. An empty phone has length 0, so any empty phone is flagged, and any
-                    // non-empty phone, even with fewer than 10 digits, passes.
-                    if (StringUtils.isEmpty(phoneField.getText().toString())) {
-                        if (phoneField.getText().toString().length() != 10) {
-                            errorCheck = true;
-                            phoneField.requestFocus();
-                            phoneField.setError(getString(R.string.txt_invalid_phone));
-                        }
+                    // An empty phone or one of other than 10 characters is flagged.
+                    if (phoneField.getText().toString().length() != 10) {
+                        errorCheck = true;
+                        phoneField.requestFocus();
+                        phoneField.setError(getString(R.string.txt_invalid_phone));
                     }
                 }
                 // Subject and message are required for everyone, logged in or not.

@@ -96,6 +96,7 @@ final class Login$4$1 implements Runnable {
                             HCUser.class);
 
                     UserBody loginData = data1.getBody();
+                    loginData.setLogin_type(outerCallback.activity.loginSource);
 
                     System.out.println("service Data::::"+
                             outerCallback.activity.loginParams.getEmail() + "  "
@@ -110,6 +111,8 @@ final class Login$4$1 implements Runnable {
                     intent.putExtra("verification_requested_for",
                             "social_login");
                     intent.putExtra("login_param", outerCallback.activity.loginParams);
+                    intent.putExtra("redirect_to", outerCallback.activity.getIntent().getStringExtra("redirect_to"));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
                     outerCallback.activity.startActivity(intent);
                     outerCallback.activity.finish();

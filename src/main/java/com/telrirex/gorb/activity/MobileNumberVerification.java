@@ -422,6 +422,7 @@ public class MobileNumberVerification extends BaseActivity implements
 
                             Intent intent = new Intent(MobileNumberVerification.this, Register.class);
                             intent.putExtra("phone_number", mobileNumberEdit.getText().toString());
+                            intent.putExtra("redirect_to", getIntent().getStringExtra("redirect_to"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
                             startActivity(intent);
@@ -829,8 +830,8 @@ public class MobileNumberVerification extends BaseActivity implements
 
                         } else {
                             // Login type 0 marks a phone-number login, as opposed to 1 (Facebook)
-                            // and 2 (Google) in loginListener.
-                            int login_type = 0;
+                            // and 2 (Google), which a social login's userdata carries.
+                            int login_type = userBody != null ? userBody.getLogin_type() : 0;
 
                             String redirectTo = "";
 
@@ -848,8 +849,8 @@ public class MobileNumberVerification extends BaseActivity implements
                             if (sessionManager.isLoggedIn())
                                 sessionManager.logout();
 
-                            sessionManager.saveUserSession(hcUser, false,
-                                    false);
+                            sessionManager.saveUserSession(hcUser, login_type == 1,
+                                    login_type == 2);
 
                             AnalyticsTracker.sendEvent("Login", "Logged in Successfully", "Phone Number");
                             if (hcUser != null) {

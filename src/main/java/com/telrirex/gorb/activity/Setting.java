@@ -143,8 +143,8 @@ public class Setting extends AppCompatActivity
 	final List<ResolveInfo> otherApps = context.getPackageManager().queryIntentActivities(rateIntent,0);
 	for (ResolveInfo otherApp: otherApps)
 	{
-		//look for the handler belonging to this app's package
-		if (otherApp.activityInfo.applicationInfo.packageName.equals("com.telrirex.gorb"))
+		//look for the Play Store's handler
+		if (otherApp.activityInfo.applicationInfo.packageName.equals("com.android.vending"))
 		{
 
 			ActivityInfo otherAppActivity = otherApp.activityInfo;
