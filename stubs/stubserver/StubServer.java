@@ -40,6 +40,7 @@ public final class StubServer {
   private StubServer(Store store) throws Exception {
     this.store = store;
     LocationArea.register(this);
+    GatewayArea.register(this);
     EventsArea.register(this);
     AccountArea.register(this);
     UploadArea.register(this);
