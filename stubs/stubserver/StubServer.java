@@ -42,6 +42,7 @@ public final class StubServer {
     LocationArea.register(this);
     GatewayArea.register(this);
     EventsArea.register(this);
+    AccountArea.register(this);
     UploadArea.register(this);
     OrderArea.register(this);
     server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 50);
