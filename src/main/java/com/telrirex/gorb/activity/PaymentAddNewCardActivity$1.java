@@ -69,7 +69,7 @@ final class PaymentAddNewCardActivity$1 implements TextWatcher {
                 // CVV fields as they are.
                 if (issuer != null && issuer.length() > 1 && issuerIcon == null)
                 {
-                    issuerIcon = AppUtils.getCardIssuerIcon(activity.activityContext, issuer);
+                    issuerIcon = AppUtils.getCardIcon(activity.activityContext, issuer);
                     // This issuer has no expiry or CVV input, so both fields are hidden. Every
                     // other issuer shows them again.
                     if(issuer.contentEquals("SMAE")){

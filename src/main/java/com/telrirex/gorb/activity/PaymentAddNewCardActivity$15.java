@@ -21,14 +21,14 @@ final class PaymentAddNewCardActivity$15
     @Override
     public final void run()
     {
-        AppController.getInstance().paymentMode = "Card";
-        String s = AppUtils.getCartDishCount();
+        AppController.getInstance().selectedTime = "Card";
+        String s = AppUtils.getCartSize();
         String s1 = CartUtils.getCartAmount();
         java.util.HashMap hashmap = new HashMap();
         hashmap.put("Cart Size", s);
         hashmap.put("Amount", s1);
-        AnalyticsTracker.trackEvent("Payment Screen", "Order Placed Success", "Payment Gateway");
-        String s2 = AppUtils.getCartDishCount();
+        AnalyticsTracker.sendEvent("Payment Screen", "Order Placed Success", "Payment Gateway");
+        String s2 = AppUtils.getCartSize();
         String s3 = AppUtils.getCartSize();
         // The map is filled but then replaced by the intent below, so it is never sent anywhere.
         Object obj = new HashMap();

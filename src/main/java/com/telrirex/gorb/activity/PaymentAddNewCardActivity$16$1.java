@@ -19,8 +19,8 @@ final class PaymentAddNewCardActivity$16$1
     {
         if (responseBody != null)
         {
-            if (owner.activity.orderUpdateDialog != null && owner.activity.orderUpdateDialog.isShowing())
-                owner.activity.orderUpdateDialog.dismiss();
+            if (owner.activity.processingDialog != null && owner.activity.processingDialog.isShowing())
+                owner.activity.processingDialog.dismiss();
             System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
             PlaceOrderResponse placeorderresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
             Log.d("debug", placeorderresponse.toString());
@@ -32,8 +32,8 @@ final class PaymentAddNewCardActivity$16$1
                     PaymentAddNewCardActivity.access$8500(owner.activity);
                     PaymentAddNewCardActivity.access$8600(owner.activity);
                     // The body is read without a null check. It is assumed to be present on 200.
-                    AppController.getInstance().orderDate = placeorderresponse.getBody().getOrder_date();
-                    AppController.getInstance().orderNumber = placeorderresponse.getBody().getOrder_number();
+                    AppController.getInstance().selectedCity = placeorderresponse.getBody().getOrder_date();
+                    AppController.getInstance().selectedDate = placeorderresponse.getBody().getOrder_number();
                 } else
                 {
                     PaymentAddNewCardActivity.access$8500(owner.activity);

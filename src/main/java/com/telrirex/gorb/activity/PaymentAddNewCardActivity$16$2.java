@@ -11,8 +11,8 @@ final class PaymentAddNewCardActivity$16$2
     @Override
     public final void run()
     {
-        if (owner.activity.orderUpdateDialog != null && owner.activity.orderUpdateDialog.isShowing())
-            owner.activity.orderUpdateDialog.dismiss();
+        if (owner.activity.processingDialog != null && owner.activity.processingDialog.isShowing())
+            owner.activity.processingDialog.dismiss();
         // attemptCount is not changed here, so the retry limit depends on startPaymentRequest
         // increasing it.
         if (owner.activity.attemptCount < 3)

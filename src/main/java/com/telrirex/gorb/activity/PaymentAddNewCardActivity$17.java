@@ -18,7 +18,7 @@ final class PaymentAddNewCardActivity$17
     {
         if (activity.paymentInProgress)
         {
-            AppUtils.clearCart();
+            AppUtils.clearSession();
             Intent intent = new Intent(activity, LandingActivity.class);
             // NEW_TASK | CLEAR_TASK clears the back stack.
             intent.addFlags(0x10008000);

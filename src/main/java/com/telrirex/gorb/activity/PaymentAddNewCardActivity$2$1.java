@@ -73,8 +73,8 @@ final class PaymentAddNewCardActivity$2$1
             else
             {
                 // Kept so the payment result can be linked to this order.
-                AppController.getInstance().pendingOrderDate = placeorderresponse.getBody().getDate();
-                AppController.getInstance().pendingOrderId = placeorderresponse.getBody().getOrder_id();
+                AppController.getInstance().deliveryPincode = placeorderresponse.getBody().getDate();
+                AppController.getInstance().userLocality = placeorderresponse.getBody().getOrder_id();
                 PaymentAddNewCardActivity.access$6600(owner.activity, placeorderresponse.getBody().getData());
             }
         } else

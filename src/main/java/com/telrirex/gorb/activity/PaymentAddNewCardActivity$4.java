@@ -35,7 +35,7 @@ final class PaymentAddNewCardActivity$4
             ordereddish = (OrderedDish)iterator.next();
             int j = 0;
             // A null or empty quantity counts as zero, and the dish is removed.
-            if (!AppUtils.isNullOrEmpty(ordereddish.getAvailable_dish_quantity()))
+            if (!AppUtils.isEmpty(ordereddish.getAvailable_dish_quantity()))
                 j = Integer.parseInt(ordereddish.getAvailable_dish_quantity());
             // Every reported dish is expected to be in cartDishes. A missing id gives a null here.
             dish_obj = activity.cartDishes.get(ordereddish.getDish_id()).getDish_details();
@@ -55,7 +55,7 @@ final class PaymentAddNewCardActivity$4
 
         if (activity.cartDishes.size() == 0)
         {
-            AppUtils.clearCart();
+            AppUtils.clearSession();
             Intent intent = new Intent(activity, LandingActivity.class);
             intent.addFlags(0x10008000);
             activity.startActivity(intent);

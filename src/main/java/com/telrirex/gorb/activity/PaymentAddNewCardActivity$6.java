@@ -15,7 +15,7 @@ final class PaymentAddNewCardActivity$6
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        AppUtils.clearCart();
+        AppUtils.clearSession();
         Intent intent = new Intent(activity, LandingActivity.class);
         intent.addFlags(0x10008000);
         activity.startActivity(intent);

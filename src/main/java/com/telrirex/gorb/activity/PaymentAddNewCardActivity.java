@@ -37,6 +37,7 @@ import com.telrirex.gorb.app.AppController;
 import com.telrirex.gorb.callbacks.RefreshCallback;
 import com.telrirex.gorb.connectivity.ConnectivityChecker;
 import com.telrirex.gorb.entities.HCDishes;
+import com.telrirex.gorb.entities.placeorder.OrderedDish;
 import com.telrirex.gorb.entities.placeorder.PayUPaymentHashes;
 import com.telrirex.gorb.entities.placeorder.PaymentData;
 import com.telrirex.gorb.entities.refferal.Referral;
@@ -68,7 +69,7 @@ import org.json.JSONObject;
 
 public class PaymentAddNewCardActivity extends BaseActivity implements View.OnClickListener, OneClickPaymentListener, PaymentRelatedDetailsListener, DataLoadedCallback {
     final PaymentAddNewCardActivity activityContext = this;
-    Dialog initiatingDialog;
+    Dialog progressDialog;
     Dialog processingDialog;
     private ImageView cvvInfoIcon;
     private ConnectivityChecker networkChecker;
@@ -83,6 +84,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     private CheckBox oneTapCheckBox;
     private Button addCardButton;
     boolean paymentInProgress = false;
+    // The card number's longest length, spaces included, for the issuer typed
+    int cardNumberMaxLength;
     String amount = "0";
     String paymentStatus = "";
     JSONObject paymentPayload = null;
@@ -107,217 +110,12 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     private String expiryYear = "";
     int attemptCount = 0;
     private String paymentRequestJson = "";
-    private TextWatcher cardNumberWatcher = new TextWatcher() {
-        @Override
-        public void afterTextChanged(Editable ed) {
-            int textLength = ed.length();
-            // Only the exact length 3 triggers the space. The setText call fires this watcher
-            // again with length 4, which does nothing, so the change cannot loop. Deleting back to
-            // 3 characters re-adds the space.
-            if (textLength == 3) {
-                // Appends a space once three characters have been entered, so the field shows a
-                // gap after the first group. Spaces are stripped again with replace(" ", "")
-                // before the number is used.
-                PaymentAddNewCardActivity.this.cardNumberInput.setText(((Object) ed) + " ");
-                PaymentAddNewCardActivity.this.cardNumberInput.setSelection(PaymentAddNewCardActivity.this.cardNumberInput.getText().length());
-            }
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-    };
-    private TextWatcher expiryWatcher = new TextWatcher() {
-        @Override
-        public void afterTextChanged(Editable ed) {
-            if (3 == ed.length()) {
-                // Turns three typed digits into "MM/Y" by putting a slash after the month. For
-                // example "122" becomes "12/2", and the cursor moves to the end so typing
-                // continues after the slash.
-                PaymentAddNewCardActivity.this.expiryInput.setText(ed.subSequence(0, 2) + "/" + ed.charAt(2));
-                PaymentAddNewCardActivity.this.expiryInput.setSelection(PaymentAddNewCardActivity.this.expiryInput.getText().length());
-            }
-            // Five characters means "MM/YY", and at that point focus moves to the CVV field. A
-            // four-digit year is still required later, so typing on in this field is needed to
-            // reach "MM/YYYY".
-            if (5 == ed.length()) {
-                PaymentAddNewCardActivity.this.cvvInput.requestFocus();
-            }
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-    };
-    ResponseCallback paymentCallback = new ResponseCallback() {
-        @Override
-        public void onSRSResponse(String response) {
-            // Dismissed first so the progress dialog never stays up, whatever the outcome of
-            // parsing.
-            PaymentAddNewCardActivity.this.initiatingDialog.dismiss();
-            JSONObject jsonRes = null;
-            try {
-                jsonRes = new JSONObject(response);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            // Stays -1 when the body is not JSON or has no "code", so any unparseable reply takes
-            // the message-dialog branch.
-            int responseCode = -1;
-            try {
-                responseCode = jsonRes.getInt("code");
-            } catch (JSONException e2) {
-                e2.printStackTrace();
-            }
-            if (responseCode == 200) {
-                // The init reply is kept as paymentRequestJson and is sent as-is by
-                // startPaymentRequest. It is also passed to Success_Activity as "payment-request".
-                PaymentAddNewCardActivity.this.paymentRequestJson = response;
-                PaymentAddNewCardActivity.this.startPaymentRequest();
-                return;
-            }
-            String message = null;
-            try {
-                message = jsonRes.getString("message");
-            } catch (JSONException e3) {
-                e3.printStackTrace();
-            }
-            PaymentAddNewCardActivity.this.showMessageDialog(message);
-        }
-
-        @Override
-        public void onSRSError(String error) {
-            PaymentAddNewCardActivity.this.initiatingDialog.dismiss();
-            new AlertDialog.Builder(PaymentAddNewCardActivity.this.activityContext, 16974391).setIcon(17301543).setTitle("Failure").setMessage("Could not initiate the payment, Please try again later").setNegativeButton("OK", (DialogInterface.OnClickListener) null).show();
-        }
-    };
-    private RefreshCallback networkRetryListener = new RefreshCallback() {
-        @Override
-        public void onCancel() {
-        }
-
-        @Override
-        public void onRefresh() {
-            // If still offline, retry ends quietly, since onCancel does nothing. The user has to
-            // press pay again.
-            if (!PaymentAddNewCardActivity.this.networkChecker.isConnected()) {
-                PaymentAddNewCardActivity.this.networkRetryListener.onCancel();
-                return;
-            }
-            try {
-                PaymentAddNewCardActivity.this.submitCardPayment();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    };
-    /**
-     * Handles the backend's reply to the payment status update. On any response it clears the cart
-     * and session state and opens Success_Activity with the outcome. finishAffinity then closes
-     * this whole task, so back cannot return to checkout.
-     */
-    ResponseCallback orderStatusCallback = new ResponseCallback() {
-        @Override
-        public void onSRSResponse(String response) {
-            if (PaymentAddNewCardActivity.this.processingDialog != null && PaymentAddNewCardActivity.this.processingDialog.isShowing()) {
-                PaymentAddNewCardActivity.this.processingDialog.dismiss();
-            }
-            if (AppController.getInstance().hcDishes != null) {
-                AppController.getInstance().hcDishes.clear();
-            }
-            AppUtils.clearSession();
-            AppController.getInstance().userLocality = null;
-            AppController.getInstance().restaurantId = null;
-            Intent intent = new Intent(PaymentAddNewCardActivity.this, Success_Activity.class);
-            intent.putExtra("order_placed", PaymentAddNewCardActivity.this.paymentStatus);
-            // Compared as "".equals(orderString), so a null orderString still gets put as an
-            // extra; only an empty string is skipped.
-            if (!"".equals(PaymentAddNewCardActivity.this.orderString)) {
-                intent.putExtra("order-payload", PaymentAddNewCardActivity.this.orderString);
-            }
-            if ("success".equals(PaymentAddNewCardActivity.this.paymentStatus)) {
-                intent.putExtra("payment-payload", PaymentAddNewCardActivity.this.paymentPayload != null ? PaymentAddNewCardActivity.this.paymentPayload.toString() : "");
-                if (PaymentAddNewCardActivity.this.paymentPayload != null) {
-                    intent.putExtra("payuId", PaymentAddNewCardActivity.this.paymentPayload.optString("payuId"));
-                    intent.putExtra("mihpayid", PaymentAddNewCardActivity.this.paymentPayload.optString("mihpayid"));
-                }
-            } else if ("failure".equals(PaymentAddNewCardActivity.this.paymentStatus)) {
-                String errorMessage = "";
-                if (PaymentAddNewCardActivity.this.paymentPayload != null) {
-                    errorMessage = PaymentAddNewCardActivity.this.paymentPayload.optString("Error_Message");
-                }
-                intent.putExtra("error", errorMessage);
-                // optString with a default of "" keeps these extras non-null even when the gateway
-                // reply lacks the id fields.
-                intent.putExtra("payuId", PaymentAddNewCardActivity.this.paymentPayload != null ? PaymentAddNewCardActivity.this.paymentPayload.optString("payuId", "") : "");
-                intent.putExtra("mihpayid", PaymentAddNewCardActivity.this.paymentPayload != null ? PaymentAddNewCardActivity.this.paymentPayload.optString("mihpayid", "") : "");
-                intent.putExtra("attempts", PaymentAddNewCardActivity.this.attemptCount);
-            }
-            intent.putExtra("payment-request", PaymentAddNewCardActivity.this.paymentRequestJson);
-            intent.putExtra("payment-response", response);
-            intent.putExtra("gateway", "PAYU");
-            PaymentAddNewCardActivity.this.startActivity(intent);
-            PaymentAddNewCardActivity.this.finishAffinity();
-        }
-
-        @Override
-        public void onSRSError(String error) {
-            if (PaymentAddNewCardActivity.this.processingDialog != null && PaymentAddNewCardActivity.this.processingDialog.isShowing()) {
-                PaymentAddNewCardActivity.this.processingDialog.dismiss();
-            }
-            // The backend update failed. A gateway success is reported as "payment succeeded but
-            // the update failed" (code 2); anything else counts as a failure (code 1). Either
-            // dialog finishes this screen when dismissed.
-            PaymentAddNewCardActivity.this.showPaymentResultDialog("success".equalsIgnoreCase(PaymentAddNewCardActivity.this.paymentStatus) ? PaymentAddNewCardActivity.this.successCode : PaymentAddNewCardActivity.this.failedCode);
-            PaymentAddNewCardActivity.this.errorCount++;
-        }
-    };
-    RefreshCallback networkErrorListener = new RefreshCallback() {
-        @Override
-        public void onCancel() {
-        }
-
-        @Override
-        public void onRefresh() {
-            if (!PaymentAddNewCardActivity.this.networkChecker.isConnected()) {
-                PaymentAddNewCardActivity.this.networkErrorListener.onCancel();
-            } else {
-                // Retry resends the already built paymentRequestJson. It needs processingDialog to
-                // have been created by updatePaymentStatus first.
-                PaymentAddNewCardActivity.this.startPaymentRequest();
-            }
-        }
-    };
-    /**
-     * Alternative status-update handler that forwards the raw reply as the order payload. It calls
-     * processingDialog.dismiss() without a null check, so processingDialog must exist before this
-     * runs.
-     */
-    ResponseCallback updateCallback = new ResponseCallback() {
-        @Override
-        public void onSRSResponse(String s) {
-            PaymentAddNewCardActivity.this.processingDialog.dismiss();
-            Intent intent = new Intent(PaymentAddNewCardActivity.this, Success_Activity.class);
-            intent.putExtra("order_placed", PaymentAddNewCardActivity.this.paymentStatus);
-            intent.putExtra("order-payload", s);
-            PaymentAddNewCardActivity.this.startActivity(intent);
-            PaymentAddNewCardActivity.this.finishAffinity();
-        }
-
-        @Override
-        public void onSRSError(String s) {
-            PaymentAddNewCardActivity.this.processingDialog.dismiss();
-        }
-    };
-
+    private TextWatcher cardNumberWatcher = new PaymentAddNewCardActivity$1(this);
+    private TextWatcher expiryWatcher = new PaymentAddNewCardActivity$11(this);
+    ResponseCallback paymentCallback = new PaymentAddNewCardActivity$12(this);
+    private RefreshCallback networkRetryListener = new PaymentAddNewCardActivity$13(this);
+    ResponseCallback orderStatusCallback = new PaymentAddNewCardActivity$16(this);
+    RefreshCallback networkErrorListener = new PaymentAddNewCardActivity$18(this);
     @Override
     public void onPaymentRelatedDetailsResponse(PayuResponse payuResponse) {
     }
@@ -410,9 +208,9 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                             // Environment 0 is passed to PayuConfig as given here.
                             this.payuConfig.setEnvironment(0);
                             String config = this.payuConfig.getData();
-                            this.initiatingDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.initiating_payment));
+                            this.progressDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.initiating_payment));
                             if (this != null && !isFinishing()) {
-                                this.initiatingDialog.show();
+                                this.progressDialog.show();
                                 this.sessionManager.getUserDetails();
                                 JSONObject body = new JSONObject();
                                 try {
@@ -504,19 +302,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.setTitle(getResources().getString(R.string.oops_title));
         builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
-        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                AppUtils.clearSession();
-                Intent intent = new Intent(PaymentAddNewCardActivity.this, LandingActivity.class);
-                // The flag value combines NEW_TASK and CLEAR_TASK, so the landing screen starts a
-                // fresh task with nothing on the back stack.
-                intent.addFlags(268468224);
-                PaymentAddNewCardActivity.this.startActivity(intent);
-                PaymentAddNewCardActivity.this.finish();
-            }
-        });
+        builder.setPositiveButton("Ok", new PaymentAddNewCardActivity$6(this));
         builder.show();
     }
 
@@ -525,12 +311,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
         builder.show();
     }
 
@@ -543,19 +324,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         Map<String, String> props = new HashMap<>();
         props.put("Reason", "Items Not Available");
         Analytics.trackEvent("Checkout Failed", props);
-        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                PaymentAddNewCardActivity.this.finish();
-            }
-        });
-        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("Update", new PaymentAddNewCardActivity$4(this, list));
+        builder.setNegativeButton("No", new PaymentAddNewCardActivity$5(this));
         builder.show();
     }
 
@@ -590,12 +360,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
         builder.show();
     }
 
@@ -603,12 +368,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
         builder.show();
     }
 
@@ -623,13 +383,70 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
         builder.show();
+    }
+
+    /**
+     * The session is no longer valid: the user logs in again and comes back to redirectTo.
+     */
+    static void access$6700(PaymentAddNewCardActivity activity, String redirectTo) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        builder.setTitle(activity.getResources().getString(R.string.oops_title));
+        builder.setMessage(activity.getResources().getString(R.string.msg_user_session_expired));
+        builder.setCancelable(false);
+        builder.setPositiveButton("Log In", new PaymentAddNewCardActivity$10(activity, redirectTo));
+        builder.setNegativeButton("No", new PaymentAddNewCardActivity$5(activity));
+        builder.show();
+    }
+
+    /**
+     * The chosen delivery slot is gone; OK takes the user back to the cart with the slots left.
+     */
+    static void access$7400(PaymentAddNewCardActivity activity, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$3(activity));
+        builder.show();
+    }
+
+    static void access$6600(PaymentAddNewCardActivity activity, PaymentData data) {
+        activity.applyPaymentData(data);
+    }
+
+    static void access$6800(PaymentAddNewCardActivity activity, String message, Referral referral) {
+        activity.showReferralErrorDialog(message, referral);
+    }
+
+    static void access$6900(PaymentAddNewCardActivity activity, List<OrderedDish> dishes, String message) {
+        activity.showItemsUnavailableDialog(dishes, message);
+    }
+
+    static void access$7100(PaymentAddNewCardActivity activity, int resultCode) {
+        activity.showPaymentResultDialog(resultCode);
+    }
+
+    static void access$7200(PaymentAddNewCardActivity activity, String reason) {
+        activity.showSessionExpiredDialog(reason);
+    }
+
+    static void access$7600(PaymentAddNewCardActivity activity, String message) {
+        activity.showStatusDialog(message);
+    }
+
+    static void access$8500(PaymentAddNewCardActivity activity) {
+        activity.dismissProcessingDialogOnUiThread();
+    }
+
+    /** The order is paid: on to the order-placed screen. */
+    static void access$8600(PaymentAddNewCardActivity activity) {
+        activity.runOnUiThread(new PaymentAddNewCardActivity$15(activity));
+    }
+
+    /** The payment failed or its update did not go through: the result dialog. */
+    static void access$8700(PaymentAddNewCardActivity activity) {
+        activity.runOnUiThread(new PaymentAddNewCardActivity$14(activity));
     }
 
     /**
@@ -651,8 +468,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (PaymentAddNewCardActivity.this.initiatingDialog != null && PaymentAddNewCardActivity.this.initiatingDialog.isShowing()) {
-                    PaymentAddNewCardActivity.this.initiatingDialog.dismiss();
+                if (PaymentAddNewCardActivity.this.progressDialog != null && PaymentAddNewCardActivity.this.progressDialog.isShowing()) {
+                    PaymentAddNewCardActivity.this.progressDialog.dismiss();
                 }
             }
         });
