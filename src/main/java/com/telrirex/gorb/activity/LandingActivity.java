@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrirex.gorb.R;
+import com.telrirex.gorb.fragment.PaymentPagerAdapter;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.Analytics;
 
@@ -115,8 +116,18 @@ public class LandingActivity extends AppCompatActivity {
             }
         });
 
+        View.OnClickListener navigationListener = new LandingActivity$7(this);
+        int[] navigationIds = {R.id.today_menu_tab, R.id.popular_chef_tab, R.id.star_chef_tab, R.id.change_location_layout,
+                R.id.user_login_section, R.id.guest_login_section, R.id.setting_icon, R.id.today_menu, R.id.my_orders,
+                R.id.notifications, R.id.referral_code, R.id.to_cook_my_kichen, R.id.to_settlements,
+                R.id.chef_availability_layout, R.id.chef_notifications, R.id.become_home_chef};
+        for (int id : navigationIds) {
+            findViewById(id).setOnClickListener(navigationListener);
+        }
+
         showDrawerHeader();
         fragmentManager = getSupportFragmentManager();
+        pagerAdapter = new PaymentPagerAdapter(fragmentManager, menuContainer);
         loadTabs(this);
         handleExtras(getIntent());
     }
