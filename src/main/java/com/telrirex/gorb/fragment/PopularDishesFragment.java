@@ -1597,7 +1597,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 		hasMoreDishes = false;
 		ratingRequired = false;
 		Log.d("debug", "::::::Initialising filter dialog:::");
-		filterDialog = AppUtils.createFullScreenDialog(activity, R.layout.filters);
+		filterDialog = AppUtils.createAnimatedDialog(activity, R.layout.filters);
 		LinearLayout cuisineHeader = (LinearLayout) filterDialog.findViewById(R.id.cuisine_header);
 		cuisineContentLayout = (LinearLayout) filterDialog.findViewById(R.id.cuisine_content_layout);
 		cuisineDropImage = (ImageView) filterDialog.findViewById(R.id.cuisine_drop_img);
