@@ -138,15 +138,11 @@ public class FeedBackActivity extends AppCompatActivity {
                         nameField.requestFocus();
                         nameField.setError(getString(R.string.txt_invalid_user_name));
                     }
-                    // The length check sits inside the emptiness check, so it only runs on empty
-                    // input. An empty phone has length 0, so any empty phone is flagged, and any
-                    // non-empty phone, even with fewer than 10 digits, passes.
-                    if (StringUtils.isEmpty(phoneField.getText().toString())) {
-                        if (phoneField.getText().toString().length() != 10) {
-                            errorCheck = true;
-                            phoneField.requestFocus();
-                            phoneField.setError(getString(R.string.txt_invalid_phone));
-                        }
+                    // An empty phone or one of other than 10 characters is flagged.
+                    if (phoneField.getText().toString().length() != 10) {
+                        errorCheck = true;
+                        phoneField.requestFocus();
+                        phoneField.setError(getString(R.string.txt_invalid_phone));
                     }
                 }
                 // Subject and message are required for everyone, logged in or not.
@@ -199,13 +195,13 @@ public class FeedBackActivity extends AppCompatActivity {
                     if (userSession.isLoggedIn()) {
                         headers = tokens.get("email");
                     }
-                    if (networkChecker.isNetworkAvailable()) {
+                    if (networkChecker.isConnected()) {
                         String jsonRequest = JsonUtils.toJson2(userFeedBack);
                         SessionPreferences requestSession = new SessionPreferences(context);
                         // Authentication comes from a fresh SessionPreferences, using its auth
                         // token and uid rather than the tokens map read above.
                         HttpRequestTask receiveMessages = new HttpRequestTask(context, jsonRequest, callback, "POST",
-                                requestSession.getAuthToken(), requestSession.getUid());
+                                requestSession.getXcrf(), requestSession.getUid());
                         receiveMessages.execute("https://shop.example/web/api/createUserFeedback");
                     } else {
                         progressDialog.dismiss();

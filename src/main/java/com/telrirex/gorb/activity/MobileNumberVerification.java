@@ -41,7 +41,6 @@ import com.telrirex.gorb.entities.FindAccountByPhoneResponse;
 import com.telrirex.gorb.entities.HCUser;
 import com.telrirex.gorb.entities.UserBody;
 import com.telrirex.gorb.entities.login.LoginParams;
-import com.telrirex.gorb.entities.user.UserDetails;
 import com.telrirex.gorb.network.ApiRequests;
 import com.telrirex.gorb.network.HttpRequestTask;
 import com.telrirex.gorb.network.ResponseCallback;
@@ -199,7 +198,7 @@ public class MobileNumberVerification extends BaseActivity implements
                         gsonBuilder.setDateFormat("MM/dd/yyyy HH:mm:ss");
                         Gson gson = gsonBuilder.create();
                         System.out.println("jsonMobileData::::::" + responseJson.toString());
-                        UserDetails user = gson.fromJson(responseJson, UserDetails.class);
+                        HCUser user = gson.fromJson(responseJson, HCUser.class);
 
                         // Any status other than "200" counts as a failed login; the failure is
                         // tracked per source, where login type 1 is Facebook and 2 is Google.
@@ -423,6 +422,7 @@ public class MobileNumberVerification extends BaseActivity implements
 
                             Intent intent = new Intent(MobileNumberVerification.this, Register.class);
                             intent.putExtra("phone_number", mobileNumberEdit.getText().toString());
+                            intent.putExtra("redirect_to", getIntent().getStringExtra("redirect_to"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
                             startActivity(intent);
@@ -830,8 +830,8 @@ public class MobileNumberVerification extends BaseActivity implements
 
                         } else {
                             // Login type 0 marks a phone-number login, as opposed to 1 (Facebook)
-                            // and 2 (Google) in loginListener.
-                            int login_type = 0;
+                            // and 2 (Google), which a social login's userdata carries.
+                            int login_type = userBody != null ? userBody.getLogin_type() : 0;
 
                             String redirectTo = "";
 
@@ -849,8 +849,8 @@ public class MobileNumberVerification extends BaseActivity implements
                             if (sessionManager.isLoggedIn())
                                 sessionManager.logout();
 
-                            sessionManager.saveUserSession(hcUser, false,
-                                    false);
+                            sessionManager.saveUserSession(hcUser, login_type == 1,
+                                    login_type == 2);
 
                             AnalyticsTracker.sendEvent("Login", "Logged in Successfully", "Phone Number");
                             if (hcUser != null) {

@@ -11,15 +11,25 @@ import org.json.JSONObject;
 import java.util.Locale;
 
 /**
- * Text helpers: blank checks, amounts and the "payment_request" value sent when a payment starts.
+ * Text helpers: null-safe checks, amounts and the "payment_request" value sent when a payment starts.
  */
 public final class StringUtils {
 
     private StringUtils() {
     }
 
-    public static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /**
+     * True for null, "" or only whitespace.
+     */
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
     }
 
     /**
