@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.Locale;
 
 /**
- * Text helpers: blank checks, amounts and the "payment_request" value sent when a payment starts.
+ * Text helpers: null-safe checks, amounts and the "payment_request" value sent when a payment starts.
  */
 public final class StringUtils {
 
@@ -25,8 +25,11 @@ public final class StringUtils {
         return str == null || str.length() == 0;
     }
 
-    public static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
+    /**
+     * True for null, "" or only whitespace.
+     */
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
     }
 
     /**
