@@ -44,6 +44,7 @@ public final class StubServer {
     EventsArea.register(this);
     AccountArea.register(this);
     UploadArea.register(this);
+    MenuArea.register(this);
     OrderArea.register(this);
     server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 50);
     server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
