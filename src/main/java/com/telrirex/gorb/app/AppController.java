@@ -106,6 +106,12 @@ public class AppController extends Application {
 
     public String selectedDate;
 
+    /** The chosen delivery slot: its 12-hour text and the server's "HH:mm". */
+    public String orderDate, orderedDate;
+
+    /** Set when today's menu must load again on its next resume. */
+    public boolean reloadPending;
+
     private boolean initialized = false;
 
     /**
