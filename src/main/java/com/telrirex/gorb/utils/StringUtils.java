@@ -61,4 +61,11 @@ public final class StringUtils {
     public static Object toPaytmRequest(PayTmData data) throws JSONException {
         return new JSONObject(new Gson().toJson(data));
     }
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
 }
