@@ -18,6 +18,13 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
@@ -60,12 +67,5 @@ public final class StringUtils {
 
     public static Object toPaytmRequest(PayTmData data) throws JSONException {
         return new JSONObject(new Gson().toJson(data));
-    }
-
-    /**
-     * True for null or "".
-     */
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
     }
 }
