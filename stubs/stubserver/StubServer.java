@@ -43,6 +43,7 @@ public final class StubServer {
     GatewayArea.register(this);
     EventsArea.register(this);
     UploadArea.register(this);
+    PaymentArea.register(this);
     server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 50);
     server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
     server.createContext("/", exchange -> {
