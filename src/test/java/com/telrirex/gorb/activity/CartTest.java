@@ -1,0 +1,413 @@
+package com.telrirex.gorb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.app.AppController;
+import com.telrirex.gorb.entities.DishResponse;
+import com.telrirex.gorb.entities.UserBody;
+import com.telrirex.gorb.entities.user.Address;
+import com.telrirex.gorb.prefs.SessionPreferences;
+import com.telrirex.gorb.utils.AppUtils;
+import com.telrirex.gorb.utils.CartUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+/** J13-J15: the cart, the delivery address and placing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Store store = StubServer.start().store;
+
+    @Before
+    public void located() {
+        AppUtils.clearSession();
+        CartUtils.setCashbackMessage(null);
+        SessionPreferences prefs = new SessionPreferences(app);
+        prefs.setDeliveryAddress("Sea View, ", "", "Andheri West, ", "", "Maharashtra, ", "Mumbai, ", "400058");
+        prefs.setSelectedZone("11", "Sea View, Andheri West, Mumbai");
+        prefs.setLocationAvailable(true);
+    }
+
+    /** Idles the main looper until the answer (on the request's thread, then the UI) gives a value. */
+    private static <T> T await(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        fail("no answer");
+        return null;
+    }
+
+    /** The view under root showing text, or the row of the list it is in. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return root.getId() == R.id.cart_list || root instanceof ListView ? ((ViewGroup) root).getChildAt(i) : found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private Map<String, JsonObject> table(String name) {
+        return store.table(name);
+    }
+
+    /** A signed-in user as the account area leaves one: a "users" row, a token, the session on the device. */
+    private String signIn(String userId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", userId);
+        user.addProperty("user_name", "Asha Rao");
+        user.addProperty("email", "asha" + userId + "@mail.example");
+        user.addProperty("phone", "9800000" + userId);
+        user.addProperty("refferal_code", "GORB" + userId);
+        table("users").put(userId, user);
+        JsonObject token = new JsonObject();
+        token.addProperty("user_id", userId);
+        table("tokens").put("token-" + userId, token);
+        JsonObject body = user.deepCopy();
+        body.addProperty("access_token", "token-" + userId);
+        body.addProperty("cookie", userId);
+        SessionPreferences session = new SessionPreferences(app);
+        session.saveUserSession(new Gson().fromJson(body, UserBody.class), false, false);
+        session.saveAuthCredentials("token-" + userId, userId);
+        return userId;
+    }
+
+    /** Puts dishes into the cart as the menu hands them on (getDishById's dish), each at its quantity. */
+    private void cart(Object... dishAndQuantity) throws Exception {
+        for (int i = 0; i < dishAndQuantity.length; i += 2) {
+            HttpURLConnection call = (HttpURLConnection) new URL("https://api.example/web/api/getDishById").openConnection();
+            call.setDoOutput(true);
+            call.getOutputStream().write(("{\"dish_id\":\"" + dishAndQuantity[i] + "\"}").getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = call.getInputStream()) {
+                DishResponse dish = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), DishResponse.class);
+                dish.getDish_details().getDish_details().setDishQuantity((Integer) dishAndQuantity[i + 1]);
+                AppController.getInstance().hcDishes.put((String) dishAndQuantity[i], dish.getDish_details());
+            }
+        }
+    }
+
+    /** The cart screen with its slots loaded. */
+    private CartViewActivity cartScreen(Intent intent) throws Exception {
+        CartViewActivity cart = Robolectric.buildActivity(CartViewActivity.class, intent).setup().get();
+        await(() -> text(cart, R.id.common_slot_text).length() > 0 || cart.isFinishing());
+        return cart;
+    }
+
+    private Intent checkout(CartViewActivity cart) throws Exception {
+        cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
+        return await(() -> shadowOf(cart).getNextStartedActivity());
+    }
+
+    private JsonObject address(String userId, String alias, String isDefault) {
+        JsonObject row = new JsonObject();
+        String id = store.nextId();
+        for (String[] field : new String[][] {{"address_id", id}, {"user_id", userId}, {"address_alias", alias},
+                {"flat_no", "4B"}, {"street_address", "Sea View"}, {"locality", "Andheri West"}, {"city", "Mumbai"},
+                {"pincode", "400058"}, {"address_type", "Home"}, {"default_checkout_add", isDefault}}) {
+            row.addProperty(field[0], field[1]);
+        }
+        table("addresses").put(id, row);
+        return row;
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void j13_theMenusDishesShowInTheCartWithTheServersSlotsAndACouponLowersTheTotal() throws Exception {
+        String user = signIn("301");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        await(() -> landing.findViewById(R.id.popular_dishes_progess_layout).getVisibility() == View.GONE);
+        ListView list = (ListView) landing.findViewById(R.id.main_list_item);
+        find(list, "Chettinad Chicken").findViewById(R.id.btn_add_to_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        find(list, "Chettinad Chicken").findViewById(R.id.btn_plus).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        find(list, "Kuzhi Paniyaram").findViewById(R.id.btn_add_to_cart).performClick();
+        landing.findViewById(R.id.contectual_cart).performClick();
+        CartViewActivity cart = cartScreen(shadowOf(app).getNextStartedActivity());
+
+        View chicken = find(cart.findViewById(R.id.cart_list), "Chettinad Chicken");
+        assertEquals("2", text(chicken, R.id.order_qty_text));
+        assertEquals("₹440", text(chicken, R.id.txt_item_cost));
+        assertEquals("Meera Iyer", text(chicken, R.id.chef_name));
+        assertEquals("₹530", text(cart, R.id.grand_total));
+        assertEquals("12:30 PM", text(cart, R.id.common_slot_text));
+        assertEquals("1", AppController.getInstance().userName);
+
+        find(cart.findViewById(R.id.cart_list), "Kuzhi Paniyaram").findViewById(R.id.increase_qty).performClick();
+        assertEquals("₹180", text(find(cart.findViewById(R.id.cart_list), "Kuzhi Paniyaram"), R.id.txt_item_cost));
+        assertEquals("₹620", text(cart, R.id.grand_total));
+        await(() -> table("carts").get(user).toString().contains("\"product_id\":\"9702\",\"dish_id\":\"702\",\"qty\":2"));
+
+        // 13:30 takes 2 portions, fewer than the cart's 4: it can't be chosen; 19:30 can
+        cart.findViewById(R.id.common_select_slot).performClick();
+        ListView slots = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        shadowOf(slots).performItemClick(1);
+        assertEquals(app.getString(R.string.slot_selected_is_full), ShadowToast.getTextOfLatestToast());
+        assertEquals("12:30 PM", text(cart, R.id.common_slot_text));
+        cart.findViewById(R.id.common_select_slot).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1)).performItemClick(2);
+        assertEquals("07:30 PM", text(cart, R.id.common_slot_text));
+        assertEquals("3", AppController.getInstance().userName);
+
+        type(cart, R.id.coupon_edit_text, "FIRST50");
+        cart.findViewById(R.id.apply_coupon).performClick();
+        await(() -> text(cart, R.id.apply_coupon).equals("Remove"));
+        assertEquals("₹ 100", text(cart, R.id.coupon_discount));
+        assertEquals("₹520", text(cart, R.id.grand_total));
+    }
+
+    @Test
+    public void anUnknownCouponIsRefusedAndAnExpiredOneExplained() throws Exception {
+        signIn("302");
+        cart("708", 1);
+        CartViewActivity cart = cartScreen(new Intent());
+        type(cart, R.id.coupon_edit_text, "NOSUCHCODE");
+        cart.findViewById(R.id.apply_coupon).performClick();
+        assertEquals("Code is not valid", await(ShadowToast::getTextOfLatestToast));
+        assertEquals("", text(cart, R.id.coupon_edit_text));
+        assertNull(CartUtils.getCoupon());
+        assertEquals("₹200", text(cart, R.id.grand_total));
+
+        type(cart, R.id.coupon_edit_text, "MONSOON20");
+        cart.findViewById(R.id.apply_coupon).performClick();
+        AlertDialog oops = await(ShadowAlertDialog::getLatestAlertDialog);
+        assertEquals("The coupon MONSOON20 has expired", shadowOf(oops).getMessage().toString());
+        assertNull(CartUtils.getCoupon());
+        assertEquals("₹200", text(cart, R.id.grand_total));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginAndComesBackToCheckout() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "303");
+        user.addProperty("user_name", "Vikram Iyer");
+        user.addProperty("email", "vikram@mail.example");
+        user.addProperty("phone", "9812300303");
+        user.addProperty("is_mobile_verified", "yes");
+        table("users").put("303", user);
+        cart("709", 2);
+        CartViewActivity cart = cartScreen(new Intent());
+        cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult login = await(() -> shadowOf(cart).getNextStartedActivityForResult());
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals("CHOOSE_ADDRESS_PAGE", login.intent.getStringExtra("redirect_to"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
+        Login loginScreen = Robolectric.buildActivity(Login.class, login.intent).setup().get();
+        loginScreen.findViewById(R.id.mobile_login_layout).performClick();
+        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
+        MobileNumberVerification verification = Robolectric.buildActivity(MobileNumberVerification.class, next).setup().get();
+        type(verification, R.id.mobile_num_edittext, "9812300303");
+        verification.findViewById(R.id.verify_mobile_num).performClick();
+        await(() -> table("otps").containsKey("9812300303"));
+        type(verification, R.id.otp_edittext, table("otps").get("9812300303").get("otp").getAsString());
+        verification.findViewById(R.id.verify_otp).performClick();
+        await(verification::isFinishing);
+        assertTrue(new SessionPreferences(app).isLoggedIn());
+
+        shadowOf(cart).receiveResult(login.intent, shadowOf(verification).getResultCode(), shadowOf(verification).getResultIntent());
+        Intent address = await(() -> shadowOf(cart).getNextStartedActivity());
+        assertEquals(ChooseDeliveryAddress.class.getName(), address.getComponent().getClassName());
+        assertTrue(table("carts").get("303").toString().contains("\"qty\":2"));
+    }
+
+    @Test
+    public void checkoutWithADishThatSoldOutMeanwhileUpdatesTheCart() throws Exception {
+        signIn("304");
+        cart("704", 2);
+        CartViewActivity cart = cartScreen(new Intent());
+        // another user holds 2 of the 3 biryanis left
+        JsonObject held = new JsonObject();
+        held.addProperty("resrv_id", "r-other");
+        held.addProperty("user_id", "399");
+        held.add("items", new Gson().toJsonTree(new Object[] {Map.of("product_id", "9704", "dish_id", "704", "qty", 2)}));
+        table("reservations").put("r-other", held);
+
+        cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
+        AlertDialog update = await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Update Cart".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())
+                ? ShadowAlertDialog.getLatestAlertDialog() : null);
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View biryani = find(cart.findViewById(R.id.cart_list), "Mutton Biryani");
+        assertEquals("1", text(biryani, R.id.order_qty_text));
+        assertEquals("₹260", text(cart, R.id.grand_total));
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        await(() -> table("carts").get("304").toString().contains("\"qty\":1"));
+    }
+
+    @Test
+    public void j14_checkoutListsTheUsersAddressesWhichAreAddedEditedAndDeletedOnTheServer() throws Exception {
+        String user = signIn("305");
+        cart("706", 1);
+        Intent addressIntent = checkout(cartScreen(new Intent()));
+        ChooseDeliveryAddress addresses = Robolectric.buildActivity(ChooseDeliveryAddress.class, addressIntent).setup().get();
+        // no address yet: the form opens for the first one
+        ShadowActivity.IntentForResult first = await(() -> shadowOf(addresses).getNextStartedActivityForResult());
+        assertEquals("1", first.intent.getStringExtra("isFirstAddress"));
+        AddNewAddressActivity form = Robolectric.buildActivity(AddNewAddressActivity.class, first.intent).setup().get();
+        assertEquals("Sea View", text(form, R.id.edt_address_street));
+        type(form, R.id.edt_user_address, "4B");
+        assertFalse(form.findViewById(R.id.btn_add_address).isEnabled());
+        form.findViewById(R.id.btn_add_address).performClick();
+        assertEquals(app.getString(R.string.msgPLEASE_provide_address_alias), ((EditText) form.findViewById(R.id.edt_address_alias)).getError());
+        assertTrue(table("addresses").isEmpty());
+        type(form, R.id.edt_address_alias, "Home");
+        assertTrue(form.findViewById(R.id.btn_add_address).isEnabled());
+        form.findViewById(R.id.btn_add_address).performClick();
+        await(form::isFinishing);
+        JsonObject home = table("addresses").values().iterator().next();
+        assertEquals("Home", home.get("address_alias").getAsString());
+        assertEquals("YES", home.get("default_checkout_add").getAsString());
+        assertEquals(user, home.get("user_id").getAsString());
+
+        shadowOf(addresses).receiveResult(first.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        ListView list = (ListView) addresses.findViewById(R.id.adress_list);
+        shadowOf(list).populateItems();
+        assertEquals("4B, Sea View, Andheri West, Mumbai, 400058", text(list.getChildAt(0), R.id.txt_address_field));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.address_toggle_image).getVisibility());
+
+        // edited and deleted from the form the profile opens
+        Address saved = new Gson().fromJson(home, Address.class);
+        Intent edit = new Intent(app, AddNewAddressActivity.class).putExtra("editaddressdetails", saved).putExtra("USER_ADDRESS_LIST", "UserAddress");
+        AddNewAddressActivity editForm = Robolectric.buildActivity(AddNewAddressActivity.class, edit).setup().get();
+        type(editForm, R.id.edt_address_alias, "Home, 4th floor");
+        editForm.findViewById(R.id.btn_add_address).performClick();
+        await(editForm::isFinishing);
+        assertEquals("Home, 4th floor", table("addresses").get(saved.getAddress_id()).get("address_alias").getAsString());
+
+        Address office = new Gson().fromJson(address(user, "Office", "NO"), Address.class);
+        AddNewAddressActivity deleteForm = Robolectric.buildActivity(AddNewAddressActivity.class,
+                new Intent(edit).putExtra("editaddressdetails", office)).setup().get();
+        deleteForm.findViewById(R.id.delete_address).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(deleteForm::isFinishing);
+        assertFalse(table("addresses").containsKey(office.getAddress_id()));
+        assertTrue(table("addresses").containsKey(saved.getAddress_id()));
+    }
+
+    /** The address screen reached by checkout, with the user's addresses listed and the cart reserved. */
+    private ChooseDeliveryAddress addressesShown(CartViewActivity cart) throws Exception {
+        ChooseDeliveryAddress addresses = Robolectric.buildActivity(ChooseDeliveryAddress.class, checkout(cart)).setup().get();
+        await(() -> AppController.getInstance().restaurantId);
+        return addresses;
+    }
+
+    @Test
+    public void j15_choosingAnAddressReservesTheCartCreatesTheOrderAndOpensThePaymentOptions() throws Exception {
+        String user = signIn("306");
+        JsonObject home = address(user, "Home", "YES");
+        cart("711", 2, "712", 1);
+        CartViewActivity cart = cartScreen(new Intent());
+        type(cart, R.id.coupon_edit_text, "FLAT75");
+        cart.findViewById(R.id.apply_coupon).performClick();
+        await(() -> text(cart, R.id.apply_coupon).equals("Remove"));
+        assertEquals("Rs 25 cashback to your wallet once your order is delivered", text(cart, R.id.referral_discount_message));
+        ChooseDeliveryAddress addresses = addressesShown(cart);
+        JsonObject reservation = table("reservations").get(AppController.getInstance().restaurantId);
+        assertEquals(user, reservation.get("user_id").getAsString());
+        assertTrue(reservation.get("items").toString().contains("\"product_id\":\"9711\",\"dish_id\":\"711\",\"qty\":2"));
+
+        addresses.findViewById(R.id.btn_proceed).performClick();
+        Intent payment = await(() -> shadowOf(addresses).getNextStartedActivity());
+        assertEquals(ChoosePaymentTypeActivity.class.getName(), payment.getComponent().getClassName());
+        JsonObject order = table("orders").get(AppController.getInstance().userLocality);
+        assertEquals(user, order.get("user_id").getAsString());
+        assertEquals("pending", order.get("status").getAsString());
+        assertEquals("1", order.get("slot_id").getAsString());
+        assertEquals(home.get("address_id"), order.getAsJsonObject("delivery_address").get("address_id"));
+        assertEquals("FLAT75", order.get("coupon_code").getAsString());
+        assertEquals(690, order.get("subtotal").getAsInt());
+        assertEquals(615, order.get("total").getAsInt());
+        assertEquals(AppController.getInstance().restaurantId, order.get("resrv_id").getAsString());
+        assertEquals("615.00", ((com.telrirex.gorb.entities.placeorder.PaymentData) payment.getSerializableExtra("paymentData")).getAmount());
+        assertTrue(payment.getStringExtra("orderString").contains("\"resrv_id\":\"" + order.get("resrv_id").getAsString() + "\""));
+        assertTrue(payment.hasExtra("coupon_amount_address"));
+    }
+
+    @Test
+    public void j15_anOrderPaidInFullByACouponIsPlacedWithoutPayment() throws Exception {
+        String user = signIn("307");
+        address(user, "Home", "YES");
+        cart("702", 1);
+        CartViewActivity cart = cartScreen(new Intent());
+        type(cart, R.id.coupon_edit_text, "TREAT100");
+        cart.findViewById(R.id.apply_coupon).performClick();
+        await(() -> text(cart, R.id.apply_coupon).equals("Remove"));
+        assertEquals("₹0", text(cart, R.id.grand_total));
+        ChooseDeliveryAddress addresses = addressesShown(cart);
+
+        addresses.findViewById(R.id.btn_proceed).performClick();
+        Intent placed = await(() -> shadowOf(addresses).getNextStartedActivity());
+        assertEquals(OrderPlaced.class.getName(), placed.getComponent().getClassName());
+        JsonObject order = table("orders").get(AppController.getInstance().userLocality);
+        assertEquals("success", order.get("status").getAsString());
+        assertEquals(0, order.get("total").getAsInt());
+        assertEquals(order.get("order_number").getAsString(), AppController.getInstance().selectedDate);
+    }
+}
