@@ -30,7 +30,7 @@ final class OrderArea {
       JsonObject order = obj(call.json(), "order");
       JsonObject user = store.user(call);
       List<JsonObject> lines = lines(store, arr(obj(order, "order_items"), "update_slot"), "product_id", "ordered_quantity");
-      JsonObject voucher = user == null ? null : store.table("vouchers").get(id(user));
+      JsonObject voucher = voucher(store, user);
       JsonObject body = new JsonObject();
       body.add("slot_capacity", slots(store, str(order, "h_code"), lines, user));
       body.add("ordered_dish_list", unavailable(store, lines, user));
@@ -74,7 +74,7 @@ final class OrderArea {
         return coded("403", "Please log in again", null);
       }
       String code = String.valueOf(call.param("coupon_code")).trim();
-      JsonObject voucher = store.table("vouchers").get(id(user));
+      JsonObject voucher = voucher(store, user);
       JsonObject coupon = coupon(store, code);
       JsonObject referrer = null;
       for (JsonObject u : store.table("users").values()) {
@@ -101,6 +101,9 @@ final class OrderArea {
       voucher.add("days_to_expire", rule.get("days_valid"));
       voucher.addProperty("expiry_date", LocalDate.now().plusDays(rule.get("days_valid").getAsLong()).toString());
       store.table("vouchers").put(id(user), voucher);
+      if (voucher(store, user) == null) {
+        return Reply.envelope("404", "You have used this referral code already", null);
+      }
       body.addProperty("discount_percentage", "0");
       body.add("referral_voucher", voucher);
       return coded("210", "Referral voucher applied", body);
@@ -205,7 +208,7 @@ final class OrderArea {
     if (slot == null || !"available".equals(str(slot, "status"))) {
       return coded("100", "The slot you chose is full now. Please choose another slot.", body);
     }
-    JsonObject voucher = store.table("vouchers").get(id(user));
+    JsonObject voucher = voucher(store, user);
     String code = str(in, "coupon_code");
     JsonObject coupon = coupon(store, code);
     boolean referralCode = voucher != null && str(voucher, "code").equalsIgnoreCase(code);
@@ -392,6 +395,16 @@ final class OrderArea {
       list.add(slot);
     }
     return list;
+  }
+
+  /** The user's referral voucher until an order placed with it has used it up. */
+  private static JsonObject voucher(Store store, JsonObject user) {
+    JsonObject voucher = user == null ? null : store.table("vouchers").get(id(user));
+    for (JsonObject order : store.table("orders").values()) {
+      boolean used = voucher != null && id(user).equals(str(order, "user_id")) && "success".equals(str(order, "status"));
+      voucher = used && str(voucher, "code").equals(str(order, "referral_voucher")) ? null : voucher;
+    }
+    return voucher;
   }
 
   private static JsonObject coupon(Store store, String code) {
