@@ -213,16 +213,26 @@ public class CartTest {
         assertEquals("07:30 PM", text(cart, R.id.common_slot_text));
         assertEquals("3", AppController.getInstance().userName);
 
-        type(cart, R.id.coupon_edit_text, "FIRST50");
+        type(cart, R.id.coupon_edit_text, "FLAT75");
         cart.findViewById(R.id.apply_coupon).performClick();
         await(() -> text(cart, R.id.apply_coupon).equals("Remove"));
-        assertEquals("₹ 100", text(cart, R.id.coupon_discount));
-        assertEquals("₹520", text(cart, R.id.grand_total));
+        assertEquals("₹ 75", text(cart, R.id.coupon_discount));
+        assertEquals("₹545", text(cart, R.id.grand_total));
+        assertEquals("Rs 25 cashback to your wallet once your order is delivered", text(cart, R.id.referral_discount_message));
+    }
+
+    /** A friend whose referral code the user types. */
+    private void friend(String userId) {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("user_id", userId);
+        friend.addProperty("refferal_code", "GORB" + userId);
+        table("users").put(userId, friend);
     }
 
     @Test
-    public void anUnknownCouponIsRefusedAndAnExpiredOneExplained() throws Exception {
+    public void anUnknownCouponIsRefusedAnExpiredOneExplainedAndAFriendsCodeGivesItsVoucher() throws Exception {
         signIn("302");
+        friend("392");
         cart("708", 1);
         CartViewActivity cart = cartScreen(new Intent());
         type(cart, R.id.coupon_edit_text, "NOSUCHCODE");
@@ -238,6 +248,14 @@ public class CartTest {
         assertEquals("The coupon MONSOON20 has expired", shadowOf(oops).getMessage().toString());
         assertNull(CartUtils.getCoupon());
         assertEquals("₹200", text(cart, R.id.grand_total));
+
+        type(cart, R.id.coupon_edit_text, "gorb392");
+        cart.findViewById(R.id.apply_coupon).performClick();
+        await(() -> cart.findViewById(R.id.referral_view_layout).getVisibility() == View.VISIBLE);
+        assertTrue(text(cart, R.id.referral_voucher_code).endsWith("( GORB392 )"));
+        assertEquals("₹100", text(cart, R.id.referral_discount));
+        assertEquals("₹100", text(cart, R.id.grand_total));
+        assertEquals("GORB392", table("vouchers").get("302").get("code").getAsString());
     }
 
     @Test
@@ -361,13 +379,13 @@ public class CartTest {
     @Test
     public void j15_choosingAnAddressReservesTheCartCreatesTheOrderAndOpensThePaymentOptions() throws Exception {
         String user = signIn("306");
+        friend("396");
         JsonObject home = address(user, "Home", "YES");
         cart("711", 2, "712", 1);
         CartViewActivity cart = cartScreen(new Intent());
-        type(cart, R.id.coupon_edit_text, "FLAT75");
+        type(cart, R.id.coupon_edit_text, "GORB396");
         cart.findViewById(R.id.apply_coupon).performClick();
         await(() -> text(cart, R.id.apply_coupon).equals("Remove"));
-        assertEquals("Rs 25 cashback to your wallet once your order is delivered", text(cart, R.id.referral_discount_message));
         ChooseDeliveryAddress addresses = addressesShown(cart);
         JsonObject reservation = table("reservations").get(AppController.getInstance().restaurantId);
         assertEquals(user, reservation.get("user_id").getAsString());
@@ -381,11 +399,11 @@ public class CartTest {
         assertEquals("pending", order.get("status").getAsString());
         assertEquals("1", order.get("slot_id").getAsString());
         assertEquals(home.get("address_id"), order.getAsJsonObject("delivery_address").get("address_id"));
-        assertEquals("FLAT75", order.get("coupon_code").getAsString());
+        assertEquals("GORB396", order.get("referral_voucher").getAsString());
         assertEquals(690, order.get("subtotal").getAsInt());
-        assertEquals(615, order.get("total").getAsInt());
+        assertEquals(590, order.get("total").getAsInt());
         assertEquals(AppController.getInstance().restaurantId, order.get("resrv_id").getAsString());
-        assertEquals("615.00", ((com.telrirex.gorb.entities.placeorder.PaymentData) payment.getSerializableExtra("paymentData")).getAmount());
+        assertEquals("590.00", ((com.telrirex.gorb.entities.placeorder.PaymentData) payment.getSerializableExtra("paymentData")).getAmount());
         assertTrue(payment.getStringExtra("orderString").contains("\"resrv_id\":\"" + order.get("resrv_id").getAsString() + "\""));
         assertTrue(payment.hasExtra("coupon_amount_address"));
     }
