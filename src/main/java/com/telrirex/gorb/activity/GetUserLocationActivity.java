@@ -27,7 +27,7 @@ import com.telrirex.gorb.dialog.ConnectionLostDialog;
 import com.telrirex.gorb.location.AddressState;
 import com.telrirex.gorb.location.LocationCallback;
 import com.telrirex.gorb.location.LocationTracker;
-import com.telrirex.gorb.network.HttpRequestTask2;
+import com.telrirex.gorb.network.HttpRequestTask;
 import com.telrirex.gorb.network.ResponseCallback;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.Analytics;
@@ -75,7 +75,7 @@ public class GetUserLocationActivity extends AppCompatActivity {
         super.onResume();
         // A location check runs only when online. Offline, the retry dialog is shown, and its
         // refresh callback runs the same flow right away.
-        if (!networkChecker.isNetworkAvailable()) {
+        if (!networkChecker.isConnected()) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -390,7 +390,7 @@ public class GetUserLocationActivity extends AppCompatActivity {
             String json = new Gson().toJson(jsonObj);
             // The request is fired and forgotten. The activity finishes right after, so the
             // callback's activity reference may point to a finished screen.
-            HttpRequestTask2 httpTask = new HttpRequestTask2(this, json, callback, "GET");
+            HttpRequestTask httpTask = new HttpRequestTask(this, json, callback, "GET", null, null);
             httpTask.execute("https://api.geo.example/v3/tzm/tznByLatLonWithUserAddress");
             if (locationSource == 0) {
                 AnalyticsTracker.sendEvent("Select Location", "Select Current Location", "Launch App");

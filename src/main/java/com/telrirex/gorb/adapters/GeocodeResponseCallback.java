@@ -177,26 +177,26 @@ final class GeocodeResponseCallback implements ResponseCallback {
                                 i.putExtra("add_lat", String.valueOf(location.getLatitude()));
                                 i.putExtra("add_long", String.valueOf(location.getLongitude()));
 
-                                LocationState.setStreet(adapter.selectedAddress);
+                                LocationState.setFullAddress(adapter.selectedAddress);
                                 LocationState.setLocation(location);
-                                LocationState.setCity(address_city);
+                                LocationState.setLocality(address_city);
                                 LocationState.setSubLocality(sublocality);
-                                LocationState.setState(address_state);
-                                LocationState.setZipCode(address_zipcode);
-                                LocationState.setCountry(address_country);
+                                LocationState.setAdminArea(address_state);
+                                LocationState.setPostalCode(address_zipcode);
+                                LocationState.setCountryCode(address_country);
                                 LocationState.setSubLocality(sublocality);
 
-                                AppUtils.storeLocationDetails(adapter.activity, adapter.selectedAddress, address_city, address_state, address_country, address_zipcode, sublocality, location);
+                                AppUtils.saveAddAddressLocation(adapter.activity, adapter.selectedAddress, address_city, address_state, address_country, address_zipcode, sublocality, location);
                             } else {
-                                AddressState.setStreet(adapter.selectedAddress);
+                                AddressState.setFullAddress(adapter.selectedAddress);
                                 AddressState.setLocation(location);
-                                AddressState.setCity(address_city);
+                                AddressState.setLocality(address_city);
                                 AddressState.setSubLocality(sublocality);
-                                AddressState.setState(address_state);
-                                AddressState.setZipCode(address_zipcode);
-                                AddressState.setCountry(address_country);
+                                AddressState.setAdminArea(address_state);
+                                AddressState.setPostalCode(address_zipcode);
+                                AddressState.setCountryCode(address_country);
                                 AddressState.setSubLocality(sublocality);
-                                AppUtils.storeAddressDetails(adapter.activity, adapter.selectedAddress, address_city, address_state, address_country, address_zipcode, sublocality, location);
+                                AppUtils.saveUserLocation(adapter.activity, adapter.selectedAddress, address_city, address_state, address_country, address_zipcode, sublocality, location);
                             }
                             adapter.activity.setResult(Activity.RESULT_OK, i);
                             adapter.activity.finish();

@@ -1,0 +1,87 @@
+package com.telrirex.gorb.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.adapters.AddressSuggestionAdapter;
+import com.telrirex.gorb.entities.googleplacesapi.GoogleAutoCompletePlacesDetails;
+import com.telrirex.gorb.location.LocationTracker;
+import com.telrirex.gorb.network.HttpRequestTask;
+import com.telrirex.gorb.network.ResponseCallback;
+import com.telrirex.gorb.utils.AppUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Manual location search, opened when the location can't be detected. Typed text brings place
+ * suggestions; a picked suggestion is geocoded and stored by AddressSuggestionAdapter, which then
+ * finishes this screen. With location off or not permitted, LocationDialog is shown over it first.
+ */
+public class ChangeLocationActivity extends AppCompatActivity {
+    ListView suggestionList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.change_location);
+        suggestionList = (ListView) findViewById(R.id.change_location_list);
+        EditText searchText = (EditText) findViewById(R.id.change_location_search);
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                findPlaces(s.toString());
+            }
+        });
+        if (!LocationTracker.isGpsEnabled(this) || ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            AppUtils.createTitledActivityDialog(this, this, null).show();
+        }
+    }
+
+    void findPlaces(String text) {
+        try {
+            String url = String.format("https://maps.googleapis.com/maps/api/place/autocomplete/json?input=%s&key=%s",
+                    URLEncoder.encode(text, "UTF-8"), getString(R.string.google_api_key));
+            new HttpRequestTask(this, null, placesCallback, "GET", null, null).execute(url);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    ResponseCallback placesCallback = new ResponseCallback() {
+        @Override
+        public void onResponse(String json, String status) {
+            final GoogleAutoCompletePlacesDetails places = new Gson().fromJson(json, GoogleAutoCompletePlacesDetails.class);
+            if (places.getPredictions() != null) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        suggestionList.setAdapter(new AddressSuggestionAdapter(ChangeLocationActivity.this, places.getPredictions(), null));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onError(String message) {
+        }
+    };
+}
