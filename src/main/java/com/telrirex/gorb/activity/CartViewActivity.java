@@ -754,7 +754,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
     ResponseCallback couponCallback = new CartViewActivity$14(this);
 
-    // Retries the action that was pending when the connection was lost
+    // Fetches the slots again once the connection is back, unless another action is pending
     RefreshCallback dialogListener = new CartViewActivity$15(this);
 
     public CartViewActivity() {
@@ -851,8 +851,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 CartViewActivity.this);
         builder.setMessage(message);
         builder.setTitle(tittle);
-        // Acknowledging the error always finishes the activity, so every caller of this method
-        // ends the cart screen.
+        // Acknowledging the error clears the cart session and finishes the activity, so every
+        // caller of this method ends the cart screen.
         builder.setNegativeButton(R.string.ok,
                 new CartViewActivity$9(this));
 
@@ -1099,6 +1099,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
 
         couponEditText.setOnEditorActionListener(new CartViewActivity$11(this));
+        couponEditText.addTextChangedListener(couponTextWatcher);
         // The first render happens after all views and the cart map are bound, because
         // renderCartItems and refreshTotals dereference them.
         renderCartItems();
@@ -1108,7 +1109,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     }
 
     /**
-     * Any edit resets the button to "Apply" in black, whatever its previous label.
+     * Shows "Applied" while the typed code is the applied coupon, "Apply" once it differs.
      */
     TextWatcher couponTextWatcher = new CartViewActivity$16(this);
     View.OnClickListener clickListener = new CartViewActivity$5(this);
@@ -1372,8 +1373,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
         Log.d("debug", ":::App minimized from cart screen:::");
-        // Marks that the user left from the cart. onResume then refetches slots, and this class
-        // never clears the flag, so every later resume in this process refetches too.
+        // Marks that the user left from the cart. onResume then refetches slots; the slots'
+        // answer clears the flag.
         AppController.getInstance().debugMode = true;
     }
 }
