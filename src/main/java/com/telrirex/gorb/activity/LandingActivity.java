@@ -17,7 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrirex.gorb.R;
+import com.telrirex.gorb.fragment.ChefAvailabilityFragment;
+import com.telrirex.gorb.fragment.MyKitchenFragment;
 import com.telrirex.gorb.fragment.PaymentPagerAdapter;
+import com.telrirex.gorb.fragment.SettlementFragment;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.Analytics;
 
@@ -231,6 +234,15 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     private Fragment newTabFragment(int tab) {
-        return null;
+        switch (tab) {
+            case 3:
+                return new MyKitchenFragment();
+            case 4:
+                return new SettlementFragment();
+            case 8:
+                return new ChefAvailabilityFragment();
+            default:
+                return null;
+        }
     }
 }

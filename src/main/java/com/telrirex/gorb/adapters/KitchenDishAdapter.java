@@ -144,8 +144,7 @@ public final class KitchenDishAdapter extends BaseAdapter {
 
             }
         };
-        // This runs before the context field is assigned, so getInstance receives null here.
-        this.connectionDetector = ConnectivityChecker.getInstance(this.context);
+        this.connectionDetector = ConnectivityChecker.getInstance(context);
         this.dishes = dishes;
         this.context = context;
         this.progressDialog = new ProgressDialog(this.context);

@@ -94,6 +94,8 @@ public final class SettlementDetailsAdapter extends BaseAdapter {
 
 		viewHolder.slotValue.setText(dishDetails.getDish_slot());
 
+		viewHolder.dishPrice.setText(dishDetails.getDish_prise());
+
 		// The quantities are passed to setText, so the getters should return text; an int would be
 		// taken as a resource id.
 		viewHolder.quantityPicked.setText(dishDetails.getDish_quantity_picked());

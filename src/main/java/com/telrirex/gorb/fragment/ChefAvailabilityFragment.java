@@ -161,9 +161,8 @@ public final class ChefAvailabilityFragment extends Fragment {
         {
             parseException.printStackTrace();
         }
-        // The zone set here comes from the last load response; the condition is taken as written,
-        // so a non-empty server zone falls to the else branch and the calendar uses UTC.
-        if(AppUtils.isEmpty(timeZone))
+        // The zone set here comes from the last load response; without one the calendar uses UTC.
+        if(!AppUtils.isEmpty(timeZone))
             calendar.setTimeZone(TimeZone.getTimeZone(timeZone));
         else
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -297,7 +296,7 @@ public final class ChefAvailabilityFragment extends Fragment {
                             String token = fragment.userData.get("accessToken");
                             String cookie = fragment.userData.get("cookie");
                             fragment.getActivity();
-                            String requestPayload = JsonUtils.toJson(availabilityRequest);
+                            String requestPayload = JsonUtils.toJson2(availabilityRequest);
                             new HttpRequestTask(fragment.getContext(), requestPayload, fragment.saveCallback, "POST", token, cookie).execute("https://service.example/hc_user/hc_update_chef_availability");
                         }
                     }

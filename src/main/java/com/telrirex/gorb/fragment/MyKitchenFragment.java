@@ -97,7 +97,7 @@ public final class MyKitchenFragment extends Fragment {
         // The title is set only while attached, because resolving the string needs a live
         // activity.
         if (activity != null && isAdded()) {
-            titleText.setText(activity.getResources().getString(R.string.my_kichen));
+            titleText.setText(activity.getResources().getString(R.string.my_kitchen));
         }
         // Retry reuses the same load path, so it goes back to the spinner state before the new
         // request.
@@ -130,7 +130,7 @@ public final class MyKitchenFragment extends Fragment {
                 // Request the kitchen menu of the signed-in chef
                 JsonObject requestJson = new JsonObject();
                 requestJson.addProperty("chef_id", userId);
-                String requestBody = JsonUtils.toJson(requestJson);
+                String requestBody = JsonUtils.toJson2(requestJson);
                 new HttpRequestTask(activity, requestBody, callback, "POST", accessToken, cookie)
                         .execute(new String[]{"https://api.kitchen.example/hc_my_kitchen/get_menu"});
             } else {
