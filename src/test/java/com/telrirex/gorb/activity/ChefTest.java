@@ -186,7 +186,8 @@ public class ChefTest {
 
         away("503", today.plusDays(1), "LD");
         tomorrow.performClick();
-        AlertDialog alert = await(() -> ShadowAlertDialog.getLatestAlertDialog());
+        await(() -> ("You are not available on " + today.plusDays(1)).equals(ShadowToast.getTextOfLatestToast()));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Not available", shadowOf(alert).getTitle().toString());
         assertEquals("You are not available on " + today.plusDays(1), shadowOf(alert).getMessage().toString());
         assertEquals("Accept", tomorrow.getText().toString());
