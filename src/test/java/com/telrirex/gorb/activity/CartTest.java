@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,9 +157,16 @@ public class CartTest {
         return cart;
     }
 
+    /** The screen the activity started next (Robolectric lists it twice, with and without its request code). */
+    private static Intent started(Activity activity) throws Exception {
+        Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity).getNextStartedActivityForResult();
+        return next;
+    }
+
     private Intent checkout(CartViewActivity cart) throws Exception {
         cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
-        return await(() -> shadowOf(cart).getNextStartedActivity());
+        return started(cart);
     }
 
     private JsonObject address(String userId, String alias, String isDefault) {
@@ -187,7 +194,7 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         find(list, "Kuzhi Paniyaram").findViewById(R.id.btn_add_to_cart).performClick();
         landing.findViewById(R.id.contectual_cart).performClick();
-        CartViewActivity cart = cartScreen(shadowOf(app).getNextStartedActivity());
+        CartViewActivity cart = cartScreen(started(landing));
 
         View chicken = find(cart.findViewById(R.id.cart_list), "Chettinad Chicken");
         assertEquals("2", text(chicken, R.id.order_qty_text));
@@ -244,7 +251,7 @@ public class CartTest {
 
         type(cart, R.id.coupon_edit_text, "MONSOON20");
         cart.findViewById(R.id.apply_coupon).performClick();
-        AlertDialog oops = await(ShadowAlertDialog::getLatestAlertDialog);
+        AlertDialog oops = await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog ? null : ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("The coupon MONSOON20 has expired", shadowOf(oops).getMessage().toString());
         assertNull(CartUtils.getCoupon());
         assertEquals("₹200", text(cart, R.id.grand_total));
@@ -271,16 +278,14 @@ public class CartTest {
         CartViewActivity cart = cartScreen(new Intent());
         cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult login = await(() -> shadowOf(cart).getNextStartedActivityForResult());
-        shadowOf(app).getNextStartedActivity();
-        assertEquals(Login.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals("CHOOSE_ADDRESS_PAGE", login.intent.getStringExtra("redirect_to"));
+        Intent login = started(cart);
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        assertEquals("CHOOSE_ADDRESS_PAGE", login.getStringExtra("redirect_to"));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
-        Login loginScreen = Robolectric.buildActivity(Login.class, login.intent).setup().get();
+        Login loginScreen = Robolectric.buildActivity(Login.class, login).setup().get();
         loginScreen.findViewById(R.id.mobile_login_layout).performClick();
-        Intent next = await(() -> shadowOf(app).getNextStartedActivity());
-        MobileNumberVerification verification = Robolectric.buildActivity(MobileNumberVerification.class, next).setup().get();
+        MobileNumberVerification verification = Robolectric.buildActivity(MobileNumberVerification.class, started(loginScreen)).setup().get();
         type(verification, R.id.mobile_num_edittext, "9812300303");
         verification.findViewById(R.id.verify_mobile_num).performClick();
         await(() -> table("otps").containsKey("9812300303"));
@@ -289,8 +294,8 @@ public class CartTest {
         await(verification::isFinishing);
         assertTrue(new SessionPreferences(app).isLoggedIn());
 
-        shadowOf(cart).receiveResult(login.intent, shadowOf(verification).getResultCode(), shadowOf(verification).getResultIntent());
-        Intent address = await(() -> shadowOf(cart).getNextStartedActivity());
+        shadowOf(cart).receiveResult(login, shadowOf(verification).getResultCode(), shadowOf(verification).getResultIntent());
+        Intent address = started(cart);
         assertEquals(ChooseDeliveryAddress.class.getName(), address.getComponent().getClassName());
         assertTrue(table("carts").get("303").toString().contains("\"qty\":2"));
     }
@@ -315,7 +320,7 @@ public class CartTest {
         View biryani = find(cart.findViewById(R.id.cart_list), "Mutton Biryani");
         assertEquals("1", text(biryani, R.id.order_qty_text));
         assertEquals("₹260", text(cart, R.id.grand_total));
-        assertNull(shadowOf(cart).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         await(() -> table("carts").get("304").toString().contains("\"qty\":1"));
     }
 
@@ -326,9 +331,9 @@ public class CartTest {
         Intent addressIntent = checkout(cartScreen(new Intent()));
         ChooseDeliveryAddress addresses = Robolectric.buildActivity(ChooseDeliveryAddress.class, addressIntent).setup().get();
         // no address yet: the form opens for the first one
-        ShadowActivity.IntentForResult first = await(() -> shadowOf(addresses).getNextStartedActivityForResult());
-        assertEquals("1", first.intent.getStringExtra("isFirstAddress"));
-        AddNewAddressActivity form = Robolectric.buildActivity(AddNewAddressActivity.class, first.intent).setup().get();
+        Intent first = started(addresses);
+        assertEquals("1", first.getStringExtra("isFirstAddress"));
+        AddNewAddressActivity form = Robolectric.buildActivity(AddNewAddressActivity.class, first).setup().get();
         assertEquals("Sea View", text(form, R.id.edt_address_street));
         type(form, R.id.edt_user_address, "4B");
         assertFalse(form.findViewById(R.id.btn_add_address).isEnabled());
@@ -344,7 +349,7 @@ public class CartTest {
         assertEquals("YES", home.get("default_checkout_add").getAsString());
         assertEquals(user, home.get("user_id").getAsString());
 
-        shadowOf(addresses).receiveResult(first.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        shadowOf(addresses).receiveResult(first, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         ListView list = (ListView) addresses.findViewById(R.id.adress_list);
         shadowOf(list).populateItems();
         assertEquals("4B, Sea View, Andheri West, Mumbai, 400058", text(list.getChildAt(0), R.id.txt_address_field));
@@ -392,7 +397,7 @@ public class CartTest {
         assertTrue(reservation.get("items").toString().contains("\"product_id\":\"9711\",\"dish_id\":\"711\",\"qty\":2"));
 
         addresses.findViewById(R.id.btn_proceed).performClick();
-        Intent payment = await(() -> shadowOf(addresses).getNextStartedActivity());
+        Intent payment = started(addresses);
         assertEquals(ChoosePaymentTypeActivity.class.getName(), payment.getComponent().getClassName());
         JsonObject order = table("orders").get(AppController.getInstance().userLocality);
         assertEquals(user, order.get("user_id").getAsString());
@@ -421,7 +426,7 @@ public class CartTest {
         ChooseDeliveryAddress addresses = addressesShown(cart);
 
         addresses.findViewById(R.id.btn_proceed).performClick();
-        Intent placed = await(() -> shadowOf(addresses).getNextStartedActivity());
+        Intent placed = started(addresses);
         assertEquals(OrderPlaced.class.getName(), placed.getComponent().getClassName());
         JsonObject order = table("orders").get(AppController.getInstance().userLocality);
         assertEquals("success", order.get("status").getAsString());
