@@ -137,5 +137,14 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(activity.getString(R.string.to_cook), tagline.getText().toString());
         assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.change_location_layout).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult location = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WebViewLocationActivity.class.getName(), location.intent.getComponent().getClassName());
+        assertEquals(400, location.requestCode);
+        activity.findViewById(R.id.guest_login_section).performClick();
+        assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.setting_icon).performClick();
+        assertEquals(Setting.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
