@@ -536,9 +536,9 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
                     String formattedTime = twoDigitFormat.format(hh) + ":" + twoDigitFormat.format(mm) + " " + am_pm;
 
-                    AppController.getInstance().orderDate = formattedTime;
-                    // orderDate holds the 12-hour display text and orderedDate the raw server slot
-                    // string. Both describe the same selection.
+                    AppController.getInstance().userEmail = formattedTime;
+                    // userEmail holds the 12-hour display text (as the slot dialog's pick does) and
+                    // orderedDate the raw server slot string. Both describe the same selection.
                     AppController.getInstance().orderedDate = slotCapacities.get(selectedIndex).getSlot();
 
                     commonSlotText.setText(Html.fromHtml(String.format(boldFormat, formattedTime)));
@@ -895,10 +895,10 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             }
         } else if (requestCode == requestDeliveryAddress) {
 
-            // The delivery screen reports success with a result code equal to this request code.
-            // It can also return a fresh slot list under "SlotTimeData", which then replaces the
-            // current list.
-            if (resultCode == requestDeliveryAddress) {
+            // The delivery screen returns this request code with a fresh slot list under
+            // "SlotTimeData", which then replaces the current list, or RESULT_OK once it has
+            // changed the cart's quantities.
+            if (resultCode == requestDeliveryAddress || resultCode == Activity.RESULT_OK) {
                 renderCartItems();
                 refreshTotals();
                 if (data != null) {
@@ -923,7 +923,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                     }
                 }
             } else if (resultCode == resultRetry) {
-
+                // The coupon was refused when the order was placed.
+                removeCoupon(this);
 
             } else if (resultCode == resultReferralInvalid) {
                 Log.d("debug", "Referral is not valid");
@@ -1204,38 +1205,11 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
             String orderString = buildPlaceOrderJson();
 
-            /**
-             * Analytics track event Cart summary, proceeded with checkout, success
-             */
-            AnalyticsTracker.sendEvent("Cart Summary", "Proceeded with Checkout", "Success");
-
-            /**
-             * Track proceed to checkout.
-             */
-            String dishesAdded = AppUtils.getCartSize();
-            String cartSize = AppUtils.getCartQuantity();
-            String cartAmount = CartUtils.getTotalCost();
-
-            Map<String, String> properties = new HashMap<String, String>();
-            properties.put("Cart Size", cartSize);
-            properties.put("Dishes Added", dishesAdded);
-            properties.put("Cart Amount", cartAmount);
-            Analytics.trackEvent("Checkout Successful", properties);
-
-            AppsFlyerLib.getInstance().trackEvent(activity.getApplicationContext(), "Checkout Successful", null);
-
-            // Totals are refreshed just before handing couponAmountAddress to the delivery screen,
-            // so it carries the latest paid amount.
+            // Totals are refreshed before the checkout reply (CartViewActivity$13) hands
+            // couponAmountAddress to the delivery screen, so it carries the latest paid amount.
             refreshTotals();
-            Intent deliveryPage = new Intent(CartViewActivity.this,
-                    ChooseDeliveryAddress.class);
-
-            deliveryPage.putExtra("coupon_amount_address",
-                    couponAmountAddress);
-
-            // The result comes back under requestDeliveryAddress and is handled in
-            // onActivityResult.
-            startActivityForResult(deliveryPage, requestDeliveryAddress);
+            progressDialog.show();
+            ApiRequests.saveCart(appContext, new CartViewActivity$13(this), orderString);
         }
     }
 

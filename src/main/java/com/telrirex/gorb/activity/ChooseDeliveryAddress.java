@@ -1208,11 +1208,13 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderX.setOrder_items(tx);
             if(CartUtils.getCoupon() !=null) {
                 orderX.setCoupon_code(CartUtils.getCoupon().getAppliedCoupon());
+                orderX.setCoupon_discount(CartUtils.getDiscount());
             }
             if(CartUtils.getReferral() != null) {
                 orderX.setReferral_voucher(CartUtils.getReferral().getCode());
             }
             orderX.setPaid_amount(StringUtils.formatAmount(CartUtils.getCartTotal()));
+            orderRequest.setOrder(orderX);
 
             orderRequest.setPickup_time(selectedSlot);
             orderRequest.setDelivery_time(selectedSlot);

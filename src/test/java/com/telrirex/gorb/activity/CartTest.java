@@ -317,8 +317,7 @@ public class CartTest {
                 && "Update Cart".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())
                 ? ShadowAlertDialog.getLatestAlertDialog() : null);
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View biryani = find(cart.findViewById(R.id.cart_list), "Mutton Biryani");
-        assertEquals("1", text(biryani, R.id.order_qty_text));
+        await(() -> text(find(cart.findViewById(R.id.cart_list), "Mutton Biryani"), R.id.order_qty_text).equals("1"));
         assertEquals("₹260", text(cart, R.id.grand_total));
         assertNull(shadowOf(app).getNextStartedActivity());
         await(() -> table("carts").get("304").toString().contains("\"qty\":1"));
