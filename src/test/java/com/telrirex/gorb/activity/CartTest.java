@@ -209,7 +209,7 @@ public class CartTest {
         assertEquals("₹620", text(cart, R.id.grand_total));
         await(() -> table("carts").get(user).toString().contains("\"product_id\":\"9702\",\"dish_id\":\"702\",\"qty\":2"));
 
-        // 13:30 takes 2 portions, fewer than the cart's 4: it can't be chosen; 19:30 can
+        // 13:30 takes 2 portions, fewer than the cart holds: it can't be chosen; 19:30 can
         cart.findViewById(R.id.common_select_slot).performClick();
         ListView slots = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
         shadowOf(slots).performItemClick(1);
