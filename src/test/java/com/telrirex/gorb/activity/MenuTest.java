@@ -1,0 +1,335 @@
+package com.telrirex.gorb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telrirex.gorb.R;
+import com.telrirex.gorb.entities.UserBody;
+import com.telrirex.gorb.prefs.SessionPreferences;
+import com.telrirex.gorb.youtube.YouTubeVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** J6-J12: today's menu, filters, adding to the cart, search, dish details, reviews, chef profile. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Store store = StubServer.start().store;
+
+    /** Idles the main looper (drawing the screens) until the probe gives a value. */
+    private static <T> T await(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        fail("no answer");
+        return null;
+    }
+
+    /** The texts shown under root. */
+    private static String shown(View root) {
+        if (!root.isShown()) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder(root instanceof TextView ? ((TextView) root).getText() + "|" : "");
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** The view under root showing text, or the row of the list it is in. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return root instanceof ListView ? ((ViewGroup) root).getChildAt(i) : found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text (the tap lands on the nearest view that listens). */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The row of the dish title, scrolling the list down from the top to it. */
+    private static View row(ListView list, String title) throws Exception {
+        list.setSelection(0);
+        return await(() -> {
+            View row = find(list, title);
+            if (row == null) {
+                list.scrollListBy(60);
+            }
+            return row;
+        });
+    }
+
+    private Intent next() throws Exception {
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The main screen with a served address in hub stored, as the map page stores it, and its menu loaded. */
+    private LandingActivity menu(String hub) throws Exception {
+        SessionPreferences prefs = new SessionPreferences(app);
+        prefs.setSelectedZone(hub, "Sea View, Andheri West, Mumbai");
+        prefs.setLocationAvailable(true);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        await(() -> landing.findViewById(R.id.popular_dishes_progess_layout).getVisibility() == View.GONE);
+        return landing;
+    }
+
+    /** A signed-in user as the account area leaves one: a "users" row and a token, and the session on the device. */
+    private void signIn(String userId, String name) {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", userId);
+        user.addProperty("user_name", name);
+        store.table("users").put(userId, user);
+        JsonObject token = new JsonObject();
+        token.addProperty("user_id", userId);
+        store.table("tokens").put("token-" + userId, token);
+        user.addProperty("access_token", "token-" + userId);
+        user.addProperty("cookie", userId);
+        new SessionPreferences(app).saveUserSession(new Gson().fromJson(user, UserBody.class), false, false);
+    }
+
+    @Test
+    public void theMenuListsTheHubsDishesAndLoadsTheLastPageOnScroll() throws Exception {
+        LandingActivity landing = menu("11");
+        ListView list = (ListView) landing.findViewById(R.id.main_list_item);
+        assertTrue(shown(row(list, "Chettinad Chicken")).contains("Meera Iyer|"));
+        assertEquals("+912240001234", new SessionPreferences(app).getCustomerCareNumber());
+
+        TextView footer = (TextView) landing.findViewById(R.id.dish_loader_footer_text);
+        row(list, "Kombdi Vade");
+        assertEquals(14, list.getCount());
+        assertNull(find(list, "Shorshe Ilish"));
+        for (int i = 0; i < 5; i++) {
+            list.scrollListBy(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(14, list.getCount());
+        assertEquals(app.getString(R.string.txt_no_more_dishes), footer.getText().toString());
+    }
+
+    @Test
+    public void aHubWithNoDishesSaysSo() throws Exception {
+        LandingActivity landing = menu("13");
+        assertEquals(app.getString(R.string.msg_no_dishes_available), ((TextView) landing.findViewById(R.id.txt_msg_to_user)).getText().toString());
+        assertTrue(landing.findViewById(R.id.no_dishes_layout).isShown());
+    }
+
+    @Test
+    public void theFilterShowsTheHubsCuisinesAndPricesAndNarrowsTheList() throws Exception {
+        LandingActivity landing = menu("11");
+        landing.findViewById(R.id.img_filters).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.cuisine_header).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String offered = shown(dialog);
+        assertTrue(offered, offered.contains("Chettinad|Punjabi|Mughlai|Gujarati|Malvani|"));
+        assertFalse(offered.contains("Bengali"));
+        assertEquals("80", ((TextView) dialog.findViewById(R.id.rangeSeek_min_count)).getText().toString());
+        assertEquals("260", ((TextView) dialog.findViewById(R.id.rangeSeek_max_count)).getText().toString());
+
+        tap(dialog, "Gujarati");
+        dialog.findViewById(R.id.save_filter).performClick();
+        ListView list = (ListView) landing.findViewById(R.id.main_list_item);
+        await(() -> list.getCount() == 5);
+        for (String dish : new String[] {"Gujarati Thali", "Khandvi", "Undhiyu"}) {
+            row(list, dish);
+        }
+
+        // pure veg Mughlai: every Mughlai dish has meat
+        landing.findViewById(R.id.img_filters).performClick();
+        tap(dialog, "Gujarati");
+        tap(dialog, "Mughlai");
+        dialog.findViewById(R.id.veg_nonveg_switch).performClick();
+        dialog.findViewById(R.id.save_filter).performClick();
+        await(() -> list.getCount() == 2 && landing.findViewById(R.id.no_dishes_layout).isShown());
+        assertEquals(app.getString(R.string.msg_no_dishes_available), ((TextView) landing.findViewById(R.id.txt_msg_to_user)).getText().toString());
+    }
+
+    @Test
+    public void addingDishesFillsTheCartBarUpToWhatIsLeftAndOpensTheCart() throws Exception {
+        LandingActivity landing = menu("11");
+        ListView list = (ListView) landing.findViewById(R.id.main_list_item);
+        row(list, "Chettinad Chicken").findViewById(R.id.btn_add_to_cart).performClick();
+        for (int i = 0; i < 4; i++) {
+            row(list, "Chettinad Chicken").findViewById(R.id.btn_plus).performClick();
+        }
+        assertEquals("4", ((TextView) row(list, "Chettinad Chicken").findViewById(R.id.dish_order_qty)).getText().toString());
+        assertEquals(app.getString(R.string.msg_maximum_limit_reached), ShadowToast.getTextOfLatestToast());
+        row(list, "Kuzhi Paniyaram").findViewById(R.id.btn_add_to_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View cartBar = landing.findViewById(R.id.contectual_cart);
+        assertEquals("2 ITEMS", ((TextView) cartBar.findViewById(R.id.txt_item_count)).getText().toString());
+        assertEquals("₹970", ((TextView) cartBar.findViewById(R.id.txt_cart_prise)).getText().toString());
+        cartBar.performClick();
+        assertEquals(CartViewActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aChefCannotAddTheirOwnDishesNorASoldOutOne() throws Exception {
+        signIn("501", "Meera Iyer");
+        ListView list = (ListView) menu("11").findViewById(R.id.main_list_item);
+        assertFalse(row(list, "Chettinad Chicken").findViewById(R.id.btn_add_to_cart).isEnabled());
+        assertTrue(row(list, "Mutton Biryani").findViewById(R.id.btn_add_to_cart).isEnabled());
+        View soldOut = row(list, "Chicken Korma");
+        assertTrue(soldOut.findViewById(R.id.sold_out_layout).isShown());
+        assertFalse(soldOut.findViewById(R.id.btn_add_to_cart).isEnabled());
+    }
+
+    @Test
+    public void searchFindsADishAndAChefAndOpensThem() throws Exception {
+        menu("11").findViewById(R.id.img_search_view).performClick();
+        Intent searchIntent = next();
+        DishesSearchActivity search = Robolectric.buildActivity(DishesSearchActivity.class, searchIntent).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.dishes_search_textview);
+        input.setText("mughlai");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = search.getWindow().getDecorView();
+        String found = await(() -> find(root, "Farida Shaikh") != null ? shown(root) : null);
+        assertTrue(found, found.contains("Mutton Biryani") && found.contains("Chicken Korma"));
+
+        tap(root, "Mutton Biryani");
+        Intent dish = next();
+        assertEquals(DishDetailsActivity.class.getName(), dish.getComponent().getClassName());
+        assertEquals("9704", ((com.telrirex.gorb.entities.HCDishes) dish.getSerializableExtra("dishdetails")).getDish_details().getProduct_id());
+        tap(root, "Bandra West, Mumbai");
+        Intent chef = next();
+        assertEquals(ChefDetailsActivity.class.getName(), chef.getComponent().getClassName());
+        assertEquals("502", chef.getStringExtra("chefdetails"));
+    }
+
+    /** The details of a dish tapped on the menu. */
+    private DishDetailsActivity details(String title) throws Exception {
+        ListView list = (ListView) menu("11").findViewById(R.id.main_list_item);
+        View row = row(list, title);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        DishDetailsActivity details = Robolectric.buildActivity(DishDetailsActivity.class, next()).setup().get();
+        await(() -> details.findViewById(R.id.progress_ratings).getVisibility() == View.GONE);
+        return details;
+    }
+
+    @Test
+    public void dishDetailsShowTheDishItsChefAndReviewsAndAddToTheCart() throws Exception {
+        DishDetailsActivity details = details("Chettinad Chicken");
+        String seen = shown(details.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("Chettinad Chicken") && seen.contains("Meera Iyer") && seen.contains("Kalpasi")
+                && seen.contains("Kavya R.") && seen.contains("Fiery and just like home.") && seen.contains("4.5"));
+
+        details.findViewById(R.id.add_button).performClick();
+        details.findViewById(R.id.btn_plus).performClick();
+        assertEquals("1 ITEM", ((TextView) details.findViewById(R.id.txt_item_count)).getText().toString());
+        assertEquals("₹440", ((TextView) details.findViewById(R.id.txt_cart_prise)).getText().toString());
+        details.findViewById(R.id.chef_info_layout).performClick();
+        assertEquals("501", next().getStringExtra("chefdetails"));
+    }
+
+    @Test
+    public void aSignedInUsersReviewIsStoredAndShownWithTheNewAverage() throws Exception {
+        signIn("1901", "Asha Menon");
+        DishDetailsActivity details = details("Paneer Butter Masala");
+        details.findViewById(R.id.btn_rating).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.rating_save).performClick();
+        assertEquals(app.getString(R.string.rating_mandatory_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(rating.isShowing());
+        assertNull(store.table("reviews").get("1901/707"));
+
+        rating.findViewById(R.id.five).performClick();
+        ((EditText) rating.findViewById(R.id.review)).setText("Rich and creamy");
+        rating.findViewById(R.id.rating_save).performClick();
+        await(() -> !rating.isShowing());
+        assertEquals("5", store.table("reviews").get("1901/707").get("reviwer_rating").getAsString());
+        String seen = shown(details.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("Asha Menon") && seen.contains("Rich and creamy"));
+        assertEquals("4.0", ((TextView) details.findViewById(R.id.dish_rating)).getText().toString());
+    }
+
+    @Test
+    public void theChefProfileListsTheDishesAndStoresTheFavourite() throws Exception {
+        signIn("1902", "Ravi Kulkarni");
+        Intent intent = new Intent(app, ChefDetailsActivity.class).putExtra("chefdetails", "503").putExtra("chefName", "Anjali Desai");
+        ChefDetailsActivity chef = Robolectric.buildActivity(ChefDetailsActivity.class, intent).setup().get();
+        View dishes = await(() -> find(chef.findViewById(R.id.chef_dishes_list), "Khandvi") != null ? chef.findViewById(R.id.chef_dishes_list) : null);
+        String seen = shown(dishes);
+        assertTrue(seen, seen.contains("Gujarati Thali") && seen.contains("Undhiyu"));
+        assertEquals("Light Gujarati thalis and farsan.", ((TextView) chef.findViewById(R.id.chef_details_desc)).getText().toString());
+
+        View row = find(dishes, "Undhiyu");
+        while (row.getParent() != dishes) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_add_to_cart).performClick();
+        assertEquals("1 ITEM", ((TextView) chef.findViewById(R.id.txt_item_count)).getText().toString());
+
+        View favourite = chef.findViewById(R.id.fav_checkbox);
+        assertTrue(favourite.isShown());
+        favourite.performClick();
+        await(() -> store.table("favourite_chefs").get("1902/503"));
+        favourite.performClick();
+        await(() -> store.table("favourite_chefs").get("1902/503") == null);
+    }
+
+    @Test
+    public void aGuestAddsNoFavouriteAndTheChefsVideoPlays() throws Exception {
+        Intent intent = new Intent(app, ChefDetailsActivity.class).putExtra("chefdetails", "501").putExtra("chefName", "Meera Iyer");
+        ChefDetailsActivity chef = Robolectric.buildActivity(ChefDetailsActivity.class, intent).setup().get();
+        await(() -> find(chef.findViewById(R.id.chef_dishes_list), "Kuzhi Paniyaram"));
+        View favourite = chef.findViewById(R.id.fav_checkbox);
+        assertFalse(favourite.isShown());
+        favourite.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(store.table("favourite_chefs").keySet().stream().noneMatch(k -> k.endsWith("/501")));
+
+        chef.findViewById(R.id.chef_details_profile).performClick();
+        Intent video = next();
+        assertEquals(YouTubeVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("mEeRaIyEr01", video.getStringExtra("ChefVideoID"));
+    }
+}
