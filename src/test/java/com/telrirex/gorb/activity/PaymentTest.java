@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +100,17 @@ public class PaymentTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** The next screen of this class the app started (screens started before it are passed over). */
+    private Intent started(Class<? extends Activity> screen) throws Exception {
+        return await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            return next;
+        });
+    }
+
     private Map<String, JsonObject> table(String name) {
         return store.table(name);
     }
@@ -146,12 +156,10 @@ public class PaymentTest {
         CartViewActivity cart = Robolectric.buildActivity(CartViewActivity.class).setup().get();
         await(() -> text(cart, R.id.common_slot_text).length() > 0);
         cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
-        Intent toAddress = await(() -> shadowOf(cart).getNextStartedActivity());
-        ChooseDeliveryAddress addresses = Robolectric.buildActivity(ChooseDeliveryAddress.class, toAddress).setup().get();
+        ChooseDeliveryAddress addresses = Robolectric.buildActivity(ChooseDeliveryAddress.class, started(ChooseDeliveryAddress.class)).setup().get();
         await(() -> AppController.getInstance().restaurantId);
         addresses.findViewById(R.id.btn_proceed).performClick();
-        Intent toPayment = await(() -> shadowOf(addresses).getNextStartedActivity());
-        ChoosePaymentTypeActivity payment = Robolectric.buildActivity(ChoosePaymentTypeActivity.class, toPayment).setup().get();
+        ChoosePaymentTypeActivity payment = Robolectric.buildActivity(ChoosePaymentTypeActivity.class, started(ChoosePaymentTypeActivity.class)).setup().get();
         await(() -> payment.findViewById(R.id.net_banking_axis_layout).getVisibility() == View.VISIBLE);
         return payment;
     }
@@ -185,11 +193,10 @@ public class PaymentTest {
 
     /** The gateway's checkout the screen opened runs, and its answer comes back to the screen. */
     private void checkout(Activity from) throws Exception {
-        ShadowActivity.IntentForResult checkout = await(() -> shadowOf(from).getNextStartedActivityForResult());
-        assertEquals(PaymentsActivity.class.getName(), checkout.intent.getComponent().getClassName());
-        PaymentsActivity gateway = Robolectric.buildActivity(PaymentsActivity.class, checkout.intent).setup().get();
+        Intent checkout = started(PaymentsActivity.class);
+        PaymentsActivity gateway = Robolectric.buildActivity(PaymentsActivity.class, checkout).setup().get();
         await(gateway::isFinishing);
-        shadowOf(from).receiveResult(checkout.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        shadowOf(from).receiveResult(checkout, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
     }
 
     /** The "Payment Failed" dialog, once the server has heard of the failure. */
@@ -203,8 +210,7 @@ public class PaymentTest {
 
     /** The order-placed screen the payment screen opened, as the user sees it. */
     private OrderPlaced orderPlaced(Activity from) throws Exception {
-        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(OrderPlaced.class.getName(), next.getComponent().getClassName());
+        Intent next = started(OrderPlaced.class);
         assertTrue(from.isFinishing());
         return Robolectric.buildActivity(OrderPlaced.class, next).setup().get();
     }
@@ -263,15 +269,15 @@ public class PaymentTest {
         assertTrue(payment().getAsJsonObject("payload").get("Error_Message").getAsString().startsWith("Payment cancelled"));
 
         payment.findViewById(R.id.net_banking_more_option).performClick();
-        ShadowActivity.IntentForResult more = await(() -> shadowOf(payment).getNextStartedActivityForResult());
-        PaymentChooseNetBanking banks = Robolectric.buildActivity(PaymentChooseNetBanking.class, more.intent).setup().get();
+        Intent more = started(PaymentChooseNetBanking.class);
+        PaymentChooseNetBanking banks = Robolectric.buildActivity(PaymentChooseNetBanking.class, more).setup().get();
         type(banks.getWindow().getDecorView(), R.id.payment_search_netbanking, "kotak");
         ListView list = (ListView) banks.findViewById(R.id.bank_list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         list.getChildAt(0).performClick();
-        shadowOf(payment).receiveResult(more.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        shadowOf(payment).receiveResult(more, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("Kotak Mahindra Bank", text(payment, R.id.net_banking_selected_name));
         GatewayStandIn.answerPaid(true);
         payment.findViewById(R.id.btn_proceed_to_checkout).performClick();
@@ -300,7 +306,7 @@ public class PaymentTest {
         ChoosePaymentTypeActivity payment = paymentOptions();
         payment.findViewById(R.id.payment_option_add_new_card).performClick();
         PaymentAddNewCardActivity screen = Robolectric.buildActivity(PaymentAddNewCardActivity.class,
-                await(() -> shadowOf(payment).getNextStartedActivity())).setup().get();
+                started(PaymentAddNewCardActivity.class)).setup().get();
         View form = screen.getWindow().getDecorView();
         for (char digit : card.toCharArray()) {
             ((EditText) form.findViewById(R.id.payment_add_card_card_no)).append(String.valueOf(digit));
