@@ -972,7 +972,6 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
             } else {
                 currentDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.msg_processing));
             }
-            updateAttemptCount++;
             if (isCardPayment) {
                 payuRequestJson = buildPayuStatusJson(paymentStatus, paymentPayload, "CC");
             } else {

@@ -860,9 +860,6 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
             } else {
                 this.processingDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.msg_processing));
             }
-            // attemptCount rises here and again in startPaymentRequest, so each update adds 2.
-            // Retries add 1 each.
-            this.attemptCount++;
             this.paymentRequestJson = buildPaymentPayload(paymentStatus, response);
             startPaymentRequest();
             return;
