@@ -64,7 +64,7 @@ final class KitchenArea {
       if (chef == null || row == null || !id(chef).equals(str(row, "chef_id"))) {
         reply.addProperty("status", "404");
         reply.addProperty("error", "Not found");
-        reply.addProperty("message", "This dish is not in your kitchen");
+        reply.addProperty("message", chef == null ? "Please log in as a home chef" : "This dish is not in your kitchen");
       } else if ("LD".equals(away(store, chef, str(row, "date")))) {
         reply.addProperty("status", "409");
         reply.addProperty("error", "Not available");

@@ -36,4 +36,10 @@ public final class SettlementPagerAdapter extends FragmentPagerAdapter {
 		// for each position.
 		return new SettlementFragment2(settlements.get(pos).getSettlement_details()) ;
 	}
+
+	@Override
+	public long getItemId(int pos) {
+		// Pages are found again by this id, so the pages of an earlier answer are not reused.
+		return System.identityHashCode(settlements.get(pos));
+	}
 }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,10 +110,11 @@ public class ChefTest {
         return await(() -> fragment.getView().findViewById(id).getVisibility() == View.VISIBLE ? fragment.getView().findViewById(id) : null);
     }
 
-    /** The page of a pager fragment (FragmentPagerAdapter's tag) and its list's row showing title. */
+    /** The page of a pager fragment (by FragmentPagerAdapter's tag) and its list's row showing title. */
     private static View row(Fragment host, int pager, int page, String title) {
+        long id = ((FragmentPagerAdapter) ((ViewPager) host.getView().findViewById(pager)).getAdapter()).getItemId(page);
         ViewGroup list = (ViewGroup) host.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager + ":" + page).getView().findViewById(R.id.settlement_list);
+                .findFragmentByTag("android:switcher:" + pager + ":" + id).getView().findViewById(R.id.settlement_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.equals(text(list.getChildAt(i), R.id.dish_title))) {
                 return list.getChildAt(i);
@@ -289,8 +291,13 @@ public class ChefTest {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         Fragment settlements = open(landing, R.id.to_settlements);
         visible(settlements, R.id.settlement_content_layout);
-        assertEquals(List.of("04 Mar/Monday", "06 Mar/Wednesday", "12 Mar/Tuesday"), tabs(settlements, R.id.tabs));
-        assertEquals(2, ((ViewPager) settlements.getView().findViewById(R.id.pager)).getCurrentItem());
+        // other tests' orders of this chef come on later days
+        List<String> days = tabs(settlements, R.id.tabs);
+        assertEquals(List.of("04 Mar/Monday", "06 Mar/Wednesday", "12 Mar/Tuesday"), days.subList(0, 3));
+        ViewPager pager = (ViewPager) settlements.getView().findViewById(R.id.pager);
+        assertEquals(days.size() - 1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        idle();
         View noodles = row(settlements, R.id.pager, 2, "Veg Hakka Noodles");
         assertEquals("20:00|120|8|5|600|480", text(noodles, R.id.slot_value) + "|" + text(noodles, R.id.dish_price) + "|"
                 + text(noodles, R.id.quantity_picked) + "|" + text(noodles, R.id.quantity_sold) + "|"
@@ -298,8 +305,13 @@ public class ChefTest {
         assertNull(row(settlements, R.id.pager, 2, "Chettinad Chicken"));
 
         LandingActivity.toolbar.findViewById(R.id.settlement_toggle).performClick();
-        await(() -> tabs(settlements, R.id.tabs).size() == 2);
-        assertEquals(List.of("04 Mar - 10 Mar/Week", "11 Mar - 17 Mar/Week"), tabs(settlements, R.id.tabs));
+        await(() -> tabs(settlements, R.id.tabs).get(0).endsWith("/Week"));
+        assertEquals(List.of("04 Mar - 10 Mar/Week", "11 Mar - 17 Mar/Week"), tabs(settlements, R.id.tabs).subList(0, 2));
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals("5", text(row(settlements, R.id.pager, 1, "Veg Hakka Noodles"), R.id.quantity_sold));
+        pager.setCurrentItem(0);
+        idle();
         View ilish = row(settlements, R.id.pager, 0, "Shorshe Ilish");
         assertEquals("13:00 20:00|3|3|840|672", text(ilish, R.id.slot_value) + "|" + text(ilish, R.id.quantity_picked) + "|"
                 + text(ilish, R.id.quantity_sold) + "|" + text(ilish, R.id.total_amount) + "|" + text(ilish, R.id.settlement));
