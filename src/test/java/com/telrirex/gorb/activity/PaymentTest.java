@@ -153,8 +153,17 @@ public class PaymentTest {
 
     /** From the cart through the address screen to the payment options, as the app goes: the order is created. */
     private ChoosePaymentTypeActivity paymentOptions() throws Exception {
+        return paymentOptions(null);
+    }
+
+    private ChoosePaymentTypeActivity paymentOptions(String coupon) throws Exception {
         CartViewActivity cart = Robolectric.buildActivity(CartViewActivity.class).setup().get();
         await(() -> text(cart, R.id.common_slot_text).length() > 0);
+        if (coupon != null) {
+            type(cart.getWindow().getDecorView(), R.id.coupon_edit_text, coupon);
+            cart.findViewById(R.id.apply_coupon).performClick();
+            await(() -> text(cart, R.id.apply_coupon).equals("Remove"));
+        }
         cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
         ChooseDeliveryAddress addresses = Robolectric.buildActivity(ChooseDeliveryAddress.class, started(ChooseDeliveryAddress.class)).setup().get();
         await(() -> AppController.getInstance().restaurantId);
@@ -216,10 +225,10 @@ public class PaymentTest {
     }
 
     @Test
-    public void j16_cashOnDeliveryPlacesTheOrderAndShowsItsNumberDateSlotAndTotals() throws Exception {
+    public void j16_j19_cashOnDeliveryPlacesTheOrderWhoseNumberDateSlotAndTotalsShowThenTrackOrder() throws Exception {
         signedInWithCart("401", "706", "709");
-        ChoosePaymentTypeActivity payment = paymentOptions();
-        assertEquals("Pay ₹ 230", text(payment, R.id.payment_title));
+        ChoosePaymentTypeActivity payment = paymentOptions("FIRST50");
+        assertEquals("Pay ₹ 130", text(payment, R.id.payment_title));
         payment.findViewById(R.id.payment_cod_selection).performClick();
         payment.findViewById(R.id.btn_proceed_to_checkout).performClick();
         OrderPlaced placed = orderPlaced(payment);
@@ -230,9 +239,16 @@ public class PaymentTest {
         assertEquals("GB" + order.get("order_id").getAsString(), text(placed, R.id.order_id));
         assertEquals("(" + order.get("order_date").getAsString() + ")", text(placed, R.id.order_date));
         assertEquals("DELIVERS TODAY AT 12:30 PM", text(placed, R.id.delivery_time));
-        assertEquals("₹230", text(placed, R.id.total_amount));
+        assertEquals("₹130", text(placed, R.id.total_amount));
+        assertEquals("( Coupon applied: FIRST50 )", text(placed, R.id.txt_applied_coupon_code));
+        assertEquals("₹100", text(placed, R.id.coupon_discount));
+        assertEquals(View.GONE, placed.findViewById(R.id.referral_discount_layout).getVisibility());
         assertEquals("Home, Sea View", text(placed, R.id.delivery_address));
-        assertEquals(3, ((android.view.ViewGroup) placed.findViewById(R.id.order_summary_layout)).getChildCount());
+        assertEquals(3, ((ViewGroup) placed.findViewById(R.id.order_summary_layout)).getChildCount());
+
+        placed.findViewById(R.id.track_order).performClick();
+        assertTrue(started(LandingActivity.class).getBooleanExtra("trackOrder", false));
+        assertTrue(AppController.getInstance().hcDishes.isEmpty());
     }
 
     @Test
