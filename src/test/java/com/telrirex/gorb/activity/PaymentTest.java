@@ -263,9 +263,10 @@ public class PaymentTest {
         GatewayStandIn.answerPaid(true);
         type(card, R.id.stored_cards_cvv, "123");
         checkout(payment);
-        orderPlaced(payment);
+        OrderPlaced placed = orderPlaced(payment);
 
         assertEquals("success", order().get("status").getAsString());
+        assertEquals("GB" + order().get("order_id").getAsString(), text(placed, R.id.order_id));
         assertEquals("CC", order().get("paid_with").getAsString());
         JsonObject request = payment().getAsJsonObject("payment_request");
         assertEquals("tok402", request.get("store_card_token").getAsString());
@@ -358,19 +359,26 @@ public class PaymentTest {
     }
 
     @Test
-    public void aCardNumberThatFailsTheCheckOrAnExpiredCardIsRefusedBeforePaying() throws Exception {
+    public void aNewCardFailingTheNumberCheckOrExpiredIsRefusedAndACancelledCheckoutIsReported() throws Exception {
         signedInWithCart("406", "706");
         PaymentAddNewCardActivity screen = addCard("4111111111111112", "12/2031");
+        View form = screen.getWindow().getDecorView();
         screen.findViewById(R.id.btn_add_card_and_pay_button).performClick();
         assertEquals("Invalid card number", ShadowToast.getTextOfLatestToast());
-
-        type(screen.getWindow().getDecorView(), R.id.payment_add_card_card_no, "4111111111111111");
-        type(screen.getWindow().getDecorView(), R.id.payment_add_card_expiry_date, "01/2020");
+        type(form, R.id.payment_add_card_card_no, "4111111111111111");
+        type(form, R.id.payment_add_card_expiry_date, "01/2020");
         screen.findViewById(R.id.btn_add_card_and_pay_button).performClick();
         assertEquals("Please enter valid expiry date", ((EditText) screen.findViewById(R.id.payment_add_card_expiry_date)).getError().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(payment());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        type(form, R.id.payment_add_card_expiry_date, "01/2031");
+        screen.findViewById(R.id.btn_add_card_and_pay_button).performClick();
+        checkout(screen);
+        paymentFailed().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(payment().getAsJsonObject("payload").get("Error_Message").getAsString().startsWith("Payment cancelled"));
     }
 
     @Test
