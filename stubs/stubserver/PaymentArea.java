@@ -45,9 +45,12 @@ final class PaymentArea {
         return placed(order);
       }
       Reply refused = refusal(store, call, order);
-      JsonObject payment = store.table("payments").get(String.valueOf(call.param("order_id")));
-      if (refused != null || payment == null) {
-        return refused != null ? refused : Reply.envelope("111", "The payment for this order was not started", null);
+      if (refused != null) {
+        return refused;
+      }
+      JsonObject payment = store.table("payments").get(call.param("order_id"));
+      if (payment == null) {
+        return Reply.envelope("111", "The payment for this order was not started", null);
       }
       String status = String.valueOf(call.param("status"));
       payment.addProperty("status", status);
