@@ -1,7 +1,6 @@
 package com.telrirex.gorb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -151,11 +150,7 @@ public class PaymentTest {
         }
     }
 
-    /** From the cart through the address screen to the payment options, as the app goes: the order is created. */
-    private ChoosePaymentTypeActivity paymentOptions() throws Exception {
-        return paymentOptions(null);
-    }
-
+    /** From the cart (with the coupon, if any) through the address screen to the payment options: the order is created. */
     private ChoosePaymentTypeActivity paymentOptions(String coupon) throws Exception {
         CartViewActivity cart = Robolectric.buildActivity(CartViewActivity.class).setup().get();
         await(() -> text(cart, R.id.common_slot_text).length() > 0);
@@ -255,7 +250,7 @@ public class PaymentTest {
     public void j17_aStoredCardWithItsCvvPaysThroughTheGateway() throws Exception {
         signedInWithCart("402", "708");
         storedCard("402");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         View card = ((ViewGroup) payment.findViewById(R.id.payment_stored_card_details)).getChildAt(0);
         assertEquals("512345XXXXXX2346", text(card, R.id.row_cart_number));
         card.performClick();
@@ -278,7 +273,7 @@ public class PaymentTest {
     @Test
     public void j17_aCancelledBankCheckoutIsReportedAndABankFromTheListThenPays() throws Exception {
         signedInWithCart("403", "709");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         payment.findViewById(R.id.net_banking_axis_layout).performClick();
         checkout(payment);
         paymentFailed().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -308,7 +303,7 @@ public class PaymentTest {
     @Test
     public void aStatusUpdateThatFailsIsRetriedUntilItGoesThrough() throws Exception {
         signedInWithCart("404", "710");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         outage("/web/api/updatePayment", 2);
         GatewayStandIn.answerPaid(true);
         payment.findViewById(R.id.net_banking_hdfc_layout).performClick();
@@ -320,7 +315,7 @@ public class PaymentTest {
 
     /** The add-card screen the payment options open. */
     private PaymentAddNewCardActivity addCard(String card, String expiry) throws Exception {
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         payment.findViewById(R.id.payment_option_add_new_card).performClick();
         PaymentAddNewCardActivity screen = Robolectric.buildActivity(PaymentAddNewCardActivity.class,
                 started(PaymentAddNewCardActivity.class)).setup().get();
@@ -384,7 +379,7 @@ public class PaymentTest {
     @Test
     public void j18_paytmThatTakesNoMoneyIsReportedAndAPaidTransactionPlacesTheOrder() throws Exception {
         signedInWithCart("407", "702", "703");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         payment.findViewById(R.id.payment_paytm_selection).performClick();
         payment.findViewById(R.id.btn_proceed_to_checkout).performClick();
         paymentFailed().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
