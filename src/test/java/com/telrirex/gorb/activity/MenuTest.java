@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,21 @@ public class MenuTest {
         LandingActivity landing = menu("13");
         assertEquals(app.getString(R.string.msg_no_dishes_available), ((TextView) landing.findViewById(R.id.txt_msg_to_user)).getText().toString());
         assertTrue(landing.findViewById(R.id.no_dishes_layout).isShown());
+    }
+
+    @Test
+    public void aNewerAppOnTheServerAsksForTheUpdate() throws Exception {
+        JsonObject version = store.seed.getAsJsonObject("app");
+        version.addProperty("android_version", "3.0.0");
+        try {
+            menu("11");
+        } finally {
+            version.addProperty("android_version", "2.9.8");
+        }
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.update_alert_title), shadowOf(update).getTitle().toString());
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(next().getData().toString().endsWith("id=com.telrirex.gorb"));
     }
 
     @Test
