@@ -527,10 +527,10 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
             {
                 titleText.setText(String.format(profileTitleFormat, chefDetailsBody.getChef_details().getChef_name()));
 
-                // The favourite checkbox is hidden whether or not the user is logged in.
+                // The favourite checkbox shows for logged-in users only.
                 if (session.isLoggedIn())
                 {
-                    favCheckBox.setVisibility(View.GONE);
+                    favCheckBox.setVisibility(View.VISIBLE);
                 }else {
                     favCheckBox.setVisibility(View.GONE);
                 }
