@@ -912,7 +912,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 										}
 									} else {
 										hideLoadingAndShowContent();
-										showFooterText(activity.getResources().getString(R.string.txt_no_more_dishes),false);
+										showFooterText(details.getBody().isLoad_more() ? "" : activity.getResources().getString(R.string.txt_no_more_dishes),false);
 										HCDishListDetailsBody body = details
 												.getBody();
 										isLoadingMore = false;
@@ -1351,7 +1351,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 												dishes.add(addTodishes.get(i));
 											}
 											if(addTodishes.size() > 0){
-												showFooterText(activity.getResources().getString(R.string.txt_no_more_dishes),false);
+												showFooterText(body.isLoad_more() ? "" : activity.getResources().getString(R.string.txt_no_more_dishes),false);
 												isLoadingMore = false;
 												hasMoreDishes = body.isLoad_more();
 												dishAdapter.notifyDataSetChanged();

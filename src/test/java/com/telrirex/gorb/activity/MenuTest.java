@@ -145,6 +145,7 @@ public class MenuTest {
         assertEquals("+912240001234", new SessionPreferences(app).getCustomerCareNumber());
 
         TextView footer = (TextView) landing.findViewById(R.id.dish_loader_footer_text);
+        assertEquals("", footer.getText().toString());
         row(list, "Kombdi Vade");
         assertEquals(14, list.getCount());
         assertNull(find(list, "Shorshe Ilish"));
