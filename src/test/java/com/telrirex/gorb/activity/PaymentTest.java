@@ -1,7 +1,6 @@
 package com.telrirex.gorb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -151,10 +150,15 @@ public class PaymentTest {
         }
     }
 
-    /** From the cart through the address screen to the payment options, as the app goes: the order is created. */
-    private ChoosePaymentTypeActivity paymentOptions() throws Exception {
+    /** From the cart (with the coupon, if any) through the address screen to the payment options: the order is created. */
+    private ChoosePaymentTypeActivity paymentOptions(String coupon) throws Exception {
         CartViewActivity cart = Robolectric.buildActivity(CartViewActivity.class).setup().get();
         await(() -> text(cart, R.id.common_slot_text).length() > 0);
+        if (coupon != null) {
+            type(cart.getWindow().getDecorView(), R.id.coupon_edit_text, coupon);
+            cart.findViewById(R.id.apply_coupon).performClick();
+            await(() -> text(cart, R.id.apply_coupon).equals("Remove"));
+        }
         cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
         ChooseDeliveryAddress addresses = Robolectric.buildActivity(ChooseDeliveryAddress.class, started(ChooseDeliveryAddress.class)).setup().get();
         await(() -> AppController.getInstance().restaurantId);
@@ -216,10 +220,10 @@ public class PaymentTest {
     }
 
     @Test
-    public void j16_cashOnDeliveryPlacesTheOrderAndShowsItsNumberDateSlotAndTotals() throws Exception {
+    public void j16_j19_cashOnDeliveryPlacesTheOrderWhoseNumberDateSlotAndTotalsShowThenTrackOrder() throws Exception {
         signedInWithCart("401", "706", "709");
-        ChoosePaymentTypeActivity payment = paymentOptions();
-        assertEquals("Pay ₹ 230", text(payment, R.id.payment_title));
+        ChoosePaymentTypeActivity payment = paymentOptions("FIRST50");
+        assertEquals("Pay ₹ 130", text(payment, R.id.payment_title));
         payment.findViewById(R.id.payment_cod_selection).performClick();
         payment.findViewById(R.id.btn_proceed_to_checkout).performClick();
         OrderPlaced placed = orderPlaced(payment);
@@ -230,16 +234,23 @@ public class PaymentTest {
         assertEquals("GB" + order.get("order_id").getAsString(), text(placed, R.id.order_id));
         assertEquals("(" + order.get("order_date").getAsString() + ")", text(placed, R.id.order_date));
         assertEquals("DELIVERS TODAY AT 12:30 PM", text(placed, R.id.delivery_time));
-        assertEquals("₹230", text(placed, R.id.total_amount));
+        assertEquals("₹130", text(placed, R.id.total_amount));
+        assertEquals("( Coupon applied: FIRST50 )", text(placed, R.id.txt_applied_coupon_code));
+        assertEquals("₹100", text(placed, R.id.coupon_discount));
+        assertEquals(View.GONE, placed.findViewById(R.id.referral_discount_layout).getVisibility());
         assertEquals("Home, Sea View", text(placed, R.id.delivery_address));
-        assertEquals(3, ((android.view.ViewGroup) placed.findViewById(R.id.order_summary_layout)).getChildCount());
+        assertEquals(3, ((ViewGroup) placed.findViewById(R.id.order_summary_layout)).getChildCount());
+
+        placed.findViewById(R.id.track_order).performClick();
+        assertTrue(started(LandingActivity.class).getBooleanExtra("trackOrder", false));
+        assertTrue(AppController.getInstance().hcDishes.isEmpty());
     }
 
     @Test
     public void j17_aStoredCardWithItsCvvPaysThroughTheGateway() throws Exception {
         signedInWithCart("402", "708");
         storedCard("402");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         View card = ((ViewGroup) payment.findViewById(R.id.payment_stored_card_details)).getChildAt(0);
         assertEquals("512345XXXXXX2346", text(card, R.id.row_cart_number));
         card.performClick();
@@ -247,9 +258,10 @@ public class PaymentTest {
         GatewayStandIn.answerPaid(true);
         type(card, R.id.stored_cards_cvv, "123");
         checkout(payment);
-        orderPlaced(payment);
+        OrderPlaced placed = orderPlaced(payment);
 
         assertEquals("success", order().get("status").getAsString());
+        assertEquals("GB" + order().get("order_id").getAsString(), text(placed, R.id.order_id));
         assertEquals("CC", order().get("paid_with").getAsString());
         JsonObject request = payment().getAsJsonObject("payment_request");
         assertEquals("tok402", request.get("store_card_token").getAsString());
@@ -261,7 +273,7 @@ public class PaymentTest {
     @Test
     public void j17_aCancelledBankCheckoutIsReportedAndABankFromTheListThenPays() throws Exception {
         signedInWithCart("403", "709");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         payment.findViewById(R.id.net_banking_axis_layout).performClick();
         checkout(payment);
         paymentFailed().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -291,7 +303,7 @@ public class PaymentTest {
     @Test
     public void aStatusUpdateThatFailsIsRetriedUntilItGoesThrough() throws Exception {
         signedInWithCart("404", "710");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         outage("/web/api/updatePayment", 2);
         GatewayStandIn.answerPaid(true);
         payment.findViewById(R.id.net_banking_hdfc_layout).performClick();
@@ -303,7 +315,7 @@ public class PaymentTest {
 
     /** The add-card screen the payment options open. */
     private PaymentAddNewCardActivity addCard(String card, String expiry) throws Exception {
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         payment.findViewById(R.id.payment_option_add_new_card).performClick();
         PaymentAddNewCardActivity screen = Robolectric.buildActivity(PaymentAddNewCardActivity.class,
                 started(PaymentAddNewCardActivity.class)).setup().get();
@@ -342,25 +354,32 @@ public class PaymentTest {
     }
 
     @Test
-    public void aCardNumberThatFailsTheCheckOrAnExpiredCardIsRefusedBeforePaying() throws Exception {
+    public void aNewCardFailingTheNumberCheckOrExpiredIsRefusedAndACancelledCheckoutIsReported() throws Exception {
         signedInWithCart("406", "706");
         PaymentAddNewCardActivity screen = addCard("4111111111111112", "12/2031");
+        View form = screen.getWindow().getDecorView();
         screen.findViewById(R.id.btn_add_card_and_pay_button).performClick();
         assertEquals("Invalid card number", ShadowToast.getTextOfLatestToast());
-
-        type(screen.getWindow().getDecorView(), R.id.payment_add_card_card_no, "4111111111111111");
-        type(screen.getWindow().getDecorView(), R.id.payment_add_card_expiry_date, "01/2020");
+        type(form, R.id.payment_add_card_card_no, "4111111111111111");
+        type(form, R.id.payment_add_card_expiry_date, "01/2020");
         screen.findViewById(R.id.btn_add_card_and_pay_button).performClick();
         assertEquals("Please enter valid expiry date", ((EditText) screen.findViewById(R.id.payment_add_card_expiry_date)).getError().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(payment());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        type(form, R.id.payment_add_card_expiry_date, "01/2031");
+        screen.findViewById(R.id.btn_add_card_and_pay_button).performClick();
+        checkout(screen);
+        paymentFailed().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(payment().getAsJsonObject("payload").get("Error_Message").getAsString().startsWith("Payment cancelled"));
     }
 
     @Test
     public void j18_paytmThatTakesNoMoneyIsReportedAndAPaidTransactionPlacesTheOrder() throws Exception {
         signedInWithCart("407", "702", "703");
-        ChoosePaymentTypeActivity payment = paymentOptions();
+        ChoosePaymentTypeActivity payment = paymentOptions(null);
         payment.findViewById(R.id.payment_paytm_selection).performClick();
         payment.findViewById(R.id.btn_proceed_to_checkout).performClick();
         paymentFailed().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
