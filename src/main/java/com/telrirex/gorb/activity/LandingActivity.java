@@ -17,7 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrirex.gorb.R;
+import com.telrirex.gorb.fragment.MyOrdersFragment;
+import com.telrirex.gorb.fragment.NotificationsFragment;
 import com.telrirex.gorb.fragment.PaymentPagerAdapter;
+import com.telrirex.gorb.fragment.ReferralFragment;
+import com.telrirex.gorb.fragment.UserProfileFragment;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.Analytics;
 
@@ -231,6 +235,23 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     private Fragment newTabFragment(int tab) {
-        return null;
+        switch (tab) {
+            case 1:
+                return new MyOrdersFragment();
+            case 2:
+                return new NotificationsFragment();
+            case 5:
+                return new UserProfileFragment();
+            case 6:
+                Fragment chefNotifications = new NotificationsFragment();
+                Bundle args = new Bundle();
+                args.putString("forChef", "YES");
+                chefNotifications.setArguments(args);
+                return chefNotifications;
+            case 7:
+                return new ReferralFragment();
+            default:
+                return null;
+        }
     }
 }

@@ -81,7 +81,7 @@ public final class MyOrdersFragment extends Fragment {
 
         if (toolbar != null)
             toolbar.setVisibility(View.VISIBLE);
-        Analytics.trackScreenView("MyOrders");
+        Analytics.trackScreen("MyOrders");
     }
 
 

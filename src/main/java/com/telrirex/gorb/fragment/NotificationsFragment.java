@@ -136,10 +136,10 @@ public final class NotificationsFragment extends Fragment {
                 Context context = getContext();
                 ResponseCallback responseCallback = this.responseCallback;
                 String str = this.forChef;
-                // This JSON holds for_chef but is never sent; the GET request has a null body.
+                // for_chef picks the customer's or the chef's notifications.
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("for_chef", str);
-                new HttpRequestTask(context, null, responseCallback, "GET", accessToken, cookie).execute(new String[] { "https://backend.example/notifications/retrieve" });
+                new HttpRequestTask(context, jsonObject.toString(), responseCallback, "POST", accessToken, cookie).execute(new String[] { "https://backend.example/notifications/retrieve" });
             }
         } else {
             AppUtils.createFullScreenDialog(getActivity(), this.retryListener).show();
@@ -175,8 +175,7 @@ public final class NotificationsFragment extends Fragment {
         this.toolbar = LandingActivity.toolbar;
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // A missing key gives "No", while the field's default is "NO"; neither value is sent
-            // anywhere.
+            // A missing key gives "No", while the field's default is "NO".
             this.forChef = arguments.containsKey("forChef") ? arguments.getString("forChef") : "No";
         }
         this.dataStore = ConnectivityChecker.getInstance(getActivity());

@@ -221,7 +221,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
         String cookie = headers.get("cookie");
 
         if (!AppUtils.isEmpty(customerId)) {
-            if (connectivityChecker.isNetworkAvailable()) {
+            if (connectivityChecker.isConnected()) {
                 showState(false, null);
                 new HttpRequestTask(activity, null, apiCallback, "POST", token, cookie)
                         .execute("https://api.mealio.example/hc_user/referral_details");

@@ -164,8 +164,8 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
                 // The request takes its user id and token from a new SessionPreferences rather
                 // than from the accessToken and cookie fields read just above.
                 SessionPreferences requestSession = new SessionPreferences(context);
-                String url = "https://api.example/web/api/getUserDetails?u_id=" + requestSession.getUserId();
-                new HttpRequestTask(context, null, apiCallback, "GET", requestSession.getAccessToken(), requestSession.getUserId()).execute(new String[]{url});
+                String url = "https://api.example/web/api/getUserDetails?u_id=" + requestSession.getUserDetails().get("userId");
+                new HttpRequestTask(context, null, apiCallback, "GET", requestSession.getUserDetails().get("accessToken"), requestSession.getUserDetails().get("userId")).execute(new String[]{url});
             } else {
                 AppUtils.createFullScreenDialog(activity, retryCallback).show();
             }
@@ -561,7 +561,7 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
         options.j = com.a.a.b.a.e.e;
         profileImageOptions = options.a(Bitmap.Config.RGB_565).b();
 
-        networkChecker = ConnectivityChecker.from(getActivity().getApplicationContext());
+        networkChecker = ConnectivityChecker.getInstance(getActivity().getApplicationContext());
         retryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
