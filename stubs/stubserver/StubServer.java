@@ -47,6 +47,7 @@ public final class StubServer {
     MenuArea.register(this);
     OrderArea.register(this);
     PaymentArea.register(this);
+    ProfileArea.register(this);
     server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 50);
     server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
     server.createContext("/", exchange -> {
