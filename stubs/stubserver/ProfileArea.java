@@ -151,7 +151,7 @@ final class ProfileArea {
       long days = voucher == null ? -1 : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(str(voucher, "expiry_date")));
       if (days >= 0) {
         JsonObject coupon = voucher.deepCopy();
-        coupon.addProperty("days_to_expire", days == 0 ? "Expires today" : "Expires in " + days + " days");
+        coupon.addProperty("days_to_expire", String.valueOf(days));
         coupons.add(coupon);
       }
       JsonObject body = new JsonObject();
