@@ -204,6 +204,7 @@ public class LandingActivity extends AppCompatActivity {
         todayHeader.setVisibility(View.VISIBLE);
         activity.mainLayout.setVisibility(View.VISIBLE);
         activity.titleText.setVisibility(View.GONE);
+        toolbar.findViewById(R.id.img_refresh_icon).setVisibility(View.GONE);
         activity.currentTab = TODAY_MENU_TAB;
     }
 
@@ -230,6 +231,8 @@ public class LandingActivity extends AppCompatActivity {
         defaultHeader.setVisibility(View.VISIBLE);
         todayHeader.setVisibility(View.GONE);
         toolbar.setVisibility(View.VISIBLE);
+        // My Orders' refresh button; nothing else shows it
+        toolbar.findViewById(R.id.img_refresh_icon).setVisibility(tab == 1 ? View.VISIBLE : View.GONE);
         setSupportActionBar(toolbar);
         drawerLayout.closeDrawer(navigationView);
     }

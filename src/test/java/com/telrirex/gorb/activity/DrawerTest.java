@@ -198,7 +198,9 @@ public class DrawerTest {
 
         // the active order is delivered now: a refresh moves it to the past page
         store.table("orders").get(active).addProperty("date", LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
-        LandingActivity.toolbar.findViewById(R.id.img_refresh_icon).performClick();
+        View refresh = LandingActivity.toolbar.findViewById(R.id.img_refresh_icon);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        refresh.performClick();
         await(() -> pastList.getAdapter().getCount() == 2);
         assertEquals(View.GONE, activeList.getVisibility());
     }
