@@ -209,7 +209,7 @@ public class CartTest {
         assertEquals("₹620", text(cart, R.id.grand_total));
         await(() -> table("carts").get(user).toString().contains("\"product_id\":\"9702\",\"dish_id\":\"702\",\"qty\":2"));
 
-        // 13:30 takes 2 portions, fewer than the cart's 4: it can't be chosen; 19:30 can
+        // 13:30 takes 2 portions, fewer than the cart holds: it can't be chosen; 19:30 can
         cart.findViewById(R.id.common_select_slot).performClick();
         ListView slots = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
         shadowOf(slots).performItemClick(1);
@@ -317,8 +317,7 @@ public class CartTest {
                 && "Update Cart".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())
                 ? ShadowAlertDialog.getLatestAlertDialog() : null);
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View biryani = find(cart.findViewById(R.id.cart_list), "Mutton Biryani");
-        assertEquals("1", text(biryani, R.id.order_qty_text));
+        await(() -> text(find(cart.findViewById(R.id.cart_list), "Mutton Biryani"), R.id.order_qty_text).equals("1"));
         assertEquals("₹260", text(cart, R.id.grand_total));
         assertNull(shadowOf(app).getNextStartedActivity());
         await(() -> table("carts").get("304").toString().contains("\"qty\":1"));
