@@ -43,6 +43,7 @@ import com.telrirex.gorb.R;
 import com.telrirex.gorb.entities.UserBody;
 import com.telrirex.gorb.prefs.SessionPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,13 @@ public class DrawerTest {
         prefs.setSelectedZone("11", "Sea View, Andheri West, Mumbai");
         prefs.setLocationAvailable(true);
         SplashActivity.ratingChecked = true;
+    }
+
+    /** Other tests count everyone's addresses and favourite chefs: this test's go. */
+    @After
+    public void tidy() {
+        store.table("addresses").values().removeIf(row -> row.get("user_id").getAsString().equals("505"));
+        store.table("favourite_chefs").remove("505/501");
     }
 
     /** Idles the main looper until the answer (on the request's thread, then the UI) gives a value. */
