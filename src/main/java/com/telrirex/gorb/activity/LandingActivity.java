@@ -19,8 +19,12 @@ import android.widget.TextView;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.fragment.ChefAvailabilityFragment;
 import com.telrirex.gorb.fragment.MyKitchenFragment;
+import com.telrirex.gorb.fragment.MyOrdersFragment;
+import com.telrirex.gorb.fragment.NotificationsFragment;
 import com.telrirex.gorb.fragment.PaymentPagerAdapter;
+import com.telrirex.gorb.fragment.ReferralFragment;
 import com.telrirex.gorb.fragment.SettlementFragment;
+import com.telrirex.gorb.fragment.UserProfileFragment;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.Analytics;
 
@@ -203,6 +207,7 @@ public class LandingActivity extends AppCompatActivity {
         todayHeader.setVisibility(View.VISIBLE);
         activity.mainLayout.setVisibility(View.VISIBLE);
         activity.titleText.setVisibility(View.GONE);
+        toolbar.findViewById(R.id.img_refresh_icon).setVisibility(View.GONE);
         activity.currentTab = TODAY_MENU_TAB;
     }
 
@@ -229,16 +234,32 @@ public class LandingActivity extends AppCompatActivity {
         defaultHeader.setVisibility(View.VISIBLE);
         todayHeader.setVisibility(View.GONE);
         toolbar.setVisibility(View.VISIBLE);
+        // My Orders' refresh button; nothing else shows it
+        toolbar.findViewById(R.id.img_refresh_icon).setVisibility(tab == 1 ? View.VISIBLE : View.GONE);
         setSupportActionBar(toolbar);
         drawerLayout.closeDrawer(navigationView);
     }
 
     private Fragment newTabFragment(int tab) {
         switch (tab) {
+            case 1:
+                return new MyOrdersFragment();
+            case 2:
+                return new NotificationsFragment();
             case 3:
                 return new MyKitchenFragment();
             case 4:
                 return new SettlementFragment();
+            case 5:
+                return new UserProfileFragment();
+            case 6:
+                Fragment chefNotifications = new NotificationsFragment();
+                Bundle args = new Bundle();
+                args.putString("forChef", "YES");
+                chefNotifications.setArguments(args);
+                return chefNotifications;
+            case 7:
+                return new ReferralFragment();
             case 8:
                 return new ChefAvailabilityFragment();
             default:
