@@ -1,10 +1,12 @@
 package com.telrirex.gorb.activity;
 
+import static com.telrirex.gorb.activity.Screens.await;
+import static com.telrirex.gorb.activity.Screens.table;
+import static com.telrirex.gorb.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,7 +25,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.prefs.SessionPreferences;
 
@@ -37,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -54,34 +53,12 @@ public class AccountTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
     }
 
-    /** Idles the main looper until the answer (on the request's thread, then the UI) gives a value. */
-    static <T> T await(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(25);
-        }
-        fail("no answer");
-        return null;
-    }
-
     /** The next screen started (permission requests and sign-in pickers, which name none, are passed over). */
     private Intent nextStarted() throws Exception {
         return await(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next == null || next.getComponent() != null ? next : null;
         });
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private Map<String, JsonObject> table(String name) {
-        return server.store.table(name);
     }
 
     /** The verification screen with the code sent to phone, as the user sees it after "Send OTP". */

@@ -1,10 +1,17 @@
 package com.telrirex.gorb.activity;
 
+import static com.telrirex.gorb.activity.Screens.address;
+import static com.telrirex.gorb.activity.Screens.await;
+import static com.telrirex.gorb.activity.Screens.cart;
+import static com.telrirex.gorb.activity.Screens.find;
+import static com.telrirex.gorb.activity.Screens.started;
+import static com.telrirex.gorb.activity.Screens.table;
+import static com.telrirex.gorb.activity.Screens.text;
+import static com.telrirex.gorb.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,17 +23,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.app.AppController;
-import com.telrirex.gorb.entities.DishResponse;
-import com.telrirex.gorb.entities.UserBody;
 import com.telrirex.gorb.entities.user.Address;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.AppUtils;
@@ -43,13 +46,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -65,89 +63,12 @@ public class CartTest {
     public void located() {
         AppUtils.clearSession();
         CartUtils.setCashbackMessage(null);
-        SessionPreferences prefs = new SessionPreferences(app);
-        prefs.setDeliveryAddress("Sea View, ", "", "Andheri West, ", "", "Maharashtra, ", "Mumbai, ", "400058");
-        prefs.setSelectedZone("11", "Sea View, Andheri West, Mumbai");
-        prefs.setLocationAvailable(true);
+        Screens.located();
     }
 
-    /** Idles the main looper until the answer (on the request's thread, then the UI) gives a value. */
-    private static <T> T await(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    /** The view under root showing text, or the row of the list it is in. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return root.getId() == R.id.cart_list || root instanceof ListView ? ((ViewGroup) root).getChildAt(i) : found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private Map<String, JsonObject> table(String name) {
-        return store.table(name);
-    }
-
-    /** A signed-in user as the account area leaves one: a "users" row, a token, the session on the device. */
     private String signIn(String userId) {
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", userId);
-        user.addProperty("user_name", "Asha Rao");
-        user.addProperty("email", "asha" + userId + "@mail.example");
-        user.addProperty("phone", "9800000" + userId);
-        user.addProperty("refferal_code", "GORB" + userId);
-        table("users").put(userId, user);
-        JsonObject token = new JsonObject();
-        token.addProperty("user_id", userId);
-        table("tokens").put("token-" + userId, token);
-        JsonObject body = user.deepCopy();
-        body.addProperty("access_token", "token-" + userId);
-        body.addProperty("cookie", userId);
-        SessionPreferences session = new SessionPreferences(app);
-        session.saveUserSession(new Gson().fromJson(body, UserBody.class), false, false);
-        session.saveAuthCredentials("token-" + userId, userId);
-        return userId;
-    }
-
-    /** Puts dishes into the cart as the menu hands them on (getDishById's dish), each at its quantity. */
-    private void cart(Object... dishAndQuantity) throws Exception {
-        for (int i = 0; i < dishAndQuantity.length; i += 2) {
-            HttpURLConnection call = (HttpURLConnection) new URL("https://api.example/web/api/getDishById").openConnection();
-            call.setDoOutput(true);
-            call.getOutputStream().write(("{\"dish_id\":\"" + dishAndQuantity[i] + "\"}").getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = call.getInputStream()) {
-                DishResponse dish = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), DishResponse.class);
-                dish.getDish_details().getDish_details().setDishQuantity((Integer) dishAndQuantity[i + 1]);
-                AppController.getInstance().hcDishes.put((String) dishAndQuantity[i], dish.getDish_details());
-            }
-        }
+        return Screens.signIn(userId, "user_name", "Asha Rao", "email", "asha" + userId + "@mail.example", "phone", "9800000" + userId,
+                "refferal_code", "GORB" + userId);
     }
 
     /** The cart screen with its slots loaded. */
@@ -157,28 +78,9 @@ public class CartTest {
         return cart;
     }
 
-    /** The screen the activity started next (Robolectric lists it twice, with and without its request code). */
-    private static Intent started(Activity activity) throws Exception {
-        Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
-        shadowOf(activity).getNextStartedActivityForResult();
-        return next;
-    }
-
     private Intent checkout(CartViewActivity cart) throws Exception {
         cart.findViewById(R.id.btn_proceed_to_checkout).performClick();
         return started(cart);
-    }
-
-    private JsonObject address(String userId, String alias, String isDefault) {
-        JsonObject row = new JsonObject();
-        String id = store.nextId();
-        for (String[] field : new String[][] {{"address_id", id}, {"user_id", userId}, {"address_alias", alias},
-                {"flat_no", "4B"}, {"street_address", "Sea View"}, {"locality", "Andheri West"}, {"city", "Mumbai"},
-                {"pincode", "400058"}, {"address_type", "Home"}, {"default_checkout_add", isDefault}}) {
-            row.addProperty(field[0], field[1]);
-        }
-        table("addresses").put(id, row);
-        return row;
     }
 
     @Test

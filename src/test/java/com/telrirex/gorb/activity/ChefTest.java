@@ -1,10 +1,12 @@
 package com.telrirex.gorb.activity;
 
+import static com.telrirex.gorb.activity.Screens.await;
+import static com.telrirex.gorb.activity.Screens.table;
+import static com.telrirex.gorb.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,13 +24,10 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrirex.gorb.R;
-import com.telrirex.gorb.entities.UserBody;
-import com.telrirex.gorb.prefs.SessionPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -61,42 +58,13 @@ public class ChefTest {
     private final Store store = StubServer.start().store;
     private final LocalDate today = LocalDate.now(ZoneId.of("Asia/Kolkata"));
 
-    private static <T> T await(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private Map<String, JsonObject> table(String name) {
-        return store.table(name);
-    }
-
     /** A signed-in chef as the account area leaves one (profile isAChef "YES"); returns its token. */
     private String signInChef(String chefId) {
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", chefId);
-        user.addProperty("user_name", "Chef " + chefId);
-        user.addProperty("isAChef", "YES");
-        table("users").put(chefId, user);
-        JsonObject token = new JsonObject();
-        token.addProperty("user_id", chefId);
-        table("tokens").put("token-" + chefId, token);
-        JsonObject body = user.deepCopy();
-        body.addProperty("access_token", "token-" + chefId);
-        body.addProperty("cookie", chefId);
-        new SessionPreferences(app).saveUserSession(new Gson().fromJson(body, UserBody.class), false, false);
-        return "token-" + chefId;
+        return "token-" + Screens.signIn(chefId, "user_name", "Chef " + chefId, "isAChef", "YES");
     }
 
     /** The main screen with the drawer entry clicked, and the fragment it shows. */
@@ -130,10 +98,6 @@ public class ChefTest {
             titles.add(text(tabs.getTabAt(i).getCustomView(), R.id.tab_title) + "/" + text(tabs.getTabAt(i).getCustomView(), R.id.tab_sub_title));
         }
         return titles;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String day(LocalDate date, String pattern) {

@@ -1,13 +1,15 @@
 package com.telrirex.gorb.activity;
 
+import static com.telrirex.gorb.activity.Screens.address;
+import static com.telrirex.gorb.activity.Screens.await;
+import static com.telrirex.gorb.activity.Screens.started;
+import static com.telrirex.gorb.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -35,13 +37,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrirex.gorb.R;
-import com.telrirex.gorb.entities.UserBody;
-import com.telrirex.gorb.prefs.SessionPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -70,10 +67,7 @@ public class DrawerTest {
 
     @Before
     public void located() {
-        SessionPreferences prefs = new SessionPreferences(app);
-        prefs.setDeliveryAddress("Sea View, ", "", "Andheri West, ", "", "Maharashtra, ", "Mumbai, ", "400058");
-        prefs.setSelectedZone("11", "Sea View, Andheri West, Mumbai");
-        prefs.setLocationAvailable(true);
+        Screens.located();
         SplashActivity.ratingChecked = true;
     }
 
@@ -84,45 +78,8 @@ public class DrawerTest {
         store.table("favourite_chefs").remove("505/501");
     }
 
-    /** Idles the main looper until the answer (on the request's thread, then the UI) gives a value. */
-    private static <T> T await(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(Activity activity) throws Exception {
-        return await(() -> shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** A signed-in user as the account area leaves one: a "users" row, a token, the session on the device. */
     private void signIn(String userId, String isAChef) {
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", userId);
-        user.addProperty("user_name", "Asha Rao");
-        user.addProperty("isAChef", isAChef);
-        user.addProperty("refferal_code", "GORB" + userId);
-        store.table("users").put(userId, user);
-        JsonObject token = new JsonObject();
-        token.addProperty("user_id", userId);
-        store.table("tokens").put("token-" + userId, token);
-        JsonObject body = user.deepCopy();
-        body.addProperty("access_token", "token-" + userId);
-        body.addProperty("cookie", userId);
-        SessionPreferences session = new SessionPreferences(app);
-        session.saveUserSession(new Gson().fromJson(body, UserBody.class), false, false);
-        session.saveAuthCredentials("token-" + userId, userId);
+        Screens.signIn(userId, "user_name", "Asha Rao", "isAChef", isAChef, "refferal_code", "GORB" + userId);
     }
 
     /** An order of one portion of each dish as the order and payment areas leave it ("success": paid), due at when. */
@@ -300,17 +257,6 @@ public class DrawerTest {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private JsonObject address(String userId, String alias, String isDefault) {
-        JsonObject row = new JsonObject();
-        String id = store.nextId();
-        for (String[] field : new String[][] {{"address_id", id}, {"user_id", userId}, {"address_alias", alias}, {"flat_no", "4B"},
-                {"street_address", "Sea View"}, {"pincode", "400058"}, {"address_type", "Home"}, {"default_checkout_add", isDefault}}) {
-            row.addProperty(field[0], field[1]);
-        }
-        store.table("addresses").put(id, row);
-        return row;
     }
 
     @Test

@@ -96,13 +96,13 @@ public class GetUserLocationTest {
 
         ((EditText) search.findViewById(R.id.change_location_search)).setText("pow");
         ListView suggestions = (ListView) search.findViewById(R.id.change_location_list);
-        AccountTest.await(() -> suggestions.getAdapter() != null);
+        Screens.await(() -> suggestions.getAdapter() != null);
         assertEquals(1, suggestions.getAdapter().getCount());
         View row = suggestions.getAdapter().getView(0, null, suggestions);
         assertEquals("Powai", ((TextView) row.findViewById(R.id.change_location_title)).getText().toString());
         assertEquals("Mumbai, Maharashtra, India", ((TextView) row.findViewById(R.id.change_location_address)).getText().toString());
         row.performClick();
-        AccountTest.await(search::isFinishing);
+        Screens.await(search::isFinishing);
 
         RecentAddressDao recent = new RecentAddressDao(app);
         recent.open();

@@ -1,10 +1,12 @@
 package com.telrirex.gorb.activity;
 
+import static com.telrirex.gorb.activity.Screens.await;
+import static com.telrirex.gorb.activity.Screens.find;
+import static com.telrirex.gorb.activity.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,10 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telrirex.gorb.R;
-import com.telrirex.gorb.entities.UserBody;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.youtube.YouTubeVideoActivity;
 
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -48,20 +47,6 @@ public class MenuTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = StubServer.start().store;
 
-    /** Idles the main looper (drawing the screens) until the probe gives a value. */
-    private static <T> T await(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
     /** The texts shown under root. */
     private static String shown(View root) {
         if (!root.isShown()) {
@@ -72,20 +57,6 @@ public class MenuTest {
             texts.append(shown(((ViewGroup) root).getChildAt(i)));
         }
         return texts.toString();
-    }
-
-    /** The view under root showing text, or the row of the list it is in. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return root instanceof ListView ? ((ViewGroup) root).getChildAt(i) : found;
-            }
-        }
-        return null;
     }
 
     /** Taps the view showing text (the tap lands on the nearest view that listens). */
@@ -121,20 +92,6 @@ public class MenuTest {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         await(() -> landing.findViewById(R.id.popular_dishes_progess_layout).getVisibility() == View.GONE);
         return landing;
-    }
-
-    /** A signed-in user as the account area leaves one: a "users" row and a token, and the session on the device. */
-    private void signIn(String userId, String name) {
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", userId);
-        user.addProperty("user_name", name);
-        store.table("users").put(userId, user);
-        JsonObject token = new JsonObject();
-        token.addProperty("user_id", userId);
-        store.table("tokens").put("token-" + userId, token);
-        user.addProperty("access_token", "token-" + userId);
-        user.addProperty("cookie", userId);
-        new SessionPreferences(app).saveUserSession(new Gson().fromJson(user, UserBody.class), false, false);
     }
 
     @Test
@@ -231,7 +188,7 @@ public class MenuTest {
 
     @Test
     public void aChefCannotAddTheirOwnDishesNorASoldOutOne() throws Exception {
-        signIn("501", "Meera Iyer");
+        signIn("501", "user_name", "Meera Iyer");
         ListView list = (ListView) menu("11").findViewById(R.id.main_list_item);
         assertFalse(row(list, "Chettinad Chicken").findViewById(R.id.btn_add_to_cart).isEnabled());
         assertTrue(row(list, "Mutton Biryani").findViewById(R.id.btn_add_to_cart).isEnabled());
@@ -289,7 +246,7 @@ public class MenuTest {
 
     @Test
     public void aSignedInUsersReviewIsStoredAndShownWithTheNewAverage() throws Exception {
-        signIn("1901", "Asha Menon");
+        signIn("1901", "user_name", "Asha Menon");
         DishDetailsActivity details = details("Paneer Butter Masala");
         details.findViewById(R.id.btn_rating).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
@@ -310,7 +267,7 @@ public class MenuTest {
 
     @Test
     public void theChefProfileListsTheDishesAndStoresTheFavourite() throws Exception {
-        signIn("1902", "Ravi Kulkarni");
+        signIn("1902", "user_name", "Ravi Kulkarni");
         Intent intent = new Intent(app, ChefDetailsActivity.class).putExtra("chefdetails", "503").putExtra("chefName", "Anjali Desai");
         ChefDetailsActivity chef = Robolectric.buildActivity(ChefDetailsActivity.class, intent).setup().get();
         View dishes = await(() -> find(chef.findViewById(R.id.chef_dishes_list), "Khandvi") != null ? chef.findViewById(R.id.chef_dishes_list) : null);

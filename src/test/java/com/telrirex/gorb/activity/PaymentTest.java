@@ -1,9 +1,15 @@
 package com.telrirex.gorb.activity;
 
+import static com.telrirex.gorb.activity.Screens.address;
+import static com.telrirex.gorb.activity.Screens.await;
+import static com.telrirex.gorb.activity.Screens.cart;
+import static com.telrirex.gorb.activity.Screens.signIn;
+import static com.telrirex.gorb.activity.Screens.table;
+import static com.telrirex.gorb.activity.Screens.text;
+import static com.telrirex.gorb.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,15 +23,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.app.AppController;
-import com.telrirex.gorb.entities.DishResponse;
-import com.telrirex.gorb.entities.UserBody;
-import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.AppUtils;
 
 import org.junit.After;
@@ -38,13 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import com.payu.payuui.Activity.PaymentsActivity;
 
@@ -62,41 +57,12 @@ public class PaymentTest {
     @Before
     public void located() {
         AppUtils.clearSession();
-        SessionPreferences prefs = new SessionPreferences(app);
-        prefs.setDeliveryAddress("Sea View, ", "", "Andheri West, ", "", "Maharashtra, ", "Mumbai, ", "400058");
-        prefs.setSelectedZone("11", "Sea View, Andheri West, Mumbai");
-        prefs.setLocationAvailable(true);
+        Screens.located();
     }
 
     @After
     public void unpaid() {
         GatewayStandIn.answerPaid(false);
-    }
-
-    /** Idles the main looper until the answer (on the request's thread, then the UI) gives a value. */
-    private static <T> T await(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** The next screen of this class the app started (screens started before it are passed over). */
@@ -110,43 +76,12 @@ public class PaymentTest {
         });
     }
 
-    private Map<String, JsonObject> table(String name) {
-        return store.table(name);
-    }
-
     /** A signed-in user with a default address, the session on the device, and dishes in the cart. */
     private void signedInWithCart(String userId, String... dishIds) throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", userId);
-        user.addProperty("user_name", "Asha Rao");
-        user.addProperty("email", "asha" + userId + "@mail.example");
-        user.addProperty("phone", "9800000" + userId);
-        table("users").put(userId, user);
-        JsonObject token = new JsonObject();
-        token.addProperty("user_id", userId);
-        table("tokens").put("token-" + userId, token);
-        JsonObject body = user.deepCopy();
-        body.addProperty("access_token", "token-" + userId);
-        SessionPreferences session = new SessionPreferences(app);
-        session.saveUserSession(new Gson().fromJson(body, UserBody.class), false, false);
-        session.saveAuthCredentials("token-" + userId, userId);
-        JsonObject address = new JsonObject();
-        String id = store.nextId();
-        for (String[] field : new String[][] {{"address_id", id}, {"user_id", userId}, {"address_alias", "Home"}, {"flat_no", "4B"},
-                {"street_address", "Sea View"}, {"locality", "Andheri West"}, {"city", "Mumbai"}, {"pincode", "400058"},
-                {"address_type", "Home"}, {"default_checkout_add", "YES"}}) {
-            address.addProperty(field[0], field[1]);
-        }
-        table("addresses").put(id, address);
+        signIn(userId, "user_name", "Asha Rao", "email", "asha" + userId + "@mail.example", "phone", "9800000" + userId);
+        address(userId, "Home", "YES");
         for (String dishId : dishIds) {
-            HttpURLConnection call = (HttpURLConnection) new URL("https://api.example/web/api/getDishById").openConnection();
-            call.setDoOutput(true);
-            call.getOutputStream().write(("{\"dish_id\":\"" + dishId + "\"}").getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = call.getInputStream()) {
-                DishResponse dish = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), DishResponse.class);
-                dish.getDish_details().getDish_details().setDishQuantity(1);
-                AppController.getInstance().hcDishes.put(dishId, dish.getDish_details());
-            }
+            cart(dishId, 1);
         }
     }
 
