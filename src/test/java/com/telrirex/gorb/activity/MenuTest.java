@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telrirex.gorb.R;
+import com.telrirex.gorb.app.AppController;
+import com.telrirex.gorb.location.AddressState;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.youtube.YouTubeVideoActivity;
 
@@ -31,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimerTask;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -46,6 +52,7 @@ public class MenuTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = StubServer.start().store;
+    private ActivityController<LandingActivity> screen;
 
     /** The texts shown under root. */
     private static String shown(View root) {
@@ -89,7 +96,8 @@ public class MenuTest {
         SessionPreferences prefs = new SessionPreferences(app);
         prefs.setSelectedZone(hub, "Sea View, Andheri West, Mumbai");
         prefs.setLocationAvailable(true);
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity landing = screen.get();
         await(() -> landing.findViewById(R.id.popular_dishes_progess_layout).getVisibility() == View.GONE);
         return landing;
     }
@@ -112,6 +120,35 @@ public class MenuTest {
         }
         assertEquals(14, list.getCount());
         assertEquals(app.getString(R.string.txt_no_more_dishes), footer.getText().toString());
+    }
+
+    @Test
+    public void j37_backAfterFiveMinutesAwayTheMenuReloadsWhatIsLeft() throws Exception {
+        AddressState.setFullAddress("Andheri West, Mumbai"); // the device's place, as the location screen leaves it
+        AddressState.setLocation(new Location("gps"));
+        LandingActivity landing = menu("11");
+        ListView list = (ListView) landing.findViewById(R.id.main_list_item);
+        View loading = landing.findViewById(R.id.popular_dishes_progess_layout);
+        JsonObject chicken = store.seedList("dishes").get(0).getAsJsonObject();
+        assertEquals("Chettinad Chicken", chicken.get("dish_title").getAsString());
+        chicken.addProperty("available_quantity", 0);
+        try {
+            screen.pause().resume();
+            assertEquals(View.GONE, loading.getVisibility());
+            assertTrue(row(list, "Chettinad Chicken").findViewById(R.id.btn_add_to_cart).isEnabled());
+
+            screen.pause();
+            Field task = AppController.class.getDeclaredField("inactivityTask");
+            task.setAccessible(true);
+            ((TimerTask) task.get(app)).run(); // as the timer runs it five minutes on
+            screen.resume();
+            await(() -> loading.getVisibility() == View.GONE);
+            View row = row(list, "Chettinad Chicken");
+            assertTrue(row.findViewById(R.id.sold_out_layout).isShown());
+            assertFalse(row.findViewById(R.id.btn_add_to_cart).isEnabled());
+        } finally {
+            chicken.addProperty("available_quantity", 4);
+        }
     }
 
     @Test
