@@ -48,7 +48,7 @@ final class CartViewActivity$13$1 implements Runnable {
                 AnalyticsTracker.sendEvent("Cart Summary", "Proceeded with Checkout", "Success");
                 String cartSize = AppUtils.getCartSize();
                 String cartQuantity = AppUtils.getCartQuantity();
-                String cartAmount = CartUtils.getCartAmount();
+                String cartAmount = CartUtils.getCartTotal();
                 Map<String, String> properties = new HashMap<>();
                 properties.put("Cart Size", cartQuantity);
                 properties.put("Dishes Added", cartSize);

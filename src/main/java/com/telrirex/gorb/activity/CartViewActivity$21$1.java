@@ -62,7 +62,7 @@ final class CartViewActivity$21$1 implements Runnable {
               if (this.listener.activity.updatingDialog != null) {
                 this.listener.activity.updatingDialog.dismiss();
               }
-              this.listener.activity.showOrderedDishesDialog(lSnResponse.getBody().getOrdered_dish_list(), lSnResponse.getMessage());
+              CartViewActivity.showUnavailableDishes(this.listener.activity, lSnResponse.getBody().getOrdered_dish_list(), lSnResponse.getMessage());
             } else {
               this.listener.activity.showErrorDialog(this.listener.activity.getResources().getString(R.string.no_slot_alert_title), this.listener.activity.getResources().getString(R.string.no_slot_alert_message));
             }

@@ -321,10 +321,6 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         activity.showUpdateCartDialog(dishes, message);
     }
 
-    void showOrderedDishesDialog(List<com.telrirex.gorb.entities.checkout.OrderedDish> dishes, String message) {
-        showUpdateCartDialog(dishes, message);
-    }
-
     static void showCouponReferralError(CartViewActivity activity, String message, Referral referral) {
         activity.showOopsDialog(message, referral);
     }
@@ -354,7 +350,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         }
         // Looked up on every refresh because grandTotalText is only assigned here.
         grandTotalText = (TextView) packingChargesLayout.findViewById(R.id.grand_total);
-        String totalCost = CartUtils.getTotalCost(), discount = CartUtils.getDiscountAmount(), referralDiscount = CartUtils.getReferralDiscount();
+        String totalCost = CartUtils.getCartTotal(), discount = CartUtils.getDiscountAmount(), referralDiscount = CartUtils.getReferralDiscount();
         Log.d("debug", "totalCost::" + totalCost);
         Log.d("debug", "discount::" + discount);
         // The total is stored before formatting so the delivery-address screen receives the raw
@@ -750,6 +746,31 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
 
     ResponseCallback orderCallback = new CartViewActivity$12(this);
+
+    ResponseCallback dishCallback = new ResponseCallback() {
+        @Override
+        public void onResponse(String json, String status) {
+            Log.d("debug", "by times running");
+            try {
+                // If the slot refetch throws before the request is sent, the current slot list is
+                // used to pick a slot instead.
+                updateSlots();
+
+            } catch (Exception e) {
+                selectFirstAvailableSlot();
+            }
+
+        }
+
+        @Override
+        public void onError(String message) {
+            // Only a 401 is acted on. Other failures dismiss the progress dialog silently.
+            progressDialog.dismiss();
+            if (String.valueOf(HttpURLConnection.HTTP_UNAUTHORIZED).equals(message)) {
+                showSessionExpiredDialog("CART_PAGE");
+            }
+        }
+    };
 
 
     ResponseCallback couponCallback = new CartViewActivity$14(this);

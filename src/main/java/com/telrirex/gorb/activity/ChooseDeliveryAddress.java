@@ -395,7 +395,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
                                     dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                                         public void onClick(DialogInterface arg0, int arg1) {
-                                            CartUtils.applyReferral(referral);
+                                            CartUtils.setReferral(referral);
                                             Intent localIntent = new Intent();
                                             setResult(referralResultCode, localIntent);
                                             finish();
@@ -1208,7 +1208,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderX.setOrder_items(tx);
             if(CartUtils.getCoupon() !=null) {
                 orderX.setCoupon_code(CartUtils.getCoupon().getAppliedCoupon());
-                orderX.setCoupon_discount(CartUtils.getDiscount());
+                orderX.setCoupon_discount(CartUtils.getDiscountAmount());
             }
             if(CartUtils.getReferral() != null) {
                 orderX.setReferral_voucher(CartUtils.getReferral().getCode());
@@ -1244,7 +1244,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderRequest.setDelivery("00");
             orderRequest.setSlot_id(AppController.getInstance().userName);
             orderRequest.setSlot_capacity(AppController.getInstance().orderId);
-            orderRequest.setDiscount(CartUtils.getDiscount());
+            orderRequest.setDiscount(CartUtils.getDiscountAmount());
             orderRequest.setCoupon_name(orderX.getCoupon_code());
             orderRequest.setCoupon_amount(orderX.getCoupon_discount());
             orderRequest.setCoupon_code(orderX.getCoupon_code());

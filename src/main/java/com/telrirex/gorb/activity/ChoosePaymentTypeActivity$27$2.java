@@ -1,7 +1,7 @@
 package com.telrirex.gorb.activity;
 
 /**
- * Handles a failed status submission by retrying until payAttemptCount reaches 3, then reporting
+ * Handles a failed status submission by retrying until updateAttemptCount reaches 3, then reporting
  * failure.
  */
 final class ChoosePaymentTypeActivity$27$2 implements Runnable {
@@ -19,7 +19,7 @@ final class ChoosePaymentTypeActivity$27$2 implements Runnable {
 
       // retry the status submission up to three attempts
       if(this.callback.activity.updateAttemptCount < 3) {
-         // Only submitPaymentStatus can raise payAttemptCount, otherwise this retry would not end.
+         // Only submitPaymentStatus can raise updateAttemptCount, otherwise this retry would not end.
          this.callback.activity.submitPaymentStatus();
       } else {
          this.callback.activity.isProcessing = false;

@@ -85,7 +85,7 @@ final class ChoosePaymentTypeActivity$3$1 implements Runnable {
             // These event maps are filled here but are never sent.
             HashMap eventParams = new HashMap();
             String cartSize = AppUtils.getCartSize();
-            String amount = CartUtils.getCartAmount();
+            String amount = CartUtils.getCartTotal();
             eventParams.put("Cart Size", cartSize);
             eventParams.put("Amount", amount);
             AnalyticsTracker.sendEvent("Payment Screen", "Order Placed Success", "COD");

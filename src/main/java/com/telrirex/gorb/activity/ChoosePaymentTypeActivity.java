@@ -1593,6 +1593,18 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
 
     ResponseCallback netBankingListener = new PayuInitCallback(this);
 
+    ResponseCallback cardListener = new ResponseCallback() {
+        @Override
+        public void onError(String message) {
+
+        }
+
+        @Override
+        public void onResponse(String json, String status) {
+
+        }
+    };
+
     ResponseCallback statusListener = new ChoosePaymentTypeActivity$24(this);
 
     ResponseCallback paytmListener = new ChoosePaymentTypeActivity$25(this);
@@ -1600,6 +1612,30 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
     ResponseCallback paymentStatusListener = new ChoosePaymentTypeActivity$27(this);
 
     ResponseCallback codListener = new PaymentInitCallback(this);
+
+    ResponseCallback cardPaymentListener = new ResponseCallback() {
+        @Override
+        public void onError(String message) {
+
+        }
+
+        @Override
+        public void onResponse(String json, String status) {
+
+        }
+    };
+
+    ResponseCallback hashListener = new ResponseCallback() {
+        @Override
+        public void onError(String message) {
+
+        }
+
+        @Override
+        public void onResponse(String json, String status) {
+
+        }
+    };
 
     ResponseCallback payuCallbackListener = new ChoosePaymentTypeActivity$23(this);
 

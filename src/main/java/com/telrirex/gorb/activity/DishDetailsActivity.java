@@ -851,7 +851,7 @@ public class DishDetailsActivity extends BaseActivity {
 					+ "");
 
 		}
-		cartPriceView.setText(getResources().getString(R.string.rs) + (AppUtils.roundToIntString(CartUtils.getCartAmount())));
+		cartPriceView.setText(getResources().getString(R.string.rs) + (AppUtils.roundToIntString(CartUtils.getCartTotal())));
 	}
 
 	/**
@@ -876,7 +876,7 @@ public class DishDetailsActivity extends BaseActivity {
 				
 				String cartItemCount = AppUtils.getCartSize();
 				String cartItemSize = AppUtils.getCartQuantity();
-				String cartAmount = CartUtils.getCartAmount();
+				String cartAmount = CartUtils.getCartTotal();
 				Map<String, String> properties = new HashMap<String, String>();
 				properties.put("Source","Dish Details");
 				properties.put("Cart Size", cartItemSize);

@@ -205,15 +205,15 @@ public class OrderPlaced extends Activity {
 
         // The referral row appears whenever a voucher exists. Its amount is shown exactly as
         // getReferralDiscount returns it, without rounding.
-        if (CartUtils.getReferralVoucher() != null) {
-            Log.d("debug","discount"+CartUtils.getReferralVoucher().getDiscount_amount());
+        if (CartUtils.getReferral() != null) {
+            Log.d("debug","discount"+CartUtils.getReferral().getDiscount_amount());
 
             referralDiscountLayout.setVisibility(View.VISIBLE);
             String code = getResources().getString(R.string.msg_referral_voucher_applied) + "\n"
-                    + String.format(referralCodeFormat, CartUtils.getReferralVoucher().getCode());
+                    + String.format(referralCodeFormat, CartUtils.getReferral().getCode());
             appliedReferralCodeText.setText(code);
 
-            CartUtils.getTotalAmount();
+            CartUtils.getCartTotal();
             String referralDiscount = CartUtils.getReferralDiscount();
 
             referralDiscountText.setText(getResources().getString(R.string.rs) + referralDiscount);
@@ -222,10 +222,10 @@ public class OrderPlaced extends Activity {
             referralDiscountLayout.setVisibility(View.GONE);
         }
 
-        if (CartUtils.getAppliedCouponDetails() != null) {
+        if (CartUtils.getCoupon() != null) {
 
-            String couponDiscount = CartUtils.getCouponDiscount();
-            String orderTotal = CartUtils.getTotalAmount();
+            String couponDiscount = CartUtils.getDiscountAmount();
+            String orderTotal = CartUtils.getCartTotal();
 
             try {
 
@@ -241,7 +241,7 @@ public class OrderPlaced extends Activity {
                 e.printStackTrace();
             }
 
-            String appliedCouponText = "( " + getResources().getString(R.string.applied_coupon_msg) + " " + CartUtils.getAppliedCouponDetails().getAppliedCoupon() + " )";
+            String appliedCouponText = "( " + getResources().getString(R.string.applied_coupon_msg) + " " + CartUtils.getCoupon().getAppliedCoupon() + " )";
 
             appliedCouponCodeText.setText(appliedCouponText);
             couponDiscountText.setText(getResources().getString(R.string.rs) + AppUtils.roundToIntString(couponDiscount));
@@ -253,7 +253,7 @@ public class OrderPlaced extends Activity {
         }
 
         // The total is rounded for display the same way the coupon discount is.
-        String totalAmount = CartUtils.getTotalAmount();
+        String totalAmount = CartUtils.getCartTotal();
         totalAmount = AppUtils.roundToIntString(totalAmount);
         totalAmountText.setText(getResources().getString(R.string.rs) + totalAmount);
 

@@ -23,7 +23,7 @@ final class PaymentAddNewCardActivity$15
     {
         AppController.getInstance().selectedTime = "Card";
         String s = AppUtils.getCartSize();
-        String s1 = CartUtils.getCartAmount();
+        String s1 = CartUtils.getCartTotal();
         java.util.HashMap hashmap = new HashMap();
         hashmap.put("Cart Size", s);
         hashmap.put("Amount", s1);

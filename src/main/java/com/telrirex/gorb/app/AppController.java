@@ -108,8 +108,8 @@ public class AppController extends Application {
 
     public String selectedDate;
 
-    /** The chosen delivery slot: its 12-hour text and the server's "HH:mm". */
-    public String orderDate, orderedDate;
+    /** The chosen delivery slot as the server's "HH:mm". */
+    public String orderedDate;
 
     /** Set when today's menu must load again on its next resume. */
     public boolean reloadPending;

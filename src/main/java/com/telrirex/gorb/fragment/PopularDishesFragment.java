@@ -1074,7 +1074,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 			ratingProgressDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.please_wait));
 			ratingProgressDialog.show();
 			session.getUserDetails();
-			ApiRequests.getOrderRatings(getActivity(), ratingCallback);
+			ApiRequests.getDishFeedback(getActivity(), ratingCallback);
 			SplashActivity.ratingChecked = true;
 		}
 	}

@@ -104,8 +104,4 @@ public final class ApiRequests {
     public static void getDishFeedback(Context context, ResponseCallback callback) {
         post(context, "getPendingRatings", null, callback);
     }
-
-    public static void getOrderRatings(Activity activity, ResponseCallback callback) {
-        getDishFeedback(activity, callback);
-    }
 }

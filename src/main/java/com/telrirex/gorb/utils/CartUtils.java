@@ -45,18 +45,6 @@ public final class CartUtils {
         couponCode = code;
     }
 
-    public static void applyReferral(Referral voucher) {
-        setReferral(voucher);
-    }
-
-    public static Referral getReferralVoucher() {
-        return referral;
-    }
-
-    public static Coupon getAppliedCouponDetails() {
-        return coupon;
-    }
-
     public static CartUtils getInstance() {
         return INSTANCE;
     }
@@ -71,12 +59,6 @@ public final class CartUtils {
 
     public static String getDiscountMessage() {
         return cashbackMessage;
-    }
-
-    /**
-     * Totals are worked out from the cart on every read, so there is nothing to keep up to date.
-     */
-    public static void refreshCart() {
     }
 
     private static int subtotal() {
@@ -105,31 +87,11 @@ public final class CartUtils {
         return String.valueOf(discount);
     }
 
-    public static String getCouponDiscount() {
-        return getDiscountAmount();
-    }
-
-    public static String getDiscount() {
-        return getDiscountAmount();
-    }
-
     public static String getReferralDiscount() {
         return referral == null ? "0" : String.valueOf(Math.round(Float.parseFloat(referral.getDiscount_amount())));
     }
 
     public static String getCartTotal() {
         return String.valueOf(subtotal() - Integer.parseInt(getDiscountAmount()) - Integer.parseInt(getReferralDiscount()));
-    }
-
-    public static String getCartAmount() {
-        return getCartTotal();
-    }
-
-    public static String getTotalCost() {
-        return getCartTotal();
-    }
-
-    public static String getTotalAmount() {
-        return getCartTotal();
     }
 }

@@ -5,25 +5,21 @@ import java.util.Map;
 
 /** The identified user. */
 public final class User {
-  private volatile String userId;
-  private final Map<String, Object> attributes = new HashMap<>();
+    private volatile String userId;
+    private final Map<String, Object> attributes = new HashMap<>();
 
-  User() {
-  }
+    User() {
+    }
 
-  public void login(String userId) {
-    this.userId = userId;
-  }
+    public void login(String userId) {
+        this.userId = userId;
+    }
 
-  public void logout() {
-    this.userId = null;
-  }
+    public void logout() {
+        this.userId = null;
+    }
 
-  public synchronized void setAttributes(Map<String, ?> attributes) {
-    this.attributes.putAll(attributes);
-  }
-
-  public String getUserId() {
-    return userId;
-  }
+    public synchronized void setAttributes(Map<String, ?> attributes) {
+        this.attributes.putAll(attributes);
+    }
 }
