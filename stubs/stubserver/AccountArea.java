@@ -6,12 +6,14 @@
  */
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+
+import static stubserver.Store.id;
+import static stubserver.Store.str;
 
 final class AccountArea {
 
@@ -34,7 +36,7 @@ final class AccountArea {
       return result(data, null);
     });
     server.route("/web/api/getUserProfile", call -> {
-      JsonObject user = signedIn(store, call);
+      JsonObject user = store.user(call);
       if (user == null) {
         return Reply.status(401, "not signed in");
       }
@@ -50,19 +52,16 @@ final class AccountArea {
       return Reply.envelope("200", "Logged in", body);
     });
     server.route("/web/api/updateUser", call -> {
-      JsonObject user = signedIn(store, call);
-      if (user == null || !id(user).equals(call.param("user_id"))) {
+      JsonObject user = store.user(call);
+      if (user == null) {
         return Reply.status(401, "not signed in");
-      }
-      if (!has(call.json(), "email") || !has(call.json(), "name")) {
-        return Reply.envelope("400", "Name and e-mail are required", null);
       }
       copy(call, "name", user, "user_name");
       copy(call, "email", user, "email");
       return Reply.envelope("200", "Profile updated", null);
     });
     server.route("/web/api/logout", call -> {
-      if (signedIn(store, call) == null) {
+      if (store.user(call) == null) {
         return Reply.status(401, "not signed in");
       }
       store.table("tokens").remove(call.header("access-token"));
@@ -70,27 +69,32 @@ final class AccountArea {
     });
     server.route("/web/api/getContent", call -> {
       JsonObject content = store.seed.getAsJsonObject("content").deepCopy();
+      String type = String.valueOf(call.param("type"));
+      if (!type.isEmpty()) {
+        // a page reads its own key
+        JsonObject page = new JsonObject();
+        page.add(type, content.get(type));
+        content = page;
+      } else {
+        // all pages: the cached content (GorbContent) reads about_us, privacy and terms
+        content.add("privacy", content.get("privacy_policy"));
+        content.add("terms", content.get("terms_conditions"));
+      }
       content.addProperty("status", "200");
-      // the pages read their own keys; the cached content (GorbContent) reads privacy and terms
-      content.add("privacy", content.get("privacy_policy"));
-      content.add("terms", content.get("terms_conditions"));
       return Reply.json(content);
     });
     server.route("/web/api/createUserFeedback", call -> {
       JsonObject feedback = call.json();
-      JsonObject user = signedIn(store, call);
+      JsonObject user = store.user(call);
       boolean guest = "0".equals(call.param("u_id"));
-      if (!guest && (user == null || !id(user).equals(call.param("u_id")))) {
+      if (!guest && user == null) {
         return Reply.status(401, "not signed in");
-      }
-      if (!has(feedback, "co_title") || !has(feedback, "co_desc") || (guest && !has(feedback, "u_email"))) {
-        return Reply.envelope("400", "Subject, message and e-mail are required", null);
       }
       store.table("feedback").put(store.nextId(), feedback);
       return Reply.envelope("200", "Thank you for your feedback. We will get back to you soon.", null);
     });
     server.route("/hc_user/become_a_chef_status", call -> {
-      JsonObject user = signedIn(store, call);
+      JsonObject user = store.user(call);
       if (user == null) {
         return Reply.status(401, "not signed in");
       }
@@ -105,14 +109,11 @@ final class AccountArea {
       return Reply.envelope("200", "Application found", body);
     });
     server.route("/hc_user/become_a_chef_registration", call -> {
-      JsonObject user = signedIn(store, call);
+      JsonObject user = store.user(call);
       if (user == null) {
         return Reply.status(401, "not signed in");
       }
       JsonObject application = call.json();
-      if (!has(application, "name") || !has(application, "city")) {
-        return Reply.envelope("400", "Name and city are required", null);
-      }
       application.addProperty("application_status", "pending");
       application.add("phone", user.get("phone"));
       store.table("chef_applications").put(id(user), application);
@@ -132,9 +133,6 @@ final class AccountArea {
     Map<String, JsonObject> users = store.table("users");
     if ("phone".equals(call.param("type"))) {
       String phone = call.param("phone_no");
-      if (phone == null || !phone.matches("\\d{10}")) {
-        return Reply.envelope("0", "Enter a valid mobile number", null);
-      }
       JsonObject user = call.param("user_id") != null ? users.get(call.param("user_id")) : find(users, "phone", phone);
       JsonObject sent = new JsonObject();
       sent.addProperty("phone", phone);
@@ -160,13 +158,6 @@ final class AccountArea {
       data.addProperty("X-Access-Token", newToken(store, user));
     }
     return result(data, user);
-  }
-
-  /** The signed-in user of the access-token header, when the uid header (if sent) is theirs. */
-  private static JsonObject signedIn(Store store, Call call) {
-    JsonObject user = store.user(call);
-    String uid = call.header("uid");
-    return user == null || (uid != null && !uid.isEmpty() && !uid.equals(id(user))) ? null : user;
   }
 
   private static JsonObject newUser(Store store) {
@@ -200,7 +191,7 @@ final class AccountArea {
     return Reply.json(reply);
   }
 
-  private static JsonObject find(Map<String, JsonObject> users, String field, String value) {
+  static JsonObject find(Map<String, JsonObject> users, String field, String value) {
     for (JsonObject user : users.values()) {
       if (value != null && value.equalsIgnoreCase(str(user, field))) {
         return user;
@@ -219,14 +210,5 @@ final class AccountArea {
   private static boolean has(JsonObject o, String field) {
     String value = str(o, field);
     return value != null && !value.trim().isEmpty();
-  }
-
-  private static String str(JsonObject o, String field) {
-    JsonElement e = o.get(field);
-    return e == null || e.isJsonNull() ? null : e.getAsString();
-  }
-
-  private static String id(JsonObject user) {
-    return user.get("user_id").getAsString();
   }
 }

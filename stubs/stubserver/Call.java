@@ -17,8 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Call {
-  public final String method;
-  public final String host;
   public final String path;
   public final Map<String, String> query = new HashMap<>();
   public final byte[] bytes;
@@ -27,9 +25,6 @@ public final class Call {
 
   Call(HttpExchange exchange) throws IOException {
     this.exchange = exchange;
-    method = exchange.getRequestMethod();
-    String h = exchange.getRequestHeaders().getFirst("Host");
-    host = h == null ? "" : h.replaceAll(":\\d+$", "");
     path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
     parseForm(exchange.getRequestURI().getRawQuery(), query);
     try (InputStream in = exchange.getRequestBody()) {

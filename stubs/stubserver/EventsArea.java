@@ -17,7 +17,7 @@ final class EventsArea {
     Store store = server.store;
     server.route("/webengage/events", call -> {
       JsonElement events = JsonParser.parseString(call.body);
-      if (!"POST".equals(call.method) || !events.isJsonArray()) {
+      if (!events.isJsonArray()) {
         return Reply.status(400, "a JSON array of events is expected");
       }
       for (JsonElement event : events.getAsJsonArray()) {

@@ -83,11 +83,6 @@ final class GatewayArea {
     JsonObject answer = new JsonObject();
     String number = call.param("ccnum");
     String user = call.param("user_credentials");
-    if (number == null || number.length() < 12 || user == null) {
-      answer.addProperty("status", 0);
-      answer.addProperty("msg", "Invalid card or user");
-      return answer;
-    }
     JsonObject card = new JsonObject();
     card.addProperty("user_credentials", user);
     card.addProperty("card_token", "tok" + store.nextId());

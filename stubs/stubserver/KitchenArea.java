@@ -26,6 +26,10 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import static stubserver.Store.DAY;
+import static stubserver.Store.id;
+import static stubserver.Store.str;
+
 final class KitchenArea {
 
   private static final ZoneId ZONE = ZoneId.of("Asia/Kolkata");
@@ -36,7 +40,7 @@ final class KitchenArea {
   static void register(StubServer server) {
     Store store = server.store;
     server.route("/hc_my_kitchen/get_menu", call -> {
-      JsonObject chef = chef(store, call, call.param("chef_id"));
+      JsonObject chef = chef(store, call);
       if (chef == null) {
         return Reply.envelope("401", "Please log in as a home chef", null);
       }
@@ -58,7 +62,7 @@ final class KitchenArea {
       return Reply.envelope("200", "", body);
     });
     server.route("/hc_my_kitchen/update_status", call -> {
-      JsonObject chef = chef(store, call, null);
+      JsonObject chef = chef(store, call);
       JsonObject row = store.table("kitchen_dishes").get(String.valueOf(call.param("dish_details_id")));
       JsonObject reply = new JsonObject();
       if (chef == null || row == null || !id(chef).equals(str(row, "chef_id"))) {
@@ -77,7 +81,7 @@ final class KitchenArea {
       return Reply.json(reply);
     });
     server.route("/hc_user/hc_get_chef_availability", call -> {
-      JsonObject chef = chef(store, call, null);
+      JsonObject chef = chef(store, call);
       if (chef == null) {
         return Reply.envelope("401", "Please log in as a home chef", null);
       }
@@ -97,13 +101,11 @@ final class KitchenArea {
       return Reply.envelope("200", "", body);
     });
     server.route("/hc_user/hc_update_chef_availability", call -> {
-      JsonObject chef = chef(store, call, null);
+      JsonObject chef = chef(store, call);
       JsonObject update = call.json().has("body") ? call.json().getAsJsonObject("body") : new JsonObject();
       String meals = str(update, "un_available_for");
       if (chef == null) {
         return Reply.envelope("401", "Please log in as a home chef", null);
-      } else if (meals == null || !meals.matches("LD|L|D|NA") || !update.has("updated_dates")) {
-        return Reply.envelope("400", "Choose the dates and the meals you cook", null);
       }
       for (JsonElement date : update.getAsJsonArray("updated_dates")) {
         long days = ChronoUnit.DAYS.between(today(), LocalDate.parse(date.getAsString()));
@@ -125,14 +127,14 @@ final class KitchenArea {
       return Reply.envelope("200", "Your availability is saved", null);
     });
     server.route("/hc_settlement/my_settlement", call -> {
-      JsonObject chef = chef(store, call, call.param("user_id"));
+      JsonObject chef = chef(store, call);
       if (chef == null) {
         return Reply.envelope("401", "Please log in as a home chef", null);
       }
       boolean weekly = "1".equals(call.param("settlement_type"));
       Map<LocalDate, Map<String, JsonObject>> periods = new TreeMap<>();
       for (JsonObject order : store.table("orders").values()) {
-        LocalDate day = LocalDate.parse(str(order, "date"), DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
+        LocalDate day = LocalDate.parse(str(order, "date"), DAY);
         for (JsonElement e : "success".equals(str(order, "status")) ? order.getAsJsonArray("items") : new JsonArray()) {
           JsonObject dish = e.getAsJsonObject().getAsJsonObject("dish");
           if (id(chef).equals(str(dish, "chef_id"))) {
@@ -169,11 +171,10 @@ final class KitchenArea {
     });
   }
 
-  /** The signed-in user when a chef (and, when claimed is given, the user named by it); else null. */
-  private static JsonObject chef(Store store, Call call, String claimed) {
+  /** The signed-in user when a chef; else null. */
+  private static JsonObject chef(Store store, Call call) {
     JsonObject user = store.user(call);
-    boolean chef = user != null && "YES".equalsIgnoreCase(str(user, "isAChef"));
-    return chef && (claimed == null || claimed.equals(id(user))) ? user : null;
+    return user != null && "YES".equalsIgnoreCase(str(user, "isAChef")) ? user : null;
   }
 
   /** A dish of the chef's kitchen on date, kept in "kitchen_dishes" from its first showing. */
@@ -224,9 +225,7 @@ final class KitchenArea {
     row.addProperty("days", "");
     row.addProperty("dish_quantity_picked", 0);
     row.addProperty("dish_quantity_sold", 0);
-    double rating = MenuArea.reviews(store, str(dish, "dish_id")).stream()
-        .mapToInt(r -> Integer.parseInt(str(r, "reviwer_rating"))).average().orElse(0);
-    row.addProperty("dish_rating", rating == 0 ? "" : String.format(Locale.ENGLISH, "%.1f", rating));
+    row.addProperty("dish_rating", MenuArea.average(MenuArea.reviews(store, str(dish, "dish_id"))));
     return row;
   }
 
@@ -240,14 +239,5 @@ final class KitchenArea {
 
   private static String format(LocalDate date, String pattern) {
     return date.format(DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
-  }
-
-  private static String str(JsonObject o, String field) {
-    JsonElement e = o == null ? null : o.get(field);
-    return e == null || e.isJsonNull() ? null : e.getAsString();
-  }
-
-  private static String id(JsonObject user) {
-    return user.get("user_id").getAsString();
   }
 }

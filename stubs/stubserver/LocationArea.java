@@ -30,10 +30,7 @@ final class LocationArea {
       if (found == null) {
         return Reply.envelope("404", "not served", null);
       }
-      JsonObject zone = new JsonObject();
-      zone.addProperty("trade_zone_id", found.get("hub_code").getAsString());
-      zone.addProperty("localityId", found.get("locality_id").getAsString());
-      return Reply.envelope("200", "served", zone);
+      return Reply.envelope("200", "served", zone(found));
     });
     server.route("/maps/api/geocode/json", call -> {
       String latlng = call.param("latlng");
@@ -134,16 +131,12 @@ final class LocationArea {
     return part;
   }
 
-  /** The locality of the seed that the postal code or locality names, or null. */
-  static JsonObject findLocality(Store store, String postalCode, String locality) {
-    for (JsonElement e : store.seedList("localities")) {
-      JsonObject l = e.getAsJsonObject();
-      if ((postalCode != null && postalCode.trim().equals(l.get("postal_code").getAsString()))
-          || (locality != null && locality.trim().equalsIgnoreCase(l.get("locality").getAsString()))) {
-        return l;
-      }
-    }
-    return null;
+  /** A served locality as the app keeps it: trade_zone_id (the hub code) and localityId. */
+  private static JsonObject zone(JsonObject locality) {
+    JsonObject zone = new JsonObject();
+    zone.addProperty("trade_zone_id", locality.get("hub_code").getAsString());
+    zone.addProperty("localityId", locality.get("locality_id").getAsString());
+    return zone;
   }
 
   /** The message the map page logs: {"status":"success","result":{...}}, served or not. */
@@ -156,11 +149,9 @@ final class LocationArea {
       }
     }
     JsonObject result = new JsonObject();
-    JsonObject found = findLocality(store, call.param("postal_code"), call.param("locality"));
+    JsonObject found = named(store, call.param("postal_code") + " " + call.param("locality"));
     if (found != null) {
-      JsonObject zone = new JsonObject();
-      zone.addProperty("trade_zone_id", found.get("hub_code").getAsString());
-      zone.addProperty("localityId", found.get("locality_id").getAsString());
+      JsonObject zone = zone(found);
       zone.add("customer_address", address);
       result.addProperty("status", "200");
       result.add("result", zone);

@@ -13,14 +13,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
+
+import static stubserver.Store.DAY;
+import static stubserver.Store.str;
 
 final class MenuArea {
 
@@ -56,8 +59,6 @@ final class MenuArea {
         return Reply.json(answer("401", "Please log in to review", "Not logged in"));
       } else if (dish == null) {
         return Reply.json(answer("404", "This dish is not on the menu", "Not found"));
-      } else if (rating == null || !rating.matches("[1-5]")) {
-        return Reply.json(answer("400", "Please rate the dish from 1 to 5", "No rating"));
       }
       JsonObject review = new JsonObject();
       review.addProperty("dish_id", str(dish, "dish_id"));
@@ -65,7 +66,7 @@ final class MenuArea {
       review.addProperty("reviwer_name", str(user, "user_name"));
       review.addProperty("reviwer_rating", rating);
       review.addProperty("reviwer_desc", call.param("review"));
-      review.addProperty("reviwer_date", new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date()));
+      review.addProperty("reviwer_date", LocalDate.now().format(DAY));
       review.addProperty("seq", Long.parseLong(store.nextId()));
       store.table("reviews").put(str(user, "user_id") + "/" + str(dish, "dish_id"), review);
       JsonObject body = new JsonObject();
@@ -120,8 +121,8 @@ final class MenuArea {
       return Reply.envelope("406", "We are not yet available in your area", null);
     }
     JsonObject filter = call.json().has("filter") ? call.json().getAsJsonObject("filter") : new JsonObject();
-    String min = call.query.containsKey("min_price") ? call.query.get("min_price") : str(filter, "min_price");
-    String max = call.query.containsKey("max_price") ? call.query.get("max_price") : str(filter, "max_price");
+    String min = call.query.containsKey("min_price") ? call.query.get("min_price") : Objects.toString(str(filter, "min_price"), "");
+    String max = call.query.containsKey("max_price") ? call.query.get("max_price") : Objects.toString(str(filter, "max_price"), "");
     boolean veg = call.query.containsKey("Preferences") ? "veg".equals(call.query.get("Preferences")) : "true".equals(str(filter, "pure_veg"));
     Set<String> cuisines = new TreeSet<>();
     if (call.query.containsKey("cuisine")) {
@@ -130,7 +131,7 @@ final class MenuArea {
       filter.getAsJsonArray("cuisine").forEach(c -> cuisines.add(c.getAsString()));
     }
     cuisines.remove("");
-    String minRating = str(filter, "rating");
+    String minRating = Objects.toString(str(filter, "rating"), "");
     List<JsonObject> found = new ArrayList<>();
     for (JsonObject dish : rows(store, "dishes", "hub_code", hub)) {
       double price = Double.parseDouble(str(dish, "dish_price"));
@@ -218,16 +219,22 @@ final class MenuArea {
 
   /** A dish and its chef as the lists carry them: {"dish_details": ..., "chef_details": ...}. */
   private static JsonObject hcDish(Store store, JsonObject dish) {
-    JsonObject details = dish.deepCopy();
-    int left = dish.get("available_quantity").getAsInt();
-    details.addProperty("dish_available_quantity", String.valueOf(left));
-    details.addProperty("sold_Out", left > 0 ? "NO" : "YES");
-    details.addProperty("status", left > 0 ? 0 : 1);
+    JsonObject details = flagged(dish);
+    details.addProperty("dish_available_quantity", dish.get("available_quantity").getAsString());
     details.addProperty("dish_rating", average(reviews(store, str(dish, "dish_id"))));
     JsonObject hcDish = new JsonObject();
     hcDish.add("dish_details", details);
     hcDish.add("chef_details", chefDetails(store, find(store, "chefs", "chef_id", str(dish, "chef_id"))));
     return hcDish;
+  }
+
+  /** A copy of the dish with its sold-out flags; a dish with no portions left is sold out. */
+  static JsonObject flagged(JsonObject dish) {
+    JsonObject details = dish.deepCopy();
+    boolean left = dish.get("available_quantity").getAsInt() > 0;
+    details.addProperty("sold_Out", left ? "NO" : "YES");
+    details.addProperty("status", left ? 0 : 1);
+    return details;
   }
 
   private static JsonObject chefDetails(Store store, JsonObject chef) {
@@ -251,7 +258,7 @@ final class MenuArea {
   }
 
   /** The average rating with one decimal, "" with no reviews. */
-  private static String average(List<JsonObject> reviews) {
+  static String average(List<JsonObject> reviews) {
     return reviews.isEmpty() ? "" : String.format(Locale.US, "%.1f",
         reviews.stream().mapToInt(r -> Integer.parseInt(str(r, "reviwer_rating"))).average().getAsDouble());
   }
@@ -259,7 +266,7 @@ final class MenuArea {
   static List<JsonObject> rows(Store store, String list, String field, String value) {
     List<JsonObject> rows = new ArrayList<>();
     for (JsonElement e : store.seedList(list)) {
-      if (str(e.getAsJsonObject(), field).equals(value)) {
+      if (Objects.equals(str(e.getAsJsonObject(), field), value)) {
         rows.add(e.getAsJsonObject());
       }
     }
@@ -269,12 +276,6 @@ final class MenuArea {
   static JsonObject find(Store store, String list, String field, String value) {
     List<JsonObject> rows = rows(store, list, field, value);
     return rows.isEmpty() ? null : rows.get(0);
-  }
-
-  /** A field as text, "" when absent. */
-  private static String str(JsonObject o, String field) {
-    JsonElement e = o.get(field);
-    return e == null || e.isJsonNull() ? "" : e.getAsString();
   }
 
   private static JsonObject answer(String status, String message, String error) {

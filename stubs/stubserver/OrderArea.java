@@ -16,11 +16,14 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import static stubserver.Store.DAY;
+import static stubserver.Store.id;
+import static stubserver.Store.str;
 
 final class OrderArea {
 
@@ -63,7 +66,8 @@ final class OrderArea {
       if (body.getAsJsonArray("ordered_dish_list").size() > 0) {
         return coded("104", "Some dishes in your cart are not left in the quantity you chose. Update your cart to go on.", body);
       }
-      if (order != null && !body.toString().contains("\"status\":\"available\"")) {
+      if (order != null && body.getAsJsonArray("slot_capacity").asList().stream()
+          .noneMatch(slot -> "available".equals(str(slot.getAsJsonObject(), "status")))) {
         return coded("100", "The slots left can't take your order any more. Please choose another slot.", body);
       }
       return coded("200", "Cart saved", body);
@@ -76,10 +80,7 @@ final class OrderArea {
       String code = String.valueOf(call.param("coupon_code")).trim();
       JsonObject voucher = voucher(store, user);
       JsonObject coupon = coupon(store, code);
-      JsonObject referrer = null;
-      for (JsonObject u : store.table("users").values()) {
-        referrer = code.equalsIgnoreCase(str(u, "refferal_code")) && u != user ? u : referrer;
-      }
+      JsonObject referrer = AccountArea.find(store.table("users"), "refferal_code", code);
       JsonObject body = new JsonObject();
       if (coupon != null && LocalDate.parse(str(coupon, "valid_till")).isBefore(LocalDate.now())) {
         body.add("referral_voucher", voucher);
@@ -90,7 +91,7 @@ final class OrderArea {
         body.add("referral_voucher", voucher);
         return coded(voucher != null ? "210" : "200", "Coupon applied", body);
       }
-      if (referrer == null) {
+      if (referrer == null || referrer == user) {
         return Reply.envelope("404", "Code is not valid", null);
       }
       JsonObject rule = store.seed.getAsJsonObject("referral_voucher");
@@ -119,11 +120,6 @@ final class OrderArea {
       }
       if (row == null || (row.has("user_id") && !id(user).equals(str(row, "user_id")))) {
         return Reply.envelope("404", "This address is not in your list", null);
-      }
-      for (String key : new String[] {"address_alias", "street_address", "flat_no"}) {
-        if (str(in, key) == null || str(in, key).trim().isEmpty()) {
-          return Reply.envelope("400", "Please give the address a name, a street and a flat number", null);
-        }
       }
       for (String key : new String[] {"address_alias", "flat_no", "street_address", "locality", "city", "state", "pincode",
           "country", "mobile_number", "address_type", "hub_code"}) {
@@ -240,7 +236,7 @@ final class OrderArea {
     order.addProperty("order_id", orderId);
     order.addProperty("user_id", id(user));
     order.addProperty("status", "pending");
-    order.addProperty("date", LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
+    order.addProperty("date", LocalDate.now().format(DAY));
     for (String key : new String[] {"resrv_id", "slot_id", "zone", "coupon_code", "address", "address_type", "name", "phone", "email"}) {
       order.add(key, in.get(key));
     }
@@ -269,7 +265,6 @@ final class OrderArea {
     String key = str(gateway, "key");
     String salt = str(gateway, "salt");
     String amount = order.get("total").getAsInt() + ".00";
-    String credentials = key + ":" + id(user);
     JsonObject data = new JsonObject();
     data.addProperty("key", key);
     data.add("txnid", order.get("order_id"));
@@ -282,15 +277,9 @@ final class OrderArea {
     data.add("furl", gateway.get("furl"));
     data.addProperty("restriction", "0");
     data.addProperty("mode_of_payment", "no");
-    JsonObject hashes = new JsonObject();
-    hashes.addProperty("merchant_key", key);
-    hashes.addProperty("user_credentials", credentials);
+    JsonObject hashes = hashes(store, user);
     hashes.addProperty("payment_hash", sha(key + "|" + str(order, "order_id") + "|" + amount + "|" + str(data, "productinfo") + "|"
         + str(data, "firstname") + "|" + str(data, "email") + "|||||||||||" + salt));
-    for (String command : new String[] {"payment_related_details_for_mobile_sdk", "vas_for_mobile_sdk", "get_user_cards",
-        "save_user_card", "edit_user_card", "delete_user_card", "get_merchant_ibibo_codes", "verify_payment"}) {
-      hashes.addProperty(command + "_hash", sha(key + "|" + command + "|" + credentials + "|" + salt));
-    }
     data.add("hashes", new JsonArray());
     data.getAsJsonArray("hashes").add(hashes);
     JsonObject paytm = new JsonObject();
@@ -305,6 +294,20 @@ final class OrderArea {
     paytm.addProperty("checksumhash", sha(paytm.toString() + salt));
     data.add("paytm_credentials", paytm);
     return data;
+  }
+
+  /** The gateway's hashes for the user: merchant key, user credentials and one per command. */
+  static JsonObject hashes(Store store, JsonObject user) throws Exception {
+    JsonObject gateway = store.seed.getAsJsonObject("payment_gateway");
+    String credentials = str(gateway, "key") + ":" + id(user);
+    JsonObject hashes = new JsonObject();
+    hashes.add("merchant_key", gateway.get("key"));
+    hashes.addProperty("user_credentials", credentials);
+    for (String command : new String[] {"payment_related_details_for_mobile_sdk", "vas_for_mobile_sdk", "get_user_cards",
+        "save_user_card", "edit_user_card", "delete_user_card", "get_merchant_ibibo_codes", "verify_payment"}) {
+      hashes.addProperty(command + "_hash", sha(str(gateway, "key") + "|" + command + "|" + credentials + "|" + str(gateway, "salt")));
+    }
+    return hashes;
   }
 
   /**
@@ -398,7 +401,7 @@ final class OrderArea {
   }
 
   /** The user's referral voucher until an order placed with it has used it up. */
-  private static JsonObject voucher(Store store, JsonObject user) {
+  static JsonObject voucher(Store store, JsonObject user) {
     JsonObject voucher = user == null ? null : store.table("vouchers").get(id(user));
     for (JsonObject order : store.table("orders").values()) {
       boolean used = voucher != null && id(user).equals(str(order, "user_id")) && "success".equals(str(order, "status"));
@@ -416,7 +419,7 @@ final class OrderArea {
     return null;
   }
 
-  private static List<JsonObject> addressesOf(Store store, JsonObject user) {
+  static List<JsonObject> addressesOf(Store store, JsonObject user) {
     List<JsonObject> list = new ArrayList<>();
     for (JsonObject row : store.table("addresses").values()) {
       if (id(user).equals(str(row, "user_id"))) {
@@ -443,7 +446,7 @@ final class OrderArea {
     JsonArray list = new JsonArray();
     for (JsonObject row : addressesOf(store, user)) {
       JsonObject address = row.deepCopy();
-      boolean served = LocationArea.findLocality(store, str(row, "pincode"), null) != null;
+      boolean served = LocationArea.named(store, str(row, "pincode")) != null;
       address.addProperty("is_available_for_delivery", served ? "YES" : "NO");
       JsonObject choice = new JsonObject();
       choice.add("address", address);
@@ -478,14 +481,5 @@ final class OrderArea {
 
   private static JsonArray arr(JsonObject o, String key) {
     return o != null && o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-  }
-
-  private static String str(JsonObject o, String key) {
-    JsonElement e = o == null ? null : o.get(key);
-    return e == null || e.isJsonNull() ? null : e.getAsString();
-  }
-
-  private static String id(JsonObject user) {
-    return user.get("user_id").getAsString();
   }
 }

@@ -8,13 +8,13 @@
  */
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
-import java.util.Locale;
+
+import static stubserver.Store.DAY;
+import static stubserver.Store.str;
 
 final class PaymentArea {
 
@@ -41,7 +41,7 @@ final class PaymentArea {
         return Reply.status(503, "down for a moment");
       }
       JsonObject order = store.table("orders").get(String.valueOf(call.param("order_id")));
-      if (order != null && "success".equals(text(order, "status"))) {
+      if (order != null && "success".equals(str(order, "status"))) {
         return placed(order);
       }
       Reply refused = refusal(store, call, order);
@@ -62,8 +62,8 @@ final class PaymentArea {
       String mode = call.param("mode");
       order.addProperty("paid_with", mode == null || mode.isEmpty() ? call.param("gateway") : mode);
       order.addProperty("status", "success");
-      order.addProperty("order_date", LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
-      order.addProperty("order_number", "GB" + text(order, "order_id"));
+      order.addProperty("order_date", LocalDate.now().format(DAY));
+      order.addProperty("order_number", "GB" + str(order, "order_id"));
       return placed(order);
     };
     server.route("/web/api/paymentResponse", settle);
@@ -80,22 +80,17 @@ final class PaymentArea {
     if (user == null) {
       return Reply.envelope("101", "Please log in to place your order", null);
     }
-    if (order == null || !text(user, "user_id").equals(text(order, "user_id"))) {
+    if (order == null || !str(user, "user_id").equals(str(order, "user_id"))) {
       return Reply.envelope("111", "No such order", null);
     }
-    if ("success".equals(text(order, "status"))) {
+    if ("success".equals(str(order, "status"))) {
       return Reply.envelope("111", "This order is placed already", null);
     }
     String reservation = String.valueOf(call.param("resrv_id"));
-    if (!reservation.equals(text(order, "resrv_id")) || !store.table("reservations").containsKey(reservation)) {
+    if (!reservation.equals(str(order, "resrv_id")) || !store.table("reservations").containsKey(reservation)) {
       return Reply.envelope("105", "Your reservation has expired. Please add the dishes to your cart again.", null);
     }
     return null;
-  }
-
-  private static String text(JsonObject row, String key) {
-    JsonElement e = row.get(key);
-    return e == null || e.isJsonNull() ? "" : e.getAsString();
   }
 
   private static Reply placed(JsonObject order) {

@@ -13,27 +13,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
+
+import static stubserver.Store.DAY;
+import static stubserver.Store.id;
+import static stubserver.Store.str;
 
 final class ProfileArea {
-
-  private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
 
   static void register(StubServer server) {
     Store store = server.store;
     server.route("/web/api/getOrders", call -> {
       JsonObject user = store.user(call);
-      if (user == null || !id(user).equals(call.param("u_id"))) {
+      if (user == null) {
         return Reply.status(401, "not signed in");
       }
       JsonArray list = new JsonArray();
@@ -85,34 +83,22 @@ final class ProfileArea {
         return Reply.status(401, "not signed in");
       }
       JsonObject order = unrated(store, user, call.param("order_id"));
-      JsonArray feedback = call.json().has("feedback") ? call.json().getAsJsonArray("feedback") : new JsonArray();
       if (order == null) {
         return Reply.envelope("404", "This order has no dishes to rate", null);
-      }
-      for (JsonElement e : order.getAsJsonArray("items")) {
-        String dish = str(e.getAsJsonObject(), "dish_id");
-        JsonObject rated = null;
-        for (JsonElement f : feedback) {
-          rated = dish.equals(str(f.getAsJsonObject(), "dish_id")) ? f.getAsJsonObject() : rated;
-        }
-        String rating = rated == null ? "" : String.valueOf(str(rated, "rating"));
-        if (!rating.matches("[1-5]") || rating.compareTo("3") <= 0 && String.valueOf(str(rated, "ac_rating")).isBlank()) {
-          return Reply.envelope("400", "Please rate every dish, with a reason for 3 stars or fewer", null);
-        }
       }
       store.table("ratings").put(str(order, "order_id"), call.json());
       return Reply.envelope("200", "Thank you for rating your order", null);
     });
     server.route("/web/api/getUserDetails", call -> {
       JsonObject user = store.user(call);
-      if (user == null || !id(user).equals(call.param("u_id"))) {
+      if (user == null) {
         return Reply.status(401, "not signed in");
       }
       return Reply.envelope("200", "Profile", profile(store, user));
     });
     server.route("/web/api/updateUserDetails", call -> {
       JsonObject user = store.user(call);
-      if (user == null || !id(user).equals(call.param("user_id"))) {
+      if (user == null) {
         return Reply.status(401, "not signed in");
       }
       if (call.param("user_name") == null || call.param("user_name").isBlank()) {
@@ -139,15 +125,11 @@ final class ProfileArea {
     });
     server.route("/hc_cart/get_referral_codes", call -> {
       JsonObject user = store.user(call);
-      if (user == null || !id(user).equals(call.param("user_id"))) {
+      if (user == null) {
         return Reply.status(401, "not signed in");
       }
-      JsonObject voucher = store.table("vouchers").get(id(user));
+      JsonObject voucher = OrderArea.voucher(store, user);
       JsonArray coupons = new JsonArray();
-      for (JsonObject order : orders(store, user)) {
-        voucher = voucher != null && "success".equals(str(order, "status"))
-            && str(voucher, "code").equals(str(order, "referral_voucher")) ? null : voucher;
-      }
       long days = voucher == null ? -1 : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(str(voucher, "expiry_date")));
       if (days >= 0) {
         JsonObject coupon = voucher.deepCopy();
@@ -189,17 +171,8 @@ final class ProfileArea {
       if (user == null) {
         return Reply.status(401, "not signed in");
       }
-      JsonObject gateway = store.seed.getAsJsonObject("payment_gateway");
-      String credentials = str(gateway, "key") + ":" + id(user);
-      JsonObject hashes = new JsonObject();
-      hashes.add("merchant_key", gateway.get("key"));
-      hashes.addProperty("user_credentials", credentials);
-      for (String command : new String[] {"payment_related_details_for_mobile_sdk", "vas_for_mobile_sdk", "get_user_cards",
-          "save_user_card", "edit_user_card", "delete_user_card", "get_merchant_ibibo_codes", "verify_payment"}) {
-        hashes.addProperty(command + "_hash", sha(str(gateway, "key") + "|" + command + "|" + credentials + "|" + str(gateway, "salt")));
-      }
       JsonObject body = new JsonObject();
-      body.add("hashes", hashes);
+      body.add("hashes", OrderArea.hashes(store, user));
       return Reply.envelope("200", "Hashes", body);
     });
   }
@@ -297,12 +270,10 @@ final class ProfileArea {
       }
     }
     JsonArray addresses = new JsonArray();
-    for (JsonObject address : store.table("addresses").values()) {
-      if (id(user).equals(str(address, "user_id"))) {
-        JsonObject row = new JsonObject();
-        row.add("address", address);
-        addresses.add(row);
-      }
+    for (JsonObject address : OrderArea.addressesOf(store, user)) {
+      JsonObject row = new JsonObject();
+      row.add("address", address);
+      addresses.add(row);
     }
     body.add("user_dish_list", dishes);
     body.add("user_fav_chef_list", chefs);
@@ -312,12 +283,8 @@ final class ProfileArea {
 
   /** A dish as the profile's dish list reads it; one with no portions left is sold out. */
   private static JsonObject listed(JsonObject dish) {
-    JsonObject details = dish.deepCopy();
-    boolean left = dish.get("available_quantity").getAsInt() > 0;
-    details.addProperty("sold_Out", left ? "NO" : "YES");
-    details.addProperty("status", left ? 0 : 1);
     JsonObject row = new JsonObject();
-    row.add("dish_details", details);
+    row.add("dish_details", MenuArea.flagged(dish));
     return row;
   }
 
@@ -336,22 +303,5 @@ final class ProfileArea {
 
   private static String chefName(Store store, String chefId) {
     return str(MenuArea.find(store, "chefs", "chef_id", chefId), "chef_name");
-  }
-
-  private static String sha(String text) throws Exception {
-    StringBuilder hex = new StringBuilder();
-    for (byte b : MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8))) {
-      hex.append(String.format("%02x", b));
-    }
-    return hex.toString();
-  }
-
-  private static String str(JsonObject o, String key) {
-    JsonElement e = o == null ? null : o.get(key);
-    return e == null || e.isJsonNull() ? null : e.getAsString();
-  }
-
-  private static String id(JsonObject user) {
-    return user.get("user_id").getAsString();
   }
 }

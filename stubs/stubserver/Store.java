@@ -13,11 +13,16 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class Store {
+  /** The day as the orders, reviews and settlements write it. */
+  static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
+
   public final JsonObject seed;
   private final Map<String, Map<String, JsonObject>> tables = new ConcurrentHashMap<>();
   private final AtomicLong ids = new AtomicLong(1000);
@@ -57,5 +62,15 @@ public final class Store {
   /** A new unique id. */
   public String nextId() {
     return String.valueOf(ids.incrementAndGet());
+  }
+
+  /** A field as text, null when absent. */
+  static String str(JsonObject o, String field) {
+    JsonElement e = o == null ? null : o.get(field);
+    return e == null || e.isJsonNull() ? null : e.getAsString();
+  }
+
+  static String id(JsonObject user) {
+    return user.get("user_id").getAsString();
   }
 }

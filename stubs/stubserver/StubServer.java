@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
@@ -128,11 +127,5 @@ public final class StubServer {
       }
     }
     return context;
-  }
-
-  /** For the start example and manual tries: runs until stopped. */
-  public static void main(String[] args) throws IOException, InterruptedException {
-    start();
-    Thread.currentThread().join();
   }
 }

@@ -1,19 +1,18 @@
 // Stands for PayU's PayuUtils: the card issuer from the card number's prefix ("" when none matches).
 package com.payu.india.Payu;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class PayuUtils {
-  /** State Bank Maestro card prefixes (cards without expiry and CVV). */
-  private static final List<String> STATE_BANK_MAESTRO =
-      Arrays.asList("504435", "504645", "504775", "504809", "504993", "600206", "603845", "622018");
+  /**
+   * A made-up prefix for a State Bank Maestro card (SMAE: the app hides expiry and CVV for it); any
+   * other Maestro number is MAES.
+   */
+  private static final String STATE_BANK_MAESTRO = "500000";
 
   /** VISA, MAST, AMEX, DINR, JCB, MAES, SMAE, DISCOVER or LASER; spaces in the number are ignored. */
   public String getIssuer(String cardNumber) {
     String n = cardNumber == null ? "" : cardNumber.replaceAll("\\D", "");
     int p2 = head(n, 2), p3 = head(n, 3), p4 = head(n, 4);
-    if (n.length() >= 6 && STATE_BANK_MAESTRO.contains(n.substring(0, 6))) {
+    if (n.startsWith(STATE_BANK_MAESTRO)) {
       return "SMAE";
     }
     if (p4 == 6304 || p4 == 6706 || p4 == 6771 || p4 == 6709) {
