@@ -250,7 +250,7 @@ final class OrderArea {
     order.addProperty("subtotal", subtotal);
     order.addProperty("coupon_discount", discount);
     order.addProperty("referral_discount", referral);
-    order.addProperty("total", subtotal - discount - referral);
+    order.addProperty("total", Math.max(0, subtotal - discount - referral));
     store.table("orders").put(orderId, order);
     JsonObject reply = new JsonObject();
     reply.addProperty("order_id", orderId);

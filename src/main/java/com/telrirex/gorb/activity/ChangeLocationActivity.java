@@ -13,6 +13,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.adapters.AddressSuggestionAdapter;
+import com.telrirex.gorb.adapters.RecentAddressAdapter;
+import com.telrirex.gorb.database.RecentAddressDao;
 import com.telrirex.gorb.entities.googleplacesapi.GoogleAutoCompletePlacesDetails;
 import com.telrirex.gorb.location.LocationTracker;
 import com.telrirex.gorb.network.HttpRequestTask;
@@ -23,8 +25,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Manual location search, opened when the location can't be detected. Typed text brings place
- * suggestions; a picked suggestion is geocoded and stored by AddressSuggestionAdapter, which then
+ * Manual location search, opened when the location can't be detected. The recent addresses show
+ * while the search is empty, and typed text brings place suggestions; a picked suggestion is geocoded and stored by AddressSuggestionAdapter, which then
  * finishes this screen. With location off or not permitted, LocationDialog is shown over it first.
  */
 public class ChangeLocationActivity extends AppCompatActivity {
@@ -47,13 +49,25 @@ public class ChangeLocationActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                findPlaces(s.toString());
+                if (s.length() == 0) {
+                    showRecentAddresses();
+                } else {
+                    findPlaces(s.toString());
+                }
             }
         });
+        showRecentAddresses();
         if (!LocationTracker.isGpsEnabled(this) || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             AppUtils.createTitledActivityDialog(this, this, null).show();
         }
+    }
+
+    void showRecentAddresses() {
+        RecentAddressDao recentAddressDao = new RecentAddressDao(this);
+        recentAddressDao.open();
+        suggestionList.setAdapter(new RecentAddressAdapter(this, recentAddressDao.getRecentAddresses(), null));
+        recentAddressDao.close();
     }
 
     void findPlaces(String text) {

@@ -390,7 +390,7 @@ public class GetUserLocationActivity extends AppCompatActivity {
             String json = new Gson().toJson(jsonObj);
             // The request is fired and forgotten. The activity finishes right after, so the
             // callback's activity reference may point to a finished screen.
-            HttpRequestTask httpTask = new HttpRequestTask(this, json, callback, "GET", null, null);
+            HttpRequestTask httpTask = new HttpRequestTask(this, json, callback, "POST", null, null);
             httpTask.execute("https://api.geo.example/v3/tzm/tznByLatLonWithUserAddress");
             if (locationSource == 0) {
                 AnalyticsTracker.sendEvent("Select Location", "Select Current Location", "Launch App");

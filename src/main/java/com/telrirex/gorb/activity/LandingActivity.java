@@ -150,6 +150,7 @@ public class LandingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         showDrawerHeader();
+        showDeliveryPlace();
         Analytics.trackScreen("Landing");
     }
 
@@ -186,6 +187,15 @@ public class LandingActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.drawer_user_name)).setText(userSession.getUserDetails().get("name"));
         }
         findViewById(R.id.chef_section).setVisibility(userSession.isChefIn() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The change-location header names the place picked on the map, once there is one.
+     */
+    private void showDeliveryPlace() {
+        String place = userSession.getSelectedZone();
+        ((TextView) findViewById(R.id.delivery_place)).setText(place.isEmpty()
+                ? getString(R.string.change_location) : getString(R.string.deliver_to, place));
     }
 
     static void updateTabIndicator(LandingActivity activity, int position) {

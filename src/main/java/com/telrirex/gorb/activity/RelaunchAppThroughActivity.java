@@ -29,9 +29,9 @@ public class RelaunchAppThroughActivity extends FragmentActivity {
     final void updateBullets(int position) {
         if (bullets != null && images != null) {
             for (int i=0; i< images.size(); i++) {
-                int resId = R.drawable.nonselecteditem_dot;
+                int resId = R.drawable.viewpager_pointer_normal_bg;
                 if (i == position) {
-                    resId = R.drawable.selecteditem_dot;
+                    resId = R.drawable.viewpager_pointer_selected_bg;
                 }
                 if (i < bullets.size()) {
                     bullets.get(i).setBackgroundResource(resId);
@@ -67,7 +67,7 @@ public class RelaunchAppThroughActivity extends FragmentActivity {
         if (pointers != null && images != null && images.size() > 1) {
             for (int i=0; i< images.size(); i++) {
                 ImageView imageView = new ImageView(this);
-                imageView.setBackgroundResource(R.drawable.nonselecteditem_dot);
+                imageView.setBackgroundResource(R.drawable.viewpager_pointer_normal_bg);
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // 20 is in pixels, not dp, so the visual gap between bullets varies with screen

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.callbacks.RefreshCallback;
+import com.telrirex.gorb.connectivity.ConnectivityChecker;
 import com.telrirex.gorb.entities.RecentAddress;
-import com.telrirex.gorb.network.ConnectivityChecker;
 import com.telrirex.gorb.location.AddressState;
 import com.telrirex.gorb.location.LocationState;
 import com.telrirex.gorb.utils.AppUtils;

@@ -92,6 +92,6 @@ public final class CartUtils {
     }
 
     public static String getCartTotal() {
-        return String.valueOf(subtotal() - Integer.parseInt(getDiscountAmount()) - Integer.parseInt(getReferralDiscount()));
+        return String.valueOf(Math.max(0, subtotal() - Integer.parseInt(getDiscountAmount()) - Integer.parseInt(getReferralDiscount())));
     }
 }

@@ -87,6 +87,9 @@ public class AppStartTest {
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("locationChange", false));
         assertTrue(activity.isFinishing());
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, next).setup().get();
+        assertEquals("Deliver to: Sea View, Andheri West, Maharashtra, Mumbai, 400058", ((TextView) landing.findViewById(R.id.delivery_place)).getText().toString());
+        Screens.await(() -> landing.findViewById(R.id.popular_dishes_progess_layout).getVisibility() == View.GONE);
     }
 
     @Test
@@ -127,6 +130,7 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.guest_login_section).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.user_login_section).getVisibility());
         assertEquals(LandingActivity.TODAY_MENU_TAB, activity.currentTab);
+        assertEquals("Deliver to: change location", ((TextView) activity.findViewById(R.id.delivery_place)).getText().toString());
 
         TextView tagline = (TextView) activity.findViewById(R.id.tagline_text);
         tagline.performClick();

@@ -240,12 +240,12 @@ public class CartTest {
         assertFalse(form.findViewById(R.id.btn_add_address).isEnabled());
         form.findViewById(R.id.btn_add_address).performClick();
         assertEquals(app.getString(R.string.msgPLEASE_provide_address_alias), ((EditText) form.findViewById(R.id.edt_address_alias)).getError());
-        assertTrue(table("addresses").isEmpty());
+        assertTrue(table("addresses").values().stream().noneMatch(row -> row.get("user_id").getAsString().equals(user)));
         type(form, R.id.edt_address_alias, "Home");
         assertTrue(form.findViewById(R.id.btn_add_address).isEnabled());
         form.findViewById(R.id.btn_add_address).performClick();
         await(form::isFinishing);
-        JsonObject home = table("addresses").values().iterator().next();
+        JsonObject home = table("addresses").values().stream().filter(row -> row.get("user_id").getAsString().equals(user)).findFirst().get();
         assertEquals("Home", home.get("address_alias").getAsString());
         assertEquals("YES", home.get("default_checkout_add").getAsString());
         assertEquals(user, home.get("user_id").getAsString());
@@ -315,11 +315,15 @@ public class CartTest {
     }
 
     @Test
-    public void j15_anOrderPaidInFullByACouponIsPlacedWithoutPayment() throws Exception {
+    public void j15_anOrderWhoseDiscountsCoverItsPriceIsPlacedWithoutPayment() throws Exception {
         String user = signIn("307");
+        friend("397");
         address(user, "Home", "YES");
         cart("702", 1);
         CartViewActivity cart = cartScreen(new Intent());
+        type(cart, R.id.coupon_edit_text, "gorb397");
+        cart.findViewById(R.id.apply_coupon).performClick();
+        await(() -> cart.findViewById(R.id.referral_view_layout).getVisibility() == View.VISIBLE);
         type(cart, R.id.coupon_edit_text, "TREAT100");
         cart.findViewById(R.id.apply_coupon).performClick();
         await(() -> text(cart, R.id.apply_coupon).equals("Remove"));

@@ -302,7 +302,7 @@ public class ChefTest {
         assertEquals(5, bullets.getChildCount());
         pager.setCurrentItem(3);
         idle();
-        Object selected = app.getDrawable(R.drawable.selecteditem_dot).getConstantState();
+        Object selected = app.getDrawable(R.drawable.viewpager_pointer_selected_bg).getConstantState();
         for (int i = 0; i < 5; i++) {
             assertEquals(i == 3, selected.equals(bullets.getChildAt(i).getBackground().getConstantState()));
         }

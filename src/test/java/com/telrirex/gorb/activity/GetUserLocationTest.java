@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrirex.gorb.R;
+import com.telrirex.gorb.adapters.AddressSuggestionAdapter;
+import com.telrirex.gorb.adapters.RecentAddressAdapter;
 import com.telrirex.gorb.database.RecentAddressDao;
 import com.telrirex.gorb.dialog.LocationDialog;
 import com.telrirex.gorb.entities.RecentAddress;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -70,11 +74,20 @@ public class GetUserLocationTest {
     }
 
     @Test
-    public void theDeviceLocationIsNamedStoredAndOpensTheMainScreen() {
+    public void theDeviceLocationIsNamedStoredAndOpensTheMainScreen() throws Exception {
         deviceAt(19.1364, 72.8296);
-        ActivityController<GetUserLocationActivity> screen = Robolectric.buildActivity(GetUserLocationActivity.class).setup();
-
-        assertEquals(LandingActivity.class.getName(), nextScreen());
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        ActivityController<GetUserLocationActivity> screen;
+        try {
+            screen = Robolectric.buildActivity(GetUserLocationActivity.class).setup();
+            assertEquals(LandingActivity.class.getName(), nextScreen());
+            // the zone look-up gets the coordinates, and its callback prints the answer
+            Screens.await(() -> printed.toString().contains("Zipper Resp::::{\"status\":\"200\",\"message\":\"served\""));
+        } finally {
+            System.setOut(console);
+        }
         assertTrue(screen.get().isFinishing());
         assertEquals("Andheri West, Mumbai, Maharashtra 400058, India", stored.getString("USER_LOCATION_ADDRESS", ""));
         assertEquals("Mumbai", stored.getString("USER_LOCATION_CITY", ""));
@@ -96,7 +109,9 @@ public class GetUserLocationTest {
 
         ((EditText) search.findViewById(R.id.change_location_search)).setText("pow");
         ListView suggestions = (ListView) search.findViewById(R.id.change_location_list);
-        Screens.await(() -> suggestions.getAdapter() != null);
+        assertTrue(suggestions.getAdapter() instanceof RecentAddressAdapter); // none yet while nothing is typed
+        assertEquals(0, suggestions.getAdapter().getCount());
+        Screens.await(() -> suggestions.getAdapter() instanceof AddressSuggestionAdapter);
         assertEquals(1, suggestions.getAdapter().getCount());
         View row = suggestions.getAdapter().getView(0, null, suggestions);
         assertEquals("Powai", ((TextView) row.findViewById(R.id.change_location_title)).getText().toString());
@@ -113,6 +128,17 @@ public class GetUserLocationTest {
         assertEquals("400076", addresses.get(0).getZipCode());
         assertEquals(72.906, addresses.get(0).getLongitude(), 1e-9);
         assertEquals("Powai, Mumbai, Maharashtra, India", stored.getString("USER_LOCATION_ADDRESS", ""));
+
+        // searching again lists the recent address, and picking it stores it as the location
+        ChangeLocationActivity again = Robolectric.buildActivity(ChangeLocationActivity.class).setup().get();
+        ListView recentList = (ListView) again.findViewById(R.id.change_location_list);
+        assertEquals(1, recentList.getAdapter().getCount());
+        View recentRow = recentList.getAdapter().getView(0, null, recentList);
+        assertEquals("Powai", ((TextView) recentRow.findViewById(R.id.change_location_title)).getText().toString());
+        recentRow.performClick();
+        assertTrue(again.isFinishing());
+        assertEquals("Powai,Mumbai, Maharashtra, India", stored.getString("USER_LOCATION_ADDRESS", ""));
+        assertEquals("400076", stored.getString("USER_LOCATION_ZIPCODE", ""));
 
         screen.pause().resume(); // back on the location screen, which now finds the stored location
         assertEquals(LandingActivity.class.getName(), nextScreen());
