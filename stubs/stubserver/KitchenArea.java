@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
@@ -27,12 +26,12 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import static stubserver.Store.DAY;
+import static stubserver.Store.ZONE;
 import static stubserver.Store.id;
 import static stubserver.Store.str;
 
 final class KitchenArea {
 
-  private static final ZoneId ZONE = ZoneId.of("Asia/Kolkata");
   private static final int PLANNED_DAYS = 2;
   private static final int SELECTABLE_DAYS = 60;
   private static final int CHEF_SHARE_PERCENT = 80;

@@ -5,7 +5,8 @@
  * and price range of the hub's dishes. Reviews are the seed's "reviews" plus the "reviews" table
  * (one per user and dish, keyed "<user_id>/<dish_id>"); a dish's rating is their average, a chef's
  * the average over the chef's dishes. Favourite chefs are rows of the "favourite_chefs" table,
- * keyed "<user_id>/<chef_id>". The menu also reports the seed's "app" version and care number.
+ * keyed "<user_id>/<chef_id>". The menu also reports the seed's "app" version and care number,
+ * and whether the signed-in user has a delivered order to rate.
  */
 package stubserver;
 
@@ -23,6 +24,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import static stubserver.Store.DAY;
+import static stubserver.Store.ZONE;
 import static stubserver.Store.str;
 
 final class MenuArea {
@@ -66,7 +68,7 @@ final class MenuArea {
       review.addProperty("reviwer_name", str(user, "user_name"));
       review.addProperty("reviwer_rating", rating);
       review.addProperty("reviwer_desc", call.param("review"));
-      review.addProperty("reviwer_date", LocalDate.now().format(DAY));
+      review.addProperty("reviwer_date", LocalDate.now(ZONE).format(DAY));
       review.addProperty("seq", Long.parseLong(store.nextId()));
       store.table("reviews").put(str(user, "user_id") + "/" + str(dish, "dish_id"), review);
       JsonObject body = new JsonObject();
@@ -159,6 +161,9 @@ final class MenuArea {
     JsonArray list = new JsonArray();
     suggestions.forEach(list::add);
     body.add("search_suggessions", list);
+    // for the signed-in user: a delivered order still to rate
+    JsonObject user = store.user(call);
+    body.addProperty("unrated_orders_available", user != null && ProfileArea.unrated(store, user, null) != null);
     return Reply.envelope("200", dishes.size() == 0 ? "No dishes" : "", body);
   }
 

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static stubserver.Store.DAY;
+import static stubserver.Store.ZONE;
 import static stubserver.Store.id;
 import static stubserver.Store.str;
 
@@ -82,7 +83,7 @@ final class OrderArea {
       JsonObject coupon = coupon(store, code);
       JsonObject referrer = AccountArea.find(store.table("users"), "refferal_code", code);
       JsonObject body = new JsonObject();
-      if (coupon != null && LocalDate.parse(str(coupon, "valid_till")).isBefore(LocalDate.now())) {
+      if (coupon != null && LocalDate.parse(str(coupon, "valid_till")).isBefore(LocalDate.now(ZONE))) {
         body.add("referral_voucher", voucher);
         return coded("110", "The coupon " + code + " has expired", body);
       }
@@ -100,7 +101,7 @@ final class OrderArea {
       voucher.add("discount_amount", rule.get("discount_amount"));
       voucher.add("description", rule.get("description"));
       voucher.add("days_to_expire", rule.get("days_valid"));
-      voucher.addProperty("expiry_date", LocalDate.now().plusDays(rule.get("days_valid").getAsLong()).toString());
+      voucher.addProperty("expiry_date", LocalDate.now(ZONE).plusDays(rule.get("days_valid").getAsLong()).toString());
       store.table("vouchers").put(id(user), voucher);
       if (voucher(store, user) == null) {
         return Reply.envelope("404", "You have used this referral code already", null);
@@ -209,7 +210,7 @@ final class OrderArea {
     JsonObject coupon = coupon(store, code);
     boolean referralCode = voucher != null && str(voucher, "code").equalsIgnoreCase(code);
     if (code != null && !code.isEmpty() && !referralCode
-        && (coupon == null || LocalDate.parse(str(coupon, "valid_till")).isBefore(LocalDate.now()))) {
+        && (coupon == null || LocalDate.parse(str(coupon, "valid_till")).isBefore(LocalDate.now(ZONE)))) {
       return coded("111", "The coupon " + code + " is not valid any more", null);
     }
     String sent = str(obj(in, "order"), "referral_voucher");
@@ -236,7 +237,7 @@ final class OrderArea {
     order.addProperty("order_id", orderId);
     order.addProperty("user_id", id(user));
     order.addProperty("status", "pending");
-    order.addProperty("date", LocalDate.now().format(DAY));
+    order.addProperty("date", LocalDate.now(ZONE).format(DAY));
     for (String key : new String[] {"resrv_id", "slot_id", "zone", "coupon_code", "address", "address_type", "name", "phone", "email"}) {
       order.add(key, in.get(key));
     }

@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import static stubserver.Store.DAY;
+import static stubserver.Store.ZONE;
 import static stubserver.Store.str;
 
 final class PaymentArea {
@@ -62,7 +63,7 @@ final class PaymentArea {
       String mode = call.param("mode");
       order.addProperty("paid_with", mode == null || mode.isEmpty() ? call.param("gateway") : mode);
       order.addProperty("status", "success");
-      order.addProperty("order_date", LocalDate.now().format(DAY));
+      order.addProperty("order_date", LocalDate.now(ZONE).format(DAY));
       order.addProperty("order_number", "GB" + str(order, "order_id"));
       return placed(order);
     };

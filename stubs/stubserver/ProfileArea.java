@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.Store.DAY;
+import static stubserver.Store.ZONE;
 import static stubserver.Store.id;
 import static stubserver.Store.str;
 
@@ -35,7 +36,7 @@ final class ProfileArea {
         return Reply.status(401, "not signed in");
       }
       JsonArray list = new JsonArray();
-      orders(store, user).forEach(order -> list.add(myOrder(order)));
+      orders(store, user).forEach(order -> list.add(myOrder(store, order)));
       JsonObject body = new JsonObject();
       body.add("orders", list);
       return Reply.envelope("200", list.size() == 0 ? "You have not ordered yet" : "Your orders", body);
@@ -130,7 +131,7 @@ final class ProfileArea {
       }
       JsonObject voucher = OrderArea.voucher(store, user);
       JsonArray coupons = new JsonArray();
-      long days = voucher == null ? -1 : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(str(voucher, "expiry_date")));
+      long days = voucher == null ? -1 : ChronoUnit.DAYS.between(LocalDate.now(ZONE), LocalDate.parse(str(voucher, "expiry_date")));
       if (days >= 0) {
         JsonObject coupon = voucher.deepCopy();
         coupon.addProperty("days_to_expire", String.valueOf(days));
@@ -192,7 +193,7 @@ final class ProfileArea {
   /** "pending" (paid, its slot still to come), "success" (delivered), "failure"; null for an unpaid order. */
   private static String state(JsonObject order) {
     String status = str(order, "status");
-    return "success".equals(status) ? (LocalDateTime.now().isBefore(due(order)) ? "pending" : "success")
+    return "success".equals(status) ? (LocalDateTime.now(ZONE).isBefore(due(order)) ? "pending" : "success")
         : "failure".equals(status) ? status : null;
   }
 
@@ -201,7 +202,7 @@ final class ProfileArea {
   }
 
   /** The user's oldest delivered order not yet rated (the one of orderId when given). */
-  private static JsonObject unrated(Store store, JsonObject user, String orderId) {
+  static JsonObject unrated(Store store, JsonObject user, String orderId) {
     JsonObject found = null;
     for (JsonObject order : orders(store, user)) {
       boolean open = "success".equals(state(order)) && !store.table("ratings").containsKey(str(order, "order_id"));
@@ -211,7 +212,7 @@ final class ProfileArea {
   }
 
   /** An order as My Orders and the order details page read it. */
-  private static JsonObject myOrder(JsonObject order) {
+  private static JsonObject myOrder(Store store, JsonObject order) {
     JsonObject my = new JsonObject();
     String state = state(order);
     my.addProperty("master_order_id", number(order));
@@ -226,7 +227,7 @@ final class ProfileArea {
     my.add("referral_voucher", order.get("referral_voucher"));
     my.add("master_order_delivery_address", order.get("address"));
     my.add("master_order_payment_method", order.get("paid_with"));
-    if ("pending".equals(state) && !LocalDateTime.now().isBefore(due(order).minusMinutes(30))) {
+    if ("pending".equals(state) && !LocalDateTime.now(ZONE).isBefore(due(order).minusMinutes(30))) {
       my.addProperty("master_order_tracking_url", "https://api.example/web/track/" + str(order, "order_id"));
     }
     JsonArray dishes = new JsonArray();
@@ -236,6 +237,7 @@ final class ProfileArea {
       line.add("dish_id", dish.get("dish_id"));
       line.add("dish_title", dish.get("dish_title"));
       line.add("chef_id", dish.get("chef_id"));
+      line.addProperty("chef_name", chefName(store, str(dish, "chef_id")));
       line.addProperty("dish_quantity", e.getAsJsonObject().get("qty").getAsString());
       line.addProperty("dish_price", String.valueOf(Integer.parseInt(str(dish, "dish_price")) * e.getAsJsonObject().get("qty").getAsInt()));
       dishes.add(line);

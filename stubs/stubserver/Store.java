@@ -1,6 +1,6 @@
 /*
  * Stand-in server (not part of the app): the one store. The seed (seed.json: hubs and zones,
- * localities, chefs, dishes, ...) is read once; what the app writes (users, tokens, codes, carts,
+ * localities, chefs and their accounts, dishes, ...) is read once; what the app writes (users, tokens, codes, carts,
  * orders, ...) is kept in memory in named tables of JSON rows.
  */
 package stubserver;
@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
@@ -22,6 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class Store {
   /** The day as the orders, reviews and settlements write it. */
   static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
+  /** The seed city's zone: every date and time the server reckons is in it. */
+  public static final ZoneId ZONE = ZoneId.of("Asia/Kolkata");
 
   public final JsonObject seed;
   private final Map<String, Map<String, JsonObject>> tables = new ConcurrentHashMap<>();
@@ -29,6 +32,8 @@ public final class Store {
 
   Store(JsonObject seed) {
     this.seed = seed;
+    // the seed's accounts (the chefs'), so they sign in as any user does
+    seedList("users").forEach(user -> table("users").put(id(user.getAsJsonObject()), user.getAsJsonObject().deepCopy()));
   }
 
   static Store seeded() throws Exception {

@@ -1,14 +1,17 @@
 package com.telrirex.gorb.activity;
 
 import static com.telrirex.gorb.activity.Screens.await;
+import static com.telrirex.gorb.activity.Screens.started;
 import static com.telrirex.gorb.activity.Screens.table;
 import static com.telrirex.gorb.activity.Screens.text;
+import static com.telrirex.gorb.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.graphics.Color;
@@ -40,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,7 @@ public class ChefTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = StubServer.start().store;
-    private final LocalDate today = LocalDate.now(ZoneId.of("Asia/Kolkata"));
+    private final LocalDate today = LocalDate.now(Store.ZONE);
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -64,7 +66,7 @@ public class ChefTest {
 
     /** A signed-in chef as the account area leaves one (profile isAChef "YES"); returns its token. */
     private String signInChef(String chefId) {
-        return "token-" + Screens.signIn(chefId, "user_name", "Chef " + chefId, "isAChef", "YES");
+        return "token-" + Screens.signIn(chefId, "isAChef", "YES");
     }
 
     /** The main screen with the drawer entry clicked, and the fragment it shows. */
@@ -109,6 +111,30 @@ public class ChefTest {
         row.addProperty("date", date.toString());
         row.addProperty("unavailable_for", meals);
         table("availability").put(chefId + "/" + date, row);
+    }
+
+    @Test
+    public void aSeedChefSignsInByPhoneFromTheMainScreenAndReachesTheirKitchen() throws Exception {
+        Screens.located();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
+        LandingActivity guest = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        assertEquals(View.GONE, guest.findViewById(R.id.chef_section).getVisibility());
+        guest.findViewById(R.id.guest_login_section).performClick();
+        Login login = Robolectric.buildActivity(Login.class, started(guest)).setup().get();
+        login.findViewById(R.id.mobile_login_layout).performClick();
+        MobileNumberVerification verification = Robolectric.buildActivity(MobileNumberVerification.class, started(login)).setup().get();
+        type(verification, R.id.mobile_num_edittext, "9820000503");
+        verification.findViewById(R.id.verify_mobile_num).performClick();
+        await(() -> table("otps").containsKey("9820000503"));
+        type(verification, R.id.otp_edittext, table("otps").get("9820000503").get("otp").getAsString());
+        verification.findViewById(R.id.verify_otp).performClick();
+
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, started(verification)).setup().get();
+        assertEquals("Anjali Desai", text(landing, R.id.drawer_user_name));
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.chef_section).getVisibility());
+        Fragment kitchen = open(landing, R.id.to_cook_my_kichen);
+        visible(kitchen, R.id.kitchen_content_layout);
+        assertEquals("10", text(row(kitchen, R.id.kichen_pager, 0, "Gujarati Thali"), R.id.qty));
     }
 
     @Test

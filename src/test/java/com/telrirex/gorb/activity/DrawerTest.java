@@ -6,6 +6,7 @@ import static com.telrirex.gorb.activity.Screens.started;
 import static com.telrirex.gorb.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,8 +132,8 @@ public class DrawerTest {
     @Test
     public void j20_myOrdersSplitsActiveAndPastOpensDetailsTrackingAndSupportAndRefreshes() throws Exception {
         signIn("401", "NO");
-        String past = order("401", "success", LocalDateTime.now().minusDays(1), "708", "709");
-        String active = order("401", "success", LocalDateTime.now().plusMinutes(10), "701");
+        String past = order("401", "success", LocalDateTime.now(Store.ZONE).minusDays(1), "708", "709");
+        String active = order("401", "success", LocalDateTime.now(Store.ZONE).plusMinutes(10), "701");
         LandingActivity landing = drawer(R.id.my_orders);
         ListView activeList = await(() -> (ListView) landing.findViewById(R.id.active_orders_list));
         ListView pastList = await(() -> (ListView) landing.findViewById(R.id.past_orders_list));
@@ -160,9 +161,10 @@ public class DrawerTest {
         assertEquals("₹280", text(page, R.id.total_price));
         assertEquals("COD", text(page, R.id.order_payment_type));
         assertEquals("DELIVERED", text(page, R.id.slot_status));
+        assertNotNull(Screens.find(page, "Chef: Anjali Desai")); // 708 and 709 are hers
 
         // the active order is delivered now: a refresh moves it to the past page
-        store.table("orders").get(active).addProperty("date", LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
+        store.table("orders").get(active).addProperty("date", LocalDateTime.now(Store.ZONE).minusDays(1).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
         View refresh = LandingActivity.toolbar.findViewById(R.id.img_refresh_icon);
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
@@ -179,7 +181,7 @@ public class DrawerTest {
         LandingActivity none = drawer(R.id.my_orders);
         await(() -> none.findViewById(R.id.no_orders_layout).getVisibility() == View.VISIBLE);
 
-        order("411", "failure", LocalDateTime.now().minusHours(1), "706");
+        order("411", "failure", LocalDateTime.now(Store.ZONE).minusHours(1), "706");
         JsonObject token = store.table("tokens").remove("token-411");
         LandingActivity ended = drawer(R.id.my_orders);
         await(() -> ended.findViewById(R.id.tap_to_retry).getVisibility() == View.VISIBLE);
@@ -192,7 +194,7 @@ public class DrawerTest {
     @Test
     public void j21_theMenusPendingRatingCheckOpensTheRatingAndALowRatingNeedsAReason() throws Exception {
         signIn("402", "NO");
-        String delivered = order("402", "success", LocalDateTime.now().minusDays(1), "708", "709");
+        String delivered = order("402", "success", LocalDateTime.now(Store.ZONE).minusDays(1), "708", "709");
         SplashActivity.ratingChecked = false;
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         Intent rate = started(landing);
@@ -354,7 +356,7 @@ public class DrawerTest {
         signIn("408", "NO");
         JsonObject voucher = new JsonObject();
         for (String[] field : new String[][] {{"code", "GORB392"}, {"discount_amount", "100"}, {"description", "Rs 100 off your order"},
-                {"expiry_date", LocalDate.now().plusDays(30).toString()}}) {
+                {"expiry_date", LocalDate.now(Store.ZONE).plusDays(30).toString()}}) {
             voucher.addProperty(field[0], field[1]);
         }
         store.table("vouchers").put("408", voucher);
@@ -364,7 +366,7 @@ public class DrawerTest {
         assertEquals("GORB392", text(item(coupons, 0), R.id.coupon_code_textview));
         assertEquals("Expires in 30 days", text(item(coupons, 0), R.id.days_to_expire_text_view));
 
-        store.table("orders").get(order("408", "success", LocalDateTime.now().minusDays(1), "708")).addProperty("referral_voucher", "GORB392");
+        store.table("orders").get(order("408", "success", LocalDateTime.now(Store.ZONE).minusDays(1), "708")).addProperty("referral_voucher", "GORB392");
         LandingActivity used = drawer(R.id.user_login_section);
         View page = page(used, 3);
         await(() -> page.findViewById(R.id.no_coupon_textview).getVisibility() == View.VISIBLE);
@@ -376,8 +378,8 @@ public class DrawerTest {
         LandingActivity none = drawer(R.id.notifications);
         await(() -> text(none.getWindow().getDecorView(), R.id.txtLabel).equals("No notifications yet"));
 
-        String delivered = order("409", "success", LocalDateTime.now().minusDays(1), "713");
-        String failed = order("409", "failure", LocalDateTime.now().plusHours(1), "714");
+        String delivered = order("409", "success", LocalDateTime.now(Store.ZONE).minusDays(1), "713");
+        String failed = order("409", "failure", LocalDateTime.now(Store.ZONE).plusHours(1), "714");
         LandingActivity customer = drawer(R.id.notifications);
         ListView list = await(() -> ((ListView) customer.findViewById(R.id.notification_list)).getAdapter() != null
                 ? (ListView) customer.findViewById(R.id.notification_list) : null);

@@ -101,9 +101,9 @@ final class Screens {
         prefs.setLocationAvailable(true);
     }
 
-    /** A signed-in user as the account area leaves one: a "users" row of the fields (name, value ...), a token, the session on the device. */
+    /** A signed-in user as the account area leaves one: its "users" row (the seed's, if any) with the fields (name, value ...), a token, the session on the device. */
     static String signIn(String userId, String... fields) {
-        JsonObject user = new JsonObject();
+        JsonObject user = table("users").getOrDefault(userId, new JsonObject());
         user.addProperty("user_id", userId);
         for (int i = 0; i < fields.length; i += 2) {
             user.addProperty(fields[i], fields[i + 1]);
