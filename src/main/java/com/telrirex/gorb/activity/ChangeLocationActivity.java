@@ -26,7 +26,8 @@ import java.net.URLEncoder;
 
 /**
  * Manual location search, opened when the location can't be detected. The recent addresses show
- * while the search is empty, and typed text brings place suggestions; a picked suggestion is geocoded and stored by AddressSuggestionAdapter, which then
+ * while the search is empty (RecentAddressAdapter stores a tapped one), and typed text brings place
+ * suggestions; a picked suggestion is geocoded and stored by AddressSuggestionAdapter, which then
  * finishes this screen. With location off or not permitted, LocationDialog is shown over it first.
  */
 public class ChangeLocationActivity extends AppCompatActivity {
