@@ -454,7 +454,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
 
     /**
      * With no address being edited, the fields are filled from LocationState. With an address,
-     * they are filled from that address. In both cases the street text comes from the session's
+     * they are filled from that address. With no address the street text comes from the session's
      * stored street address. Each cursor is placed at the end of its text; a null value skips the
      * setSelection call, which would otherwise throw.
      */
@@ -487,7 +487,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                 new StringBuilder().append(locality).append(", ").append(city);
             }
             addressAliasEditText.setText(address.getAddress_alias());
-            streetTextView.setText(userSession.getStreetAddress());
+            streetTextView.setText(address.getStreet_address());
             flatNoEditText.setText(address.getFlat_no());
             cityEditText.setText(address.getCity());
             pincodeEditText.setText(address.getPincode());
@@ -651,13 +651,13 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                 addAddress.setAddress_alias(addressAlias);
                 addAddress.setFlat_no(flat_no);
                 addAddress.setStreet_address(streetAddress);
-                // Locality, city, pincode and hub code are taken from the session preferences, not
-                // from the editable fields on screen, so edits to those fields are not part of the
-                // request.
-                addAddress.setLocality(userSession.getLocality());
+                // For an address being edited or picked on the map, locality, city and pincode are
+                // taken from the editable fields on screen; a new address takes them, like the hub
+                // code, from the session preferences.
+                addAddress.setLocality(address != null ? landMark : userSession.getLocality());
 
-                addAddress.setCity(userSession.getCity());
-                addAddress.setPincode(userSession.getPostalCode());
+                addAddress.setCity(address != null ? city : userSession.getCity());
+                addAddress.setPincode(address != null ? pinCode : userSession.getPostalCode());
                 // The state value is read straight from the shared preferences file behind the
                 // session, with an empty string when no "state" entry has been stored.
                 addAddress.setState(userSession.context.getSharedPreferences(userSession.prefsName, userSession.privateMode).getString("state", ""));
@@ -963,10 +963,12 @@ public class AddNewAddressActivity extends AppCompatActivity  {
     @Override
     protected void onResume() {
         super.onResume();
-        // populateAddress runs again on every resume, so location data that arrived while the
-        // screen was in the background is applied. In add mode this can overwrite edits to
+        // In add mode populateAddress runs again on every resume, so location data that arrived
+        // while the screen was in the background is applied. This can overwrite edits to
         // landmark, city and pincode.
-        populateAddress();
+        if (address == null) {
+            populateAddress();
+        }
     }
 
 }

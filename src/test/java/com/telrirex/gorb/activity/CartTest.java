@@ -261,9 +261,11 @@ public class CartTest {
         Intent edit = new Intent(app, AddNewAddressActivity.class).putExtra("editaddressdetails", saved).putExtra("USER_ADDRESS_LIST", "UserAddress");
         AddNewAddressActivity editForm = Robolectric.buildActivity(AddNewAddressActivity.class, edit).setup().get();
         type(editForm, R.id.edt_address_alias, "Home, 4th floor");
+        type(editForm, R.id.edt_user_pin, "400053");
         editForm.findViewById(R.id.btn_add_address).performClick();
         await(editForm::isFinishing);
         assertEquals("Home, 4th floor", table("addresses").get(saved.getAddress_id()).get("address_alias").getAsString());
+        assertEquals("400053", table("addresses").get(saved.getAddress_id()).get("pincode").getAsString());
 
         Address office = new Gson().fromJson(address(user, "Office", "NO"), Address.class);
         AddNewAddressActivity deleteForm = Robolectric.buildActivity(AddNewAddressActivity.class,
