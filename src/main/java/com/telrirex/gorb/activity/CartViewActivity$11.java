@@ -19,7 +19,7 @@ final class CartViewActivity$11 implements TextView.OnEditorActionListener {
         boolean z = true;
         // Action 6 is IME "done", and action 0 with key 66 is an Enter key-down. Anything else
         // returns false so the default handling still runs.
-        if (actionId != 6 && (event.getAction() != 0 || event.getKeyCode() != 66)) {
+        if (actionId != 6 && (event == null || event.getAction() != 0 || event.getKeyCode() != 66)) {
             z = false;
         } else if (cartActivity.couponEditText.getText().toString().trim().length() != 0) {
             if (cartActivity.session.isLoggedIn()) {
