@@ -382,14 +382,19 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
                         }
 
 
-                        // Increases are capped at the dish's available quantity; going past it
+                        // Increases are capped at the dish's known available quantity; going past it
                         // shows a toast and leaves the quantity unchanged. Assumes the dish is
                         // already in the cart.
                         btnPlus.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 int qty = cart.get(dishesDetail.getDish_id()).getDish_details().getDishQuantity();
-                                int maxQty =Integer.parseInt(cart.get(dishesDetail.getDish_id()).getDish_details().getDish_available_quantity());
+                                int maxQty = Integer.MAX_VALUE;
+                                try {
+                                    maxQty =Integer.parseInt(cart.get(dishesDetail.getDish_id()).getDish_details().getDish_available_quantity());
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 qty=qty+1;
                                 if (qty <= maxQty) {
                                     cart.get(dishesDetail.getDish_id()).getDish_details().setDishQuantity(qty);
