@@ -552,7 +552,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
                                 if (statuscode.equalsIgnoreCase("200")) {
                                     addressBody = userAddressResponse.getBody();
                                     chooseAddressList = addressBody.getCheckout_addresslist();
-                                    Log.d("debug", "mChooseAddressList size" + chooseAddressList.size());
+                                    Log.d("debug", "mChooseAddressList size" + (chooseAddressList != null ? chooseAddressList.size() : 0));
 
                                     showAddressList();
                                 } else {
