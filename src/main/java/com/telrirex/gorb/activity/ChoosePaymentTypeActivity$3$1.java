@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -39,7 +40,16 @@ final class ChoosePaymentTypeActivity$3$1 implements Runnable {
          this.callback.activity.progressDialog.dismiss();
          System.out.println("Order Response:::: " + this.responseBody);
          // Dates in the reply are parsed as month/day/year with 24-hour time.
-         PlaceOrderResponse response = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(this.responseBody, PlaceOrderResponse.class);
+         PlaceOrderResponse response;
+         try {
+            response = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(this.responseBody, PlaceOrderResponse.class);
+         } catch (JsonParseException e) {
+            response = null;
+         }
+         if(response == null && !this.statusCode.equalsIgnoreCase("101")) {
+            Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+            return;
+         }
          // Every code other than "200" counts as a failure and sends the failed-order event after
          // its branch.
          if(!this.statusCode.equalsIgnoreCase("200")) {
