@@ -483,14 +483,18 @@ public class DishDetailsActivity extends BaseActivity {
 
 					int dishQty = cart.get(dishId).getDish_details()
 							.getDishQuantity();
-					// Parses the raw available quantity with Integer.parseInt rather than
-					// parseQuantity, so a non-numeric value throws here instead of being treated
-					// as unknown.
-					int maxQty = Integer.parseInt(cart.get(dishId)
-							.getDish_details().getDish_available_quantity());
+					// A missing or non-numeric available quantity is treated as unknown and sets
+					// no cap.
+					int maxQty = Integer.MAX_VALUE;
+					try {
+						maxQty = Integer.parseInt(cart.get(dishId)
+								.getDish_details().getDish_available_quantity());
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					int newQty = dishQty + 1;
 
-					// The quantity can never exceed the available quantity; at the limit a toast
+					// The quantity can never exceed a known available quantity; at the limit a toast
 					// is shown and the cart is left unchanged.
 					if (newQty <= maxQty) {
 						cart.get(dishId).getDish_details()
@@ -600,8 +604,8 @@ public class DishDetailsActivity extends BaseActivity {
 			}
 		});
 
-		// Runs outside the try above, so a missing chef here throws a NullPointerException.
-		String chefUserID = chef.getChef_id();
+		// Runs outside the try above, so a missing chef leaves the chef id null.
+		String chefUserID = chef != null ? chef.getChef_id() : null;
 
 		Log.d("debug", "user id " + userId);
 
@@ -1120,7 +1124,7 @@ public class DishDetailsActivity extends BaseActivity {
 							
 							populateReviews();
 
-							System.out.println("adapter count::"+ reviews.size());
+							System.out.println("adapter count::"+ (reviews != null ? reviews.size() : 0));
 						}
 
 						// Hide progress bars
