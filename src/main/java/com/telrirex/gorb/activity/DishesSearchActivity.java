@@ -366,9 +366,16 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
                                             emptyResultsLayout.setVisibility(View.VISIBLE);
 
                                         emptyLabel.setText(getResources().getString(R.string.msg_no_search_results_found));
-                                        // Returning here leaves the previous rows in both
-                                        // containers untouched, because removeAllViews is only
-                                        // reached further down.
+                                        // The previous rows and titles are cleared before
+                                        // returning, so only the message remains visible.
+                                        if (dishesContainer != null)
+                                            dishesContainer.removeAllViews();
+                                        if (chefsContainer != null)
+                                            chefsContainer.removeAllViews();
+                                        if (dishesTitleView != null)
+                                            dishesTitleView.setVisibility(View.GONE);
+                                        if (chefsTitleView != null)
+                                            chefsTitleView.setVisibility(View.GONE);
                                         return;
                                     } else {
                                         AnalyticsTracker.sendEvent("Searched Dish", "Results", "Success");
