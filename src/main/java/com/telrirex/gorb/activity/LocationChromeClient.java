@@ -139,6 +139,7 @@ final class LocationChromeClient extends WebChromeClient {
                             Analytics.trackEvent("Not Active in Location");
                         }
                     } else {
+                        activity.progressDialog.hide();
                         Toast.makeText(activity.getApplicationContext(), "Sorry, we are not yet available in this location! We are currently live in Mumbai only!", Toast.LENGTH_SHORT).show();
                         Analytics.trackEvent("Not Active in Location");
                     }
@@ -163,17 +164,13 @@ final class LocationChromeClient extends WebChromeClient {
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // No explanation needed, we can request the permission.
-            boolean userWantNoMore = !ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                    Manifest.permission.ACCESS_FINE_LOCATION);
-            // The request runs only when no rationale is due; otherwise the callback stays pending
-            // and the page gets no answer.
-            if (userWantNoMore) {
-                ActivityCompat.requestPermissions(activity,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1111);
-                // Stored after the request call; onRequestPermissionsResult runs later, so the
-                // origin is set before it is read.
-                activity.pendingOrigin = origin;
-            }
+            // The request runs whether or not a rationale is due, so the pending callback always
+            // gets an answer.
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1111);
+            // Stored after the request call; onRequestPermissionsResult runs later, so the
+            // origin is set before it is read.
+            activity.pendingOrigin = origin;
         } else {
             // With the permission already held, the page is granted immediately while the settings
             // check runs alongside.
