@@ -137,6 +137,13 @@ final class Login$4$1 implements Runnable {
 
                 }
 
+            } else {
+                outerCallback.activity.progressDialog.cancel();
+                Toast.makeText(
+                        outerCallback.activity,
+                        outerCallback.activity.getResources().getString(
+                                R.string.something_went_wrong),
+                        Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
