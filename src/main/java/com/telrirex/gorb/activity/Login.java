@@ -400,7 +400,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
                         == PackageManager.PERMISSION_GRANTED) {
                     // permission is granted, nothing more to do
 
-                } else {
+                } else if (permissions.length > 0) {
 
                     String permission = permissions[0];
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
