@@ -366,6 +366,7 @@ public class MobileNumberVerification extends BaseActivity implements
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -439,6 +440,7 @@ public class MobileNumberVerification extends BaseActivity implements
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -786,10 +788,10 @@ public class MobileNumberVerification extends BaseActivity implements
                                 .setDateFormat("MM/dd/yyyy HH:mm:ss").create();
                         HCUser loginResponse = gson.fromJson(responseJson,
                                 HCUser.class);
-                        // With status 200 the body is expected to be non-null; getBody() is
-                        // dereferenced in the log line that follows.
+                        // With status 200 the body is expected to be non-null; the log line that
+                        // follows reads it only when present.
                         UserBody hcUser = loginResponse.getBody();
-                        Log.d("debug", "user data :: user_id" + hcUser.getUser_id());
+                        Log.d("debug", "user data :: user_id" + (hcUser != null ? hcUser.getUser_id() : null));
                         Log.d("debug", "error" + loginResponse.getError());
                         Log.d("debug", "message::" + loginResponse.getMessage());
 
@@ -1011,10 +1013,10 @@ public class MobileNumberVerification extends BaseActivity implements
 		}
 
 		try {
-			// getString returns null when the key is missing but extras exist; the equals calls in
-			// handleVerificationSuccess rely on a non-null value.
+			// getString with a default returns "" when the key is missing but extras exist; the
+			// equals calls in handleVerificationSuccess rely on a non-null value.
 			this.verificationRequestedFor = getIntent().getExtras().getString(
-					"verification_requested_for");
+					"verification_requested_for", "");
 		} catch (Exception e) {
 			this.verificationRequestedFor = "";
 			e.printStackTrace();
@@ -1045,13 +1047,14 @@ public class MobileNumberVerification extends BaseActivity implements
 							sendMobileLogin();
 						else
 							handleVerificationSuccess();
-						}
+						} else {
 						// Request code 23 is what onRequestPermissionsResult receives, but the
 						// callback does not check the code, so any grant result for READ_SMS leads
 						// to startVerification().
 						ActivityCompat.requestPermissions(MobileNumberVerification.this,
 								new String[]{Manifest.permission.READ_SMS},
 								23);
+						}
 					} else {
 						sendMobileLogin();
 					}
