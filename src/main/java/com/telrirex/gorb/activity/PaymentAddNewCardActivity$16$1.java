@@ -8,7 +8,7 @@ import com.telrirex.gorb.entities.placeorder.PlaceOrderResponse;
 
 /**
  * Handles the order update response after payment. Status 200 with a successful payment saves the
- * order date and number; any other status does nothing.
+ * order date and number; any other status takes the failure path.
  */
 final class PaymentAddNewCardActivity$16$1
         implements Runnable
@@ -25,7 +25,7 @@ final class PaymentAddNewCardActivity$16$1
             PlaceOrderResponse placeorderresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
             Log.d("debug", placeorderresponse.toString());
             // A failed payment still counts as done here and takes the failure path. A non-200
-            // status with a body does nothing at all.
+            // status with a body also takes the failure path.
             if (statusCode.equalsIgnoreCase("200"))
                 if (owner.activity.paymentStatus.equalsIgnoreCase("success"))
                 {
@@ -39,6 +39,11 @@ final class PaymentAddNewCardActivity$16$1
                     PaymentAddNewCardActivity.access$8500(owner.activity);
                     PaymentAddNewCardActivity.access$8700(owner.activity);
                 }
+            else
+            {
+                PaymentAddNewCardActivity.access$8500(owner.activity);
+                PaymentAddNewCardActivity.access$8700(owner.activity);
+            }
         } else
         {
             // A null body is treated the same as a failed payment.
