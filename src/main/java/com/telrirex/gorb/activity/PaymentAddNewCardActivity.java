@@ -168,9 +168,9 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
             if (expiryDetails.length > 1) {
                 expiryYear = expiryDetails[1];
             }
-            // The CVV must be exactly 3 digits and the year exactly 4 digits, so "12/25" is
+            // The CVV must be 3 or 4 digits and the year exactly 4 digits, so "12/25" is
             // rejected and "12/2025" is accepted.
-            if (!"".equals(cardNumber) && !"".equals(cardName) && !"".equals(cvv) && cvv.length() == 3 && !"".equals(expiryMonth) && !"".equals(expiryYear) && expiryYear.length() == 4) {
+            if (!"".equals(cardNumber) && !"".equals(cardName) && !"".equals(cvv) && (cvv.length() == 3 || cvv.length() == 4) && !"".equals(expiryMonth) && !"".equals(expiryYear) && expiryYear.length() == 4) {
                 try {
                     // A non-numeric month or year throws NumberFormatException. That is caught
                     // below and only printed, so the user sees no error.
@@ -238,7 +238,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                 this.cardNumberInput.setError("Please enter card number");
             } else if ("".equals(cardName)) {
                 this.cardHolderInput.setError("Please enter card holder name");
-            } else if ("".equals(cvv) || cvv.length() != 3) {
+            } else if ("".equals(cvv) || (cvv.length() != 3 && cvv.length() != 4)) {
                 this.cvvInput.setError("Please enter cvv");
             } else if ("".equals(expiryMonth) || "".equals(expiryYear)) {
                 this.expiryInput.setError("Please enter valid expiry date");
@@ -703,7 +703,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         this.cvvValue = cvv;
         this.expiryMonth = month;
         this.expiryYear = year;
-        if (!"".equals(cardNumber) && !"".equals(cardHolderName) && !"".equals(cvv) && cvv.length() == 3 && !"".equals(month) && !"".equals(year) && year.length() == 4) {
+        if (!"".equals(cardNumber) && !"".equals(cardHolderName) && !"".equals(cvv) && (cvv.length() == 3 || cvv.length() == 4) && !"".equals(month) && !"".equals(year) && year.length() == 4) {
             try {
                 int expiryMonth = Integer.parseInt(month);
                 int expiryYear = Integer.parseInt(year);
@@ -728,7 +728,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                 this.cardNumberInput.setError("Please enter card number");
             } else if ("".equals(cardHolderName)) {
                 this.cardHolderInput.setError("Please enter card holder name");
-            } else if ("".equals(cvv) || cvv.length() != 3) {
+            } else if ("".equals(cvv) || (cvv.length() != 3 && cvv.length() != 4)) {
                 this.cvvInput.setError("Please enter cvv");
             } else if ("".equals(month) || "".equals(year)) {
                 this.expiryInput.setError("Please enter valid expiry date");

@@ -302,9 +302,14 @@ public class PaymentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(payment());
 
+        // a card whose security code has four digits
+        type(form, R.id.payment_add_card_card_no, "");
+        type(form, R.id.payment_add_card_card_no, "378282246310005");
+        type(form, R.id.payment_add_card_cvv, "1234");
         type(form, R.id.payment_add_card_expiry_date, "01/2031");
         screen.findViewById(R.id.btn_add_card_and_pay_button).performClick();
         checkout(screen);
+        assertEquals("1234", payment().getAsJsonObject("payment_request").get("ccvv").getAsString());
         paymentFailed().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
