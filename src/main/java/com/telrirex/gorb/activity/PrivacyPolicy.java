@@ -85,6 +85,8 @@ public class PrivacyPolicy extends AppCompatActivity{
 
             runOnUiThread(new Runnable() {
                 public void run() {
+                    Log.d("debug", "Privacy Policy request failed: " + errorMessage);
+                    Toast.makeText(PrivacyPolicy.this, "Failed to get the GORB Content", Toast.LENGTH_LONG).show();
 
                 }
             });
