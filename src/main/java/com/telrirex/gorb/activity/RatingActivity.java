@@ -442,7 +442,7 @@ public class RatingActivity extends AppCompatActivity {
         }
         // The order id and delivery date come only from the first data entry. Every entry becomes
         // its own dish row.
-        if (orderRating.getResult() != null &&
+        if (orderRating != null && orderRating.getResult() != null &&
                 orderRating.getResult().getData().size() > 0) {
             GetOrderRaingData details = orderRating.getResult().getData().get(0);
             orderDetails.setOrder_id(details.getOrder_id());
