@@ -238,17 +238,20 @@ public class Register extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(json);
                         // This status is read from the response body and shadows the callback's
-                        // status argument. Any value other than "200" does nothing here, so the
-                        // progress dialog opened on register stays showing.
+                        // status argument. Any value other than "200" is reported through
+                        // onError, which closes the progress dialog opened on register.
                         String status = object.getString("status");
                         if (status.equalsIgnoreCase("200")) {
                             // This fetch passes null for the login parameters, unlike the social
                             // login path, which passes the filled LoginParams. The progress dialog
                             // stays up until loginCallback closes it.
                             ApiRequests.getUserProfile(null, Register.this, loginCallback);
+                        } else {
+                            onError("Failed to update the user details");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError("Failed to update the user details");
                     }
                 }
             });
@@ -289,7 +292,9 @@ public class Register extends BaseActivity {
                         HCUser user = g.fromJson( json, HCUser.class );
                         UserBody userBody = user.getBody( );
 
-                        Log.d( "debug", "user data :: user_id" + userBody.getUser_id( ) );
+                        if( userBody != null ) {
+                            Log.d( "debug", "user data :: user_id" + userBody.getUser_id( ) );
+                        }
                         Log.d( "debug", "error" + user.getError( ) );
                         Log.d( "debug", "message::" + user.getMessage( ) );
 
