@@ -226,7 +226,8 @@ public class WebViewLocationActivity extends AppCompatActivity {
             case 1111:
                 // Reads only the first result because exactly one permission is requested under
                 // this code.
-                final boolean allowed = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                final boolean allowed = (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 if (allowed) {
                     checkLocationSettings(this);
                 }
