@@ -131,6 +131,8 @@ public final class AddressListAdapter extends RecyclerView.Adapter {
 
             viewHolder.defaultSwitch.setChecked(false);
 
+            viewHolder.defaultSwitch.setClickable(true);
+
 			suppressCheck = false ;
         }
 
