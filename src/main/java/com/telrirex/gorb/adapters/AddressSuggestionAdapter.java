@@ -146,13 +146,14 @@ public final class AddressSuggestionAdapter extends BaseAdapter
                 {
                     address += ", ";
                 }
-                // This sits inside the loop, so with a single term the address view is never set
-                // and keeps whatever text a recycled row last held.
-                holder.addressView.setText(address);
             }
+            // This sits after the loop, so with a single term the address view is set to empty
+            // and does not keep whatever text a recycled row last held.
+            holder.addressView.setText(address);
         } else
         {
-            // Without terms the title view is not set, so a recycled row keeps its old title.
+            // Without terms the title view is cleared, so a recycled row does not keep its old title.
+            holder.titleView.setText("");
             holder.addressView.setText(predictions.get(position).getDescription());
         }
         convertView.setOnClickListener(new View.OnClickListener()
