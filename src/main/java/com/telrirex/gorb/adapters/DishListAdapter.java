@@ -119,11 +119,11 @@ public final class DishListAdapter extends RecyclerView.Adapter {
 		if (!(AppUtils.isEmpty(type))) {
 			if (type.equalsIgnoreCase("nonveg"))
 				dishViewHolder.dishTypeIcon.setBackgroundResource(R.drawable.ic_nonveg);
-			// This is a separate if, not an else-if, so the else below also runs for "nonveg". The
-			// final icon is egg for "egg" and veg for anything else.
-			if (type.equalsIgnoreCase("veg"))
+			// One chain of else-ifs, so only one icon is set. The icon is non-veg for "nonveg",
+			// egg for "egg" and veg for anything else.
+			else if (type.equalsIgnoreCase("veg"))
 				dishViewHolder.dishTypeIcon.setBackgroundResource(R.drawable.ic_veg);
-			if (type.equalsIgnoreCase("egg"))
+			else if (type.equalsIgnoreCase("egg"))
 				dishViewHolder.dishTypeIcon.setBackgroundResource(R.drawable.ic_egg);
 			else
 				dishViewHolder.dishTypeIcon.setBackgroundResource(R.drawable.ic_veg);
