@@ -514,9 +514,15 @@ public final class DishListAdapter2 extends BaseAdapter {
             public void onClick(View v) {
                 int dishes_quantity = cartItems.get(dishDetails.getDish_id()).getDish_details().getDishQuantity();
                 dishes_quantity++;
-                // Quantity may not go above the dish's available quantity; a value that is not an
-                // integer throws NumberFormatException here.
-                if (dishes_quantity <= Integer.parseInt(cartItems.get(dishDetails.getDish_id()).getDish_details().getDish_available_quantity())) {
+                // Quantity may not go above the dish's available quantity; a missing or non-integer
+                // value sets no cap.
+                int available_quantity = Integer.MAX_VALUE;
+                try {
+                    available_quantity = Integer.parseInt(cartItems.get(dishDetails.getDish_id()).getDish_details().getDish_available_quantity());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                if (dishes_quantity <= available_quantity) {
                     cartItems.get(dishDetails.getDish_id()).getDish_details().setDishQuantity(dishes_quantity);
                     notifyDataSetChanged();
                 } else {
