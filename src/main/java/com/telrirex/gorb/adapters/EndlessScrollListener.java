@@ -74,10 +74,10 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
         view.getFirstVisiblePosition();
 
         onTopStateChanged(isScrollOnTop);
-        // onLoadMore fires only when exactly one item is left below the visible ones,
-        // independently of the loading flag, so it can fire on repeated scroll events at that same
-        // spot.
-        if (firstVisibleItem + visibleItemCount == totalItemCount - 1)
+        // onLoadMore fires whenever at most one item is left below the visible ones, also when a
+        // fling skips that spot, independently of the loading flag; the caller ignores the repeats
+        // while a page is in flight.
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - 1)
         {
             onLoadMore();
         }
