@@ -187,11 +187,10 @@ public final class FavChefAdapter extends RecyclerView.Adapter {
 		if (!(AppUtils.isEmpty(type))) {
 			if (type.equalsIgnoreCase("nonveg"))
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_nonveg);
-			if (type.equalsIgnoreCase("veg"))
+			else if (type.equalsIgnoreCase("veg"))
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_veg);
-			// The separate if means "nonveg" is overwritten by the else branch. Only "egg" keeps a
-			// non-veg icon.
-			if (type.equalsIgnoreCase("egg"))
+			// Any type other than "nonveg", "veg" or "egg" falls back to the veg icon.
+			else if (type.equalsIgnoreCase("egg"))
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_egg);
 			else
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_veg);
