@@ -75,11 +75,13 @@ public final class NotificationAdapter extends BaseAdapter {
             }
             if (holder.descriptionView != null) {
                 String data = notification.getNotification_desc();
-                // An empty description leaves the view untouched, so a recycled row can still show
+                // An empty description clears the view, so a recycled row does not keep
                 // the previous row's text.
                 if (!AppUtils.isEmpty(data)) {
                     String value = notification.getNotification_desc();
                     holder.descriptionView.setText(value);
+                } else {
+                    holder.descriptionView.setText("");
                 }
             }
             if (holder.timeView != null) {
