@@ -143,7 +143,7 @@ public final class OrderTrackingAdapter extends BaseAdapter {
 
 				List<HCSlotOrders> slots = dishes.get(i).getSlot_orders() ;
 
-				for(int j=0;  j< slots.size() ; j++){
+				for(int j=0;  slots != null && j< slots.size() ; j++){
 
 					HCSlotOrders slotOrder = slots.get(j) ;
 
