@@ -40,9 +40,9 @@ public final class PhoneContactAdapter extends ArrayAdapter<Contact> {
 		@Override
 		protected FilterResults performFiltering(CharSequence contraint) {
 			if (contraint != null) {
-				// The shared result list is emptied and refilled on each pass, so results from an
-				// earlier pass do not survive.
-				filteredContacts.clear();
+				// A fresh result list is built on each pass, so results from an earlier pass do not
+				// survive.
+				ArrayList<Contact> filteredContacts = new ArrayList<Contact>();
 
 				for (Contact contact : allContacts) {
 					// Prefix match, case-insensitive: "an" matches "Anna" but not "Joanna".
