@@ -44,8 +44,7 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
 		referralViewHolder.codeView.setText(referrals.get(position).getCode());
 		referralViewHolder.descriptionView.setText(referrals.get(position).getDescription());
 
-		// -1 means no expiry text is set. Because holders are reused, the row then keeps whatever
-		// text it showed before.
+		// -1 means no expiry text is set, so the row's expiry text is cleared.
 		int expiresInDays = -1;
 		String daysToExpire = referrals.get(position).getDays_to_expire();
 		if (!AppUtils.isEmpty(daysToExpire)) {
@@ -58,9 +57,10 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
 		} else if (1 == expiresInDays) {
 			referralViewHolder.expiryView.setText(expiresTomorrowText);
 		} else if (expiresInDays >= 2) {
-			// Example: "5" becomes "Expires in 5 days". Negative values other than -1 also leave
-			// the text unchanged.
+			// Example: "5" becomes "Expires in 5 days". Other negative values also clear the text.
 			referralViewHolder.expiryView.setText(String.format(expiresInDaysText, expiresInDays));
+		} else {
+			referralViewHolder.expiryView.setText("");
 		}
 
 		if (position == (referrals.size() - 1)) {
