@@ -82,6 +82,7 @@ public final class ContactsLoadTask extends AsyncTask {
                     }
                 }
             }
+            cursor.close();
             contactList = contact.contacts;
         }
         contacts = contactList;
