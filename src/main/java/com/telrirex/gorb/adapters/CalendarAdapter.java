@@ -127,6 +127,7 @@ public final class CalendarAdapter extends BaseAdapter {
 
     rowDates = new ArrayList<>();
     dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    dateFormat.setTimeZone(monthCal.getTimeZone());
 
     todayString = dateFormat.format(today.getTime());
 

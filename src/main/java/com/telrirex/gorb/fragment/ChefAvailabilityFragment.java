@@ -152,6 +152,7 @@ public final class ChefAvailabilityFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         String format = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone(AppUtils.isEmpty(timeZone) ? "UTC" : timeZone));
         try {
             // On a parse failure the calendar keeps the device's current time instead of the
             // server date, so the view opens on today's month.
