@@ -34,7 +34,7 @@ public final class ExpandAnimation extends ScaleAnimation {
     @Override
     protected final void applyTransformation(float f, Transformation transformation) {
         super.applyTransformation(f, transformation);
-        if (((double) f) < 1.0d) {
+        if (((double) f) <= 1.0d) {
             // slides the view in by moving its bottom margin from -height to 0
             this.layoutParams.setMargins(this.layoutParams.leftMargin, this.layoutParams.topMargin, this.layoutParams.rightMargin, ((int) (((float) (this.endMargin - this.startMargin)) * f)) - this.endMargin);
             this.target.getParent().requestLayout();
