@@ -77,9 +77,9 @@ public final class FavoriteChefsFragment extends Fragment {
             }
             adapter = new FavChefAdapter(getActivity().getApplicationContext(), getActivity(), favoriteChefs);
             favChefList.setAdapter(adapter);
+            favChefList.setVisibility(View.VISIBLE);
         } else {
-            // Once hidden, the list is never made visible again in this fragment, even if later
-            // passes find favourites.
+            // Hidden here; a later pass that finds favourites makes the list visible again.
             favChefList.setVisibility(View.GONE);
             if(noListLayout != null){
                 noListLayout.setVisibility(View.VISIBLE);
