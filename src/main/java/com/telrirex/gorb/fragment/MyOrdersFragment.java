@@ -300,20 +300,25 @@ public final class MyOrdersFragment extends Fragment {
                                 HCOrderDetailsBody orderBody = response.getBody();
                                 orders = new ArrayList<>();
                                 orders = orderBody.getOrders();
-                                // Unlike the initial load, a null order list from the server is
-                                // not guarded here.
-                                Log.d("debug", "order list size after refresh::" + orders.size());
-                                if (orders.isEmpty()) {
+                                // As in the initial load, a null order list from the server is
+                                // treated as empty.
+                                Log.d("debug", "order list size after refresh::" + (orders == null ? 0 : orders.size()));
+                                if (orders == null || orders.isEmpty()) {
                                     showNoOrders();
+                                } else if (orderAdapter == null) {
+                                    showOrdersPager();
                                 } else {
                                     splitOrders();
-                                    // If the initial load never built an adapter, the split lists
-                                    // are computed but not displayed.
+                                    // If the initial load never built an adapter, the pager is
+                                    // built above instead.
                                     if (orderAdapter != null && activeOrders != null && pastOrders != null) {
                                         orderAdapter.activeOrders = activeOrders;
                                         orderAdapter.pastOrders = pastOrders;
                                         orderAdapter.notifyDataSetChanged();
                                     }
+                                    noOrdersLayout.setVisibility(View.GONE);
+                                    ordersLayout.setVisibility(View.VISIBLE);
+                                    progressLayout.setVisibility(View.GONE);
                                 }
                             }
                         }
