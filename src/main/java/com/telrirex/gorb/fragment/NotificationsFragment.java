@@ -85,9 +85,8 @@ public final class NotificationsFragment extends Fragment {
                                 progressLayout.setVisibility(View.GONE);
                                 emptyLabel.setText(response.getMessage());
                             } else {
-                                // getBody() is not null-checked, so a 200 reply with no body
-                                // throws here.
-                                List notifications = response.getBody().getNotifications();
+                                // A 200 reply with no body falls through to the empty state.
+                                List notifications = response.getBody() != null ? response.getBody().getNotifications() : null;
                                 if (notifications != null && notifications.size() > 0) {
                                     Log.d("debug", "notification data::" + notifications.size());
                                     emptyLayout.setVisibility(View.GONE);
