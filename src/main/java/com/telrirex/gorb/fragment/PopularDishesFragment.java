@@ -198,12 +198,8 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 				if(!isLoadingMore && hasMoreDishes){
 					isLoadingMore = true;
 					pageNumber++;
-					// pageNumber is incremented before this check. Once it reaches 5, no request
-					// is sent, yet isLoadingMore stays true, so no further pages load until a
-					// response or error callback clears it.
-					if(pageNumber!=5){
-						loadMoreDishes();
-					}
+					// isLoadingMore stays true until a response or error callback clears it.
+					loadMoreDishes();
 				}
 			}
 
@@ -234,12 +230,9 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 					switch (v.getId()) {
 					case R.id.dish_loader_footer_text:
 						if(networkUtil.isConnected()){
-							// The retry footer sets the page number to the current dish count.
-							// With 2 dishes loaded, no request is made.
-							pageNumber = dishes.size();
-							if(pageNumber!=2){
-								loadMoreDishes();
-							}
+							// The retry footer requests the page after the dishes already shown.
+							pageNumber = dishes.size() / pageSize + 1;
+							loadMoreDishes();
 						}
 						break;
 						
@@ -546,7 +539,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 										+ "&min_price="+min_price
 										+ "&max_price="+max_price
 										+ "&Preferences="+preferences
-										+ "&cuisine=" + cuisine;
+										+ "&cuisine=" + Uri.encode(cuisine, ",");
 								}
 								// The request body built above is serialized but not passed to the
 								// task; every parameter travels in the URL query.
@@ -1045,18 +1038,22 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							swipeRefresh.setRefreshing(false);
+							hideLoadingAndShowContent();
 						}
 					}
 				});
 			}
-			// Runs even when the fragment is detached, and without checking activity for null.
-			activity.runOnUiThread(new Runnable() {
-				
-				@Override
-				public void run() {
-					checkPendingRatings();
-				}
-			});
+			// Runs only while the fragment is attached.
+			if (activity != null && isAdded()) {
+				activity.runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						checkPendingRatings();
+					}
+				});
+			}
 		}
 
 	
@@ -1070,7 +1067,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 	private void checkPendingRatings() {
 		// SplashActivity.ratingChecked makes this a one-time request per process. The flag is set
 		// after the request, so the check does not repeat.
-		if (!SplashActivity.ratingChecked && !getActivity().isFinishing()) {
+		if (!SplashActivity.ratingChecked && isAdded() && !getActivity().isFinishing()) {
 			ratingProgressDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.please_wait));
 			ratingProgressDialog.show();
 			session.getUserDetails();
@@ -1310,8 +1307,8 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 							if (response != null) {
 								jsonDic = new JSONObject(response);
 								String status = jsonDic.getString("status");
-								// Responses with a non-200 body status keep isLoadingMore true,
-								// which stops further paging.
+								// Responses with a non-200 body status clear isLoadingMore and
+								// offer a retry.
 								if (status.equalsIgnoreCase("200")) {
 									isLoadingMore = false;
 									if (progressDialog != null) {
@@ -1358,6 +1355,9 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 											}
 										}
 									}
+								} else {
+									isLoadingMore = false;
+									showFooterText("Failed to get dishes. Try again later",true);
 								}
 							}
 						} catch (JSONException e) {
