@@ -161,13 +161,14 @@ public final class ReferralCouponsFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.VISIBLE);
                         if (responseBody != null) {
                             GsonBuilder gsonBuilder = new GsonBuilder();
                             gsonBuilder.setDateFormat("MM/dd/yyyy HH:mm:ss");
                             Gson gson = gsonBuilder.create();
                             ReferralResponse referralResponse = gson.fromJson(responseBody, ReferralResponse.class);
-                            // Any code other than 200 leaves the spinner running and changes no
-                            // views.
+                            // Any code other than 200 leaves only the empty text showing.
                             if (responseCode.equalsIgnoreCase("200")) {
                                 List myOrder=referralResponse.getBody().getReferral_coupons();
                                 ReferralAdapter referralAdapter=new ReferralAdapter(myOrder);
