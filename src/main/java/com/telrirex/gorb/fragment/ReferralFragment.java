@@ -311,6 +311,8 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
                         // "mms" or "twitter" takes that branch.
                         if (packageName.contains("android.email")) {
                             shareIntent.setPackage(packageName);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                            startActivity(shareIntent);
                         } else if (packageName.contains("twitter")
                                 || packageName.contains("linkedin") || packageName.contains("whatsapp")
                                 || packageName.contains("mms")
@@ -375,8 +377,12 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         // Runs on a Timer thread after 2 s; getActivity() is null if the fragment
-                        // was detached by then.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // was detached by then, in which case there is nothing to re-enable.
+                        Activity current = getActivity();
+                        if (current == null) {
+                            return;
+                        }
+                        current.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 shareButton.setEnabled(true);
