@@ -30,6 +30,9 @@ public final class SettlementDetailsFragment extends Fragment {
      * The dish list is held by reference and is not saved in arguments. A fragment recreated by
      * the system through a no-argument constructor would not get it.
      */
+    public SettlementDetailsFragment(){
+    }
+
     public SettlementDetailsFragment(List<KitchenDishDetails> dishDetails){
     this.dishes=dishDetails;
     }
