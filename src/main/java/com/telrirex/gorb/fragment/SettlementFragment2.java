@@ -36,6 +36,9 @@ public final class SettlementFragment2 extends Fragment {
         this.settlements = settlements;
     }
 
+    public SettlementFragment2() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (View) inflater.inflate(R.layout.settlement_details_view, container, false);
