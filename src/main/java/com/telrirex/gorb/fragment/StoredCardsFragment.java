@@ -185,12 +185,9 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
                                                 merchantWebService.setVar1(paymentParams.getUserCredentials());
                                                 merchantWebService.setVar2(card.getCardToken());
 
-                                                // show progress dialog whenever we are making a request to your server.
-                                                progressDialog.show();
-                                                // The delete hash is set after the progress dialog
-                                                // is shown. If building the post data fails, the
-                                                // dialog is never dismissed, because only the delete
-                                                // callback dismisses it.
+                                                // The progress dialog is shown only once the delete
+                                                // request is sent, and the delete callback
+                                                // dismisses it.
                                                 merchantWebService.setHash(hashes.getDeleteCardHash());
                                                 PostData postData = new MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
                                                 if (postData != null) {
@@ -205,6 +202,8 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
                                                         // the callback matches the token of the card that
                                                         // was tapped.
                                                         deletingCardToken = card.getCardToken();
+                                                        // show progress dialog whenever we are making a request to your server.
+                                                        progressDialog.show();
                                                         new DeleteCardTask(owner).execute(payuConfig);
                                                     } else {
                                                         Toast.makeText(activity.getApplicationContext(), postData.getResult(), Toast.LENGTH_LONG).show();
