@@ -110,9 +110,10 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null response is ignored, so the loading spinner stays up. Any code
+                        // A null response, or one that comes after the fragment has left its
+                        // activity, is ignored, so the loading spinner stays up. Any code
                         // other than "200" shows the message parsed from the body as an error.
-                        if (response != null) {
+                        if (response != null && isAdded()) {
                             Gson gson = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
                             userProfile = gson.fromJson(response, HCUserProfile.class);
                             if (!HTTPCODE.equalsIgnoreCase("200"))
