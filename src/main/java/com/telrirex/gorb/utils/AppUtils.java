@@ -757,10 +757,10 @@ public final class AppUtils {
             if (url != null) {
                 BitmapFactory.decodeFile(url, options);
 
-                // halve the width until it is below the limit; the number of halvings is the sample size
+                // halve the width until it is below the limit; two raised to the number of halvings is the sample size
                 int width = options.outWidth;
                 int iters = 0;
-                // e.g. width 3000 → 1500 → 750 gives a sample size of 2; widths under 1024 give 0,
+                // e.g. width 3000 → 1500 → 750 gives a sample size of 4; widths under 1024 give 1,
                 // which decodes at full size.
                 while (width >= MAX_DIM) {
                     width /= 2;
@@ -768,7 +768,7 @@ public final class AppUtils {
                 }
 
                 options.inJustDecodeBounds = false;
-                options.inSampleSize = iters;
+                options.inSampleSize = 1 << iters;
 
                 bitmap = BitmapFactory.decodeFile(url, options);
             }
