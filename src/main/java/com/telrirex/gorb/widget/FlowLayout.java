@@ -56,8 +56,10 @@ public class FlowLayout extends ViewGroup {
                     int row = rowStart;
                     while (row < index) {
                         View rowChild = getChildAt(row);
-                        rowChild.layout(xPos, yPos, rowChild.getMeasuredWidth() + xPos, rowChild.getMeasuredHeight() + yPos);
-                        xPos += rowChild.getMeasuredWidth() + ((FlowLayoutParams) rowChild.getLayoutParams()).horizontalSpacing;
+                        if (rowChild.getVisibility() != 8) {
+                            rowChild.layout(xPos, yPos, rowChild.getMeasuredWidth() + xPos, rowChild.getMeasuredHeight() + yPos);
+                            xPos += rowChild.getMeasuredWidth() + ((FlowLayoutParams) rowChild.getLayoutParams()).horizontalSpacing;
+                        }
                         row++;
                     }
                     xPos = getPaddingLeft();
@@ -75,8 +77,10 @@ public class FlowLayout extends ViewGroup {
             xPos = ((width - xPos) + lastHSpacing) / 2 + getPaddingLeft();
             for (int row = rowStart; row < childCount; row++) {
                 child = getChildAt(row);
-                child.layout(xPos, yPos, xPos + child.getMeasuredWidth(), yPos + child.getMeasuredHeight());
-                xPos += child.getMeasuredWidth() + ((FlowLayoutParams) child.getLayoutParams()).horizontalSpacing;
+                if (child.getVisibility() != 8) {
+                    child.layout(xPos, yPos, xPos + child.getMeasuredWidth(), yPos + child.getMeasuredHeight());
+                    xPos += child.getMeasuredWidth() + ((FlowLayoutParams) child.getLayoutParams()).horizontalSpacing;
+                }
             }
         }
     }
@@ -90,6 +94,7 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
+        int rows = 0;
         // Integer.MIN_VALUE is AT_MOST. Under it, children are capped at the available height;
         // otherwise they are measured UNSPECIFIED (0, 0).
         int spaceHeight = MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE ? MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE) : MeasureSpec.makeMeasureSpec(0, 0);
@@ -105,12 +110,12 @@ public class FlowLayout extends ViewGroup {
                 this.lineHeight = Math.max(this.lineHeight, child.getMeasuredHeight() + lp.verticalSpacing);
                 if (xPos + childWidth > width) {
                     xPos = getPaddingLeft();
-                    yPos += this.lineHeight;
+                    rows++;
                 }
                 xPos += lp.horizontalSpacing + childWidth;
             }
         }
-        int wantedHeight = yPos + this.lineHeight;
+        int wantedHeight = yPos + (rows + 1) * this.lineHeight;
         int w = width;
         // UNSPECIFIED takes the content height, AT_MOST takes the smaller of content and limit,
         // and EXACTLY takes the given height. The width is always the full width minus padding.
