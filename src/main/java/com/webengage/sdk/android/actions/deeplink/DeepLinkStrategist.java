@@ -1,5 +1,6 @@
 package com.webengage.sdk.android.actions.deeplink;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,10 @@ class DeepLinkStrategist {
 
     void execute(Map<String, Object> params) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.get("action_data").toString()));
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            // No installed activity handles this link; nothing to open.
+        }
     }
 }
