@@ -37,8 +37,12 @@ final class CartViewActivity$25 implements View.OnClickListener {
       final Dish lDish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
       tempQuan = lDish.getDishQuantity() + 1;
       if (lDish.getDish_available_quantity() != null && !lDish.getDish_available_quantity().equalsIgnoreCase("")) {
-        // A non-numeric available quantity throws NumberFormatException and aborts the click.
-        maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+        // A non-numeric available quantity leaves the limit at 0, so the increment is refused.
+        try {
+          maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+        } catch (NumberFormatException e) {
+          e.printStackTrace();
+        }
       }
       System.out.println("maxQuantity::::::: " + maxQuantity);
       System.out.println("tempQuan:::::::::: " + tempQuan);
@@ -59,7 +63,11 @@ final class CartViewActivity$25 implements View.OnClickListener {
       final Dish lDish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
       tempQuan = lDish.getDishQuantity() + 1;
       if (lDish.getDish_available_quantity() != null && !lDish.getDish_available_quantity().equalsIgnoreCase("")) {
-        maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+        try {
+          maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+        } catch (NumberFormatException e) {
+          e.printStackTrace();
+        }
       }
       System.out.println("maxQuantity::::::: " + maxQuantity);
       System.out.println("tempQuan:::::::::: " + tempQuan);
