@@ -185,7 +185,7 @@ public final class MyKitchenFragment extends Fragment {
                                 kitchens = new ArrayList<>();
                                 // This replaces the empty list made on the previous line, so
                                 // kitchens can be null here if the body has no kitchen details.
-                                kitchens = kitchenBody.getKitchen_details();
+                                kitchens = kitchenBody != null ? kitchenBody.getKitchen_details() : null;
                                 showKitchens();
                             }
                         }

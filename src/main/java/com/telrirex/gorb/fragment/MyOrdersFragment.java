@@ -241,7 +241,7 @@ public final class MyOrdersFragment extends Fragment {
                                 orders = new ArrayList<>();
                                 // This replaces the empty list made just above, so orders can be
                                 // null if the body has none; the next line checks for that.
-                                orders = orderBody.getOrders();
+                                orders = orderBody != null ? orderBody.getOrders() : null;
                                 if (orders != null && !orders.isEmpty()) {
                                     showOrdersPager();
                                 } else {
@@ -299,7 +299,7 @@ public final class MyOrdersFragment extends Fragment {
 
                                 HCOrderDetailsBody orderBody = response.getBody();
                                 orders = new ArrayList<>();
-                                orders = orderBody.getOrders();
+                                orders = orderBody != null ? orderBody.getOrders() : null;
                                 // As in the initial load, a null order list from the server is
                                 // treated as empty.
                                 Log.d("debug", "order list size after refresh::" + (orders == null ? 0 : orders.size()));

@@ -101,7 +101,7 @@ public final class SettlementFragment extends Fragment {
                                 settlements = new ArrayList<>();
                                 // Overwrites the empty list just made; settlements may be null
                                 // here, which the check below handles.
-                                settlements = body.getSettlements();
+                                settlements = body != null ? body.getSettlements() : null;
                                 // the toggle flips between day-wise ("0") and week-wise ("1") settlements
                                 if (settlementType.equals("0")) {
                                     settlementType = "1";
