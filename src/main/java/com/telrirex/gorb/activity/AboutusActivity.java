@@ -70,12 +70,13 @@ public class AboutusActivity extends Activity {
             });
         }
 
-        // Errors post an empty runnable, so the screen gives no feedback when the request fails.
+        // An error leaves the text empty and shows a toast.
         @Override
         public void onError(String error) {
             AboutusActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(AboutusActivity.this, "Failed to get the Kitchenette Content", Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -97,11 +97,12 @@ public class TermsAndConditions extends AppCompatActivity {
 
         @Override
         public void onError(String errorType) {
-            // Errors are ignored and the page stays empty with no message.
+            // An error leaves the page empty and shows a toast.
             runOnUiThread(
                     new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(TermsAndConditions.this, "Failed to get the GORB Content", Toast.LENGTH_LONG).show();
                         }
                     });
 
