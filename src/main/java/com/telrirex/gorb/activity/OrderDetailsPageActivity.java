@@ -245,7 +245,7 @@ public class OrderDetailsPageActivity extends Activity{
 
 				//getting dishes
 				List<HCSlotOrders> dishes = mastarOrderDetails.getSlot_orders();
-				for (int j = 0; j < dishes.size(); j++) {
+				for (int j = 0; dishes != null && j < dishes.size(); j++) {
 					HCSlotOrders dish = dishes.get(j);
 					//inflating new view for the dish
 					View dishView = layoutInflater.inflate(R.layout.order_details_dish_item, null);
