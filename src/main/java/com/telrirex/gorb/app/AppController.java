@@ -1,28 +1,25 @@
 package com.telrirex.gorb.app;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
-import com.a.a.c.e$1;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.webengage.sdk.android.WebEngage;
 import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks;
 import com.telrirex.gorb.R;
@@ -130,9 +127,9 @@ public class AppController extends Application {
      */
     private f_2 imageLoader;
 
-    g_2 imageLoaderConfig;
+    ImageLoaderConfiguration imageLoaderConfig;
 
-    private d_2 displayImageOptions;
+    private DisplayImageOptions displayImageOptions;
 
     /*
      * (non-Javadoc)
@@ -206,70 +203,21 @@ public class AppController extends Application {
         // controller would get null.
         instance = this;
 
-        // Build the image loader configuration, filling in defaults for unset parts.
-        h configBuilder = new h(getApplicationContext());
-        // q is set here before the null check further down, so that check's default branch does
-        // not run.
-        configBuilder.q = new com.a.a.b.d.a_2(getApplicationContext(), (byte) 0);
-        if (configBuilder.c == null) {
-            configBuilder.c = com.a.a.b.a_2.a(configBuilder.g, configBuilder.h_2, configBuilder.j);
-        } else {
-            configBuilder.e = true;
-        }
-        if (configBuilder.d == null) {
-            configBuilder.d = com.a.a.b.a_2.a(configBuilder.g, configBuilder.h_2, configBuilder.j);
-        } else {
-            configBuilder.f = true;
-        }
-        if (configBuilder.o == null) {
-            if (configBuilder.p == null) {
-                configBuilder.p = new com.a.a.a.a.b.b();
-            }
-            configBuilder.o = com.a.a.b.a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
-        }
-        if (configBuilder.n == null) {
-            Context context = configBuilder.b;
-            int memoryCacheSize = configBuilder.k;
-            if (memoryCacheSize == 0) {
-                // Default memory cache: one eighth of the app's memory class (large heap class when requested)
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-                int memoryClass = activityManager.getMemoryClass();
-                // 0x100000 is the ApplicationInfo flag for a large heap request; with it, the
-                // cache is sized from the large memory class.
-                if (Build.VERSION.SDK_INT >= 11 && (context.getApplicationInfo().flags & 0x100000) != 0) {
-                    memoryClass = activityManager.getLargeMemoryClass();
-                }
-                // One eighth of the memory class in bytes; for example, 64 MB gives 64 * 1048576 /
-                // 8 = 8388608 bytes.
-                memoryCacheSize = memoryClass * 1048576 / 8;
-            }
-            configBuilder.n = new com.a.a.a.b.a.b(memoryCacheSize);
-        }
-        if (configBuilder.i) {
-            configBuilder.n = new com.a.a.a.b.a.a_2(configBuilder.n, new e$1());
-        }
-        if (configBuilder.q == null) {
-            Context context = configBuilder.b;
-            configBuilder.q = new com.a.a.b.d.a_2(context);
-        }
-        if (configBuilder.r == null) {
-            boolean flag = configBuilder.t;
-            configBuilder.r = new com.a.a.b.b.a_2(flag);
-        }
-        if (configBuilder.s == null) {
-            configBuilder.s = new e_2().b();
-        }
-        // The configuration is built only after every unset part has been given a default above.
-        imageLoaderConfig = new g_2(configBuilder, (byte) 0);
+        // Build the image loader configuration; build() fills in defaults for unset parts.
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        // The downloader is set here before build(), so build() keeps it rather than making its
+        // default one.
+        configBuilder.imageDownloader(new BaseImageDownloader(getApplicationContext()));
+        imageLoaderConfig = configBuilder.build();
 
-        e_2 optionsBuilder = new e_2();
-        optionsBuilder.c = R.drawable.default_food_image;
-        optionsBuilder.a = R.drawable.default_food_image;
-        optionsBuilder.j = e.e;
-        displayImageOptions = optionsBuilder.a(Bitmap.Config.RGB_565).b();
+        displayImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Initialize ImageLoader with configuration.
-        f_2.a().a(imageLoaderConfig);
+        ImageLoader.getInstance().init(imageLoaderConfig);
 
         hcDishes = new HashMap<String, HCDishes>();
 
