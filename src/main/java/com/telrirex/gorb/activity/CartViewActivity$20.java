@@ -1,11 +1,15 @@
 package com.telrirex.gorb.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image-load listener whose success and failure callbacks both intentionally do nothing.
  */
-final class CartViewActivity$20 implements com.a.a.b.f.a_2 {
+final class CartViewActivity$20 extends SimpleImageLoadingListener {
     final CartViewActivity cartActivity;
 
     CartViewActivity$20(CartViewActivity activity) {
@@ -13,10 +17,10 @@ final class CartViewActivity$20 implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public final void a(com.a.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 }

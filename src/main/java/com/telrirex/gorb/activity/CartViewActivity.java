@@ -34,12 +34,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
@@ -83,7 +84,7 @@ import org.json.JSONObject;
 
 public class CartViewActivity extends BaseActivity implements View.OnTouchListener {
     static Context appContext;
-    public d_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     String userId = null, cookie;
     boolean highlightMissingSlots;
     Activity activity;
@@ -105,7 +106,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     private final String parenFormat = "( %s )";
     List<HCDishes> cartDishList = new ArrayList<HCDishes>();
     HashMap<String, HCDishes> cartDishes;
-    f_2 imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     ConnectivityChecker connectionChecker;
     ProgressDialog progressDialog;
     private AlertDialog messageDialog;
@@ -188,10 +189,10 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     }
 
     private void loadDishImage(ImageView imageView, String productImage,
-                               d_2 options) {
+                               DisplayImageOptions options) {
         if (imageView != null && productImage != null && options != null
                 && imageLoader != null) {
-            imageLoader.a(productImage, imageView, options, null);
+            imageLoader.displayImage(productImage, imageView, options);
 
         }
 
@@ -995,18 +996,16 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         connectionChecker = ConnectivityChecker.getInstance(appContext);
         session = new SessionPreferences(appContext);
         // Image loader options
-        e_2 stubBuilder = new e_2();
-        stubBuilder.c = R.drawable.default_food_image;
-        stubBuilder.h = true;
-        e_2 optionsBuilder = stubBuilder.a();
-        optionsBuilder.g = true;
-        optionsBuilder.g = true;
-        optionsBuilder.q = new com.a.a.b.c.b();
-        optionsBuilder.b = R.drawable.default_food_image;
-        optionsBuilder.a = R.drawable.default_food_image;
-        optionsBuilder.c = R.drawable.default_food_image;
-        optionsBuilder.j = com.a.a.b.a.e.e;
-        imageOptions = optionsBuilder.a(Bitmap.Config.RGB_565).b();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new CircleBitmapDisplayer())
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // The full-screen retry dialog calls dialogListener, which replays the pending action.
         loadingDialog = AppUtils.createFullScreenDialog(this, dialogListener);

@@ -22,9 +22,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
@@ -33,6 +30,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -104,9 +107,9 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
             // no action needed
         }
     };
-    public d_2 imageOptions;
-    public d_2 foodImageOptions;
-    public d_2 chefImageOptions;
+    public DisplayImageOptions imageOptions;
+    public DisplayImageOptions foodImageOptions;
+    public DisplayImageOptions chefImageOptions;
     ConnectivityChecker connectivity;
     SessionPreferences session;
     Point screenSize;
@@ -125,7 +128,7 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
     private Uri deepLinkUri = Uri.parse("android-app://com.telrirex.gorb/http/www.homefood.example/recipe");
     DecimalFormat priceFormat = new DecimalFormat("#.00");
     String fromScreen;
-    f_2 imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private String chefName = "";
 
     //Build action for App Indexing
@@ -150,15 +153,15 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
                 .build();
     }
 
-    private void loadChefImage(final ImageView imageView, final String imageURL, final d_2 displayOptions) {
-        imageLoader.a(imageURL, imageView, displayOptions, new com.a.a.b.f.a_2() {
+    private void loadChefImage(final ImageView imageView, final String imageURL, final DisplayImageOptions displayOptions) {
+        imageLoader.displayImage(imageURL, imageView, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(com.a.a.b.a.b imageLoadFailure) {
+            public void onLoadingFailed(String imageUri, View view, FailReason imageLoadFailure) {
 
             }
 
             @Override
-            public void a(Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
             }
         });
@@ -1097,43 +1100,37 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
      */
     private void setUpLoader()
     {
-        e_2 configBuilder = new e_2();
-        configBuilder.c = R.drawable.chef_big_icon;
-        configBuilder.h = true;
-        e_2 configBuilder_ = configBuilder.a();
-        configBuilder_.g = true;
-        configBuilder_.g = true;
-        configBuilder_.a = R.drawable.chef_big_icon;
-        configBuilder_.b = R.drawable.chef_big_icon;
-        configBuilder_.c = R.drawable.chef_big_icon;
-        configBuilder_.j = com.a.a.b.a.e.e;
-        imageOptions = configBuilder_.a(Bitmap.Config.RGB_565).b();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.chef_big_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.chef_big_icon)
+                .showImageForEmptyUri(R.drawable.chef_big_icon)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        e_2 builder = new e_2();
-        builder.c = R.drawable.chef_big_icon;
-        builder.h = true;
-        e_2 builder_ = builder.a();
-        builder_.g = true;
-        builder_.g = true;
-        builder_.q = new com.a.a.b.c.b();
-        builder_.a = R.drawable.chef_big_icon;
-        builder_.b = R.drawable.chef_big_icon;
-        builder_.c = R.drawable.chef_big_icon;
-        builder_.j = com.a.a.b.a.e.e;
-        chefImageOptions = builder_.a(Bitmap.Config.RGB_565).b();
+        chefImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.chef_big_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new CircleBitmapDisplayer())
+                .showImageOnLoading(R.drawable.chef_big_icon)
+                .showImageForEmptyUri(R.drawable.chef_big_icon)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
-        e_2 builder3 = new e_2();
-        builder3.c = R.drawable.default_food_image;
-        builder3.h = true;
-        e_2 builder3_ = builder3.a();
-        builder3_.g = true;
-        builder3_.g = true;
-        builder3_.a = R.drawable.default_food_image;
-        builder3_.b = R.drawable.default_food_image;
-        builder3_.c = R.drawable.default_food_image;
-        builder3_.j = com.a.a.b.a.e.e;
-        foodImageOptions = builder3_.a(Bitmap.Config.RGB_565).b();
+        foodImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override

@@ -25,9 +25,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
@@ -36,6 +33,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -126,7 +129,7 @@ public class DishDetailsActivity extends BaseActivity {
 
 	// SessionManagement
 	SessionPreferences session;
-	f_2 imageLoader = AppController.getInstance().getImageLoader();
+	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
 	private GoogleApiClient googleApiClient;
 	Point screenSize;
@@ -150,8 +153,8 @@ public class DishDetailsActivity extends BaseActivity {
 	boolean dishOrdered = false;
 
 	List<DishReview> reviews = null;
-	public d_2 dishImageOptions, chefImageOptions;
-	d_2 reviewerImageOptions;
+	public DisplayImageOptions dishImageOptions, chefImageOptions;
+	DisplayImageOptions reviewerImageOptions;
 
 	private String userId = null;
 	String dishId = null;
@@ -247,44 +250,38 @@ public class DishDetailsActivity extends BaseActivity {
 		}
 
 		// init dish options builder
-		e_2 dishImageOptionsConfig = new e_2();
-		dishImageOptionsConfig.c = R.drawable.default_food_image;
-		dishImageOptionsConfig.h = true;
-
-		e_2 dishImageOptionsCopy = dishImageOptionsConfig.a();
-		dishImageOptionsCopy.g = true;
-		dishImageOptionsCopy.b = R.drawable.default_food_image;
-		dishImageOptionsCopy.a = R.drawable.default_food_image;
-		dishImageOptionsCopy.c = R.drawable.default_food_image;
-		dishImageOptionsCopy.j = com.a.a.b.a.e.e;
-		dishImageOptions = dishImageOptionsCopy.a(Bitmap.Config.RGB_565).b();
+		dishImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.default_food_image)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.showImageForEmptyUri(R.drawable.default_food_image)
+				.showImageOnLoading(R.drawable.default_food_image)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// init chef options builder
-		e_2 userImageOptionsConfig = new e_2();
-		userImageOptionsConfig.c = R.drawable.chef_icon;
-		userImageOptionsConfig.h = true;
-
-		e_2 userImageOptionsCopy = userImageOptionsConfig.a();
-		userImageOptionsCopy.g = true;
-		userImageOptionsCopy.q = new com.a.a.b.c.b();
-		userImageOptionsCopy.b = R.drawable.chef_icon;
-		userImageOptionsCopy.a = R.drawable.chef_icon;
-		userImageOptionsCopy.c = R.drawable.chef_icon;
-		userImageOptionsCopy.j = com.a.a.b.a.e.e;
-		chefImageOptions = userImageOptionsCopy.a(Bitmap.Config.RGB_565).b();
+		chefImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.chef_icon)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.displayer(new CircleBitmapDisplayer())
+				.showImageForEmptyUri(R.drawable.chef_icon)
+				.showImageOnLoading(R.drawable.chef_icon)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// review's image loading option
-		e_2 reviewImageOptionsConfig = new e_2();
-		reviewImageOptionsConfig.c = R.drawable.defult_reviewer;
-		reviewImageOptionsConfig.h = true;
-
-		e_2 reviewImageOptionsCopy = reviewImageOptionsConfig.a();
-		reviewImageOptionsCopy.g = true;
-		reviewImageOptionsCopy.b = R.drawable.defult_reviewer;
-		reviewImageOptionsCopy.a = R.drawable.defult_reviewer;
-		reviewImageOptionsCopy.c = R.drawable.defult_reviewer;
-		reviewImageOptionsCopy.j = com.a.a.b.a.e.e;
-		reviewerImageOptions = reviewImageOptionsCopy.a(Bitmap.Config.RGB_565).b();
+		reviewerImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.defult_reviewer)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.showImageForEmptyUri(R.drawable.defult_reviewer)
+				.showImageOnLoading(R.drawable.defult_reviewer)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Set the color of title bar
 		titleBarOverlay.setBackgroundResource(R.color.red_color);
@@ -696,24 +693,24 @@ public class DishDetailsActivity extends BaseActivity {
 	 * @param dishImageOptions2
 	 */
 	final void loadImage(ImageView imageView, String imageUrl,
-			d_2 dishImageOptions2) {
+			DisplayImageOptions dishImageOptions2) {
 
 		// An empty or null URL loads nothing, leaving the placeholder set in the view.
 		if (imageUrl == null || "".equals(imageUrl)) {
 		} else {
 			if (imageView != null) {
 
-				imageLoader.a(imageUrl, imageView, dishImageOptions2,
+				imageLoader.displayImage(imageUrl, imageView, dishImageOptions2,
 
-				new com.a.a.b.f.a_2() {
+				new SimpleImageLoadingListener() {
 
 					@Override
-					public void a(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 					}
 
 					@Override
-					public void a(com.a.a.b.a.b failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					}
 				});
 

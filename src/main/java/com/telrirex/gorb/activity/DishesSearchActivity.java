@@ -23,12 +23,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -72,9 +75,9 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
     TextView dishesTitleView;
     TextView chefsTitleView;
     ProgressDialog progressDialog;
-    public d_2 chefImageOptions;
-    public d_2 dishImageOptions;
-    private f_2 imageLoader = AppController.getInstance()
+    public DisplayImageOptions chefImageOptions;
+    public DisplayImageOptions dishImageOptions;
+    private ImageLoader imageLoader = AppController.getInstance()
             .getImageLoader();
     private String searchText = "";
     RelativeLayout emptyResultsLayout;
@@ -86,15 +89,15 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
      * The load callbacks are empty, so the placeholders set in the options are the only feedback
      * for failures.
      */
-    final void loadImage(ImageView imageView, String url, d_2 options) {
-        imageLoader.a(url, imageView, options, new com.a.a.b.f.a_2() {
+    final void loadImage(ImageView imageView, String url, DisplayImageOptions options) {
+        imageLoader.displayImage(url, imageView, options, new SimpleImageLoadingListener() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
             }
 
             @Override
-            public void a(com.a.a.b.a.b failure) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failure) {
 
             }
         });
@@ -228,35 +231,30 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
         }
 
 
-        e_2 chefOptionsBuilder = new e_2();
-        chefOptionsBuilder.c = (R.drawable.chef_big_icon);
-        chefOptionsBuilder.h = (true);
-        e_2 chefImageOptionsBuilder = chefOptionsBuilder.a();
-        chefImageOptionsBuilder.g = true;
-        chefImageOptionsBuilder.g = true;
-        chefImageOptionsBuilder.q = new com.a.a.b.c.b();
-        chefImageOptionsBuilder.a = (R.drawable.chef_big_icon);
-        chefImageOptionsBuilder.b = (R.drawable.chef_big_icon);
-        chefImageOptionsBuilder.c = (R.drawable.chef_big_icon);
-        chefImageOptionsBuilder.j = com.a.a.b.a.e.e;
         // Chef images use the chef icon for loading, empty and failed states, decoded as RGB_565.
-        this.chefImageOptions = chefImageOptionsBuilder.a(Bitmap.Config.RGB_565).b();
+        this.chefImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.chef_big_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new CircleBitmapDisplayer())
+                .showImageOnLoading(R.drawable.chef_big_icon)
+                .showImageForEmptyUri(R.drawable.chef_big_icon)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-
-        e_2 dishOptionsBuilder = new e_2();
-        dishOptionsBuilder.c = (R.drawable.default_food_image);
-        dishOptionsBuilder.h = (true);
-        e_2 dishImageOptionsBuilder = dishOptionsBuilder.a();
-        dishImageOptionsBuilder.g = true;
-        dishImageOptionsBuilder.g = true;
-        dishImageOptionsBuilder.q = new com.a.a.b.c.b();
-        dishImageOptionsBuilder.a = (R.drawable.default_food_image);
-        dishImageOptionsBuilder.b = (R.drawable.default_food_image);
-        dishImageOptionsBuilder.c = (R.drawable.default_food_image);
-        dishImageOptionsBuilder.j = com.a.a.b.a.e.e;
 
         // Dish images follow the same setup, with the default food image as the fallback.
-        this.dishImageOptions = dishImageOptionsBuilder.a(Bitmap.Config.RGB_565).b();
+        this.dishImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new CircleBitmapDisplayer())
+                .showImageOnLoading(R.drawable.default_food_image)
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
         // Focus goes to the search box on open so that typing can start immediately.

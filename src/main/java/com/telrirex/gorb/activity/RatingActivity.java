@@ -18,11 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -75,12 +77,12 @@ public class RatingActivity extends AppCompatActivity {
      * Taken from the application singleton when the activity is built. loadImage fetches it again
      * if it is null at that point.
      */
-    f_2 imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     Dialog loadingDialog;
     ConnectivityChecker connectionManager;
     SessionPreferences sessionManager;
     HashMap<String, String> sessionData;
-    public d_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     EditText reviewComments;
     /**
      * Reason labels from the server for low ratings. When it has fewer than three, the dish rows
@@ -108,22 +110,22 @@ public class RatingActivity extends AppCompatActivity {
      * Loads a dish picture into its row. The success and failure callbacks do nothing, so what
      * shows on failure depends only on the images set in the options.
      */
-    final void loadImage(ImageView imageView, String imageUrl, d_2
+    final void loadImage(ImageView imageView, String imageUrl, DisplayImageOptions
             imageOptions) {
         // The field can be null if the singleton had no loader when the activity was created, so
         // it is fetched again here.
         if (imageLoader == null) {
             imageLoader = AppController.getInstance().getImageLoader();
         }
-        imageLoader.a(imageUrl, imageView, imageOptions, new
-                com.a.a.b.f.a_2() {
+        imageLoader.displayImage(imageUrl, imageView, imageOptions, new
+                SimpleImageLoadingListener() {
                     @Override
-                    public final void a(Bitmap b) {
+                    public final void onLoadingComplete(String imageUri, View view, Bitmap b) {
 
                     }
 
                     @Override
-                    public final void a(com.a.a.b.a.b fail) {
+                    public final void onLoadingFailed(String imageUri, View view, FailReason fail) {
 
                     }
                 });
@@ -406,21 +408,17 @@ public class RatingActivity extends AppCompatActivity {
         dishListLayout = (LinearLayout) findViewById(R.id.order_dish_list);
 
         reviewComments = (EditText) findViewById(R.id.review_comments);
-        e_2 options = new e_2();
-        options.h = true;
-        options.c = R.drawable.default_food_image;
-        e_2 dOpt = options.a();
-        dOpt.g = true;
-
-        dOpt.g = true;
-        dOpt.a = R.drawable.default_food_image;
-        dOpt.b = R.drawable.default_food_image;
-        dOpt.c = R.drawable.default_food_image;
-        dOpt.j = com.a.a.b.a.e.e;
         // RGB_565 stores each pixel in 2 bytes instead of the 4 of ARGB_8888. This halves memory
         // for the dish pictures but drops transparency.
-        imageOptions = dOpt.a(Bitmap.Config
-                .RGB_565).b();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         submitButton.setOnClickListener(submitClickListener);
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.app.AppController;
 import com.telrirex.gorb.callbacks.RefreshCallback;
@@ -38,7 +38,7 @@ public final class AddressListAdapter extends RecyclerView.Adapter {
 	 */
 	boolean suppressCheck = true ;
 
-    f_2 imageLoader = AppController.getInstance().getImageLoader() ;
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader() ;
 
     RefreshCallback addressListener = new RefreshCallback() {
 

@@ -12,9 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.ChefDetailsActivity;
 import com.telrirex.gorb.app.AppController;
@@ -32,31 +35,28 @@ import java.util.List;
 public final class ChefSearchAdapter extends BaseAdapter {
 	Activity activity;
 	List<SearchChef> chefs = null;
-	f_2 imageLoader = AppController.getInstance().getImageLoader();
+	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 	private LayoutInflater inflater;
 	SessionPreferences session;
 
 	String userId = null;
-	public d_2 displayOptions;
+	public DisplayImageOptions displayOptions;
 
 	public ChefSearchAdapter(Activity activity, List<SearchChef> chefList) {
 
 		this.activity = activity;
 		this.chefs = chefList;
 		// image display options with the chef icon as placeholder
-		e_2 builder = new e_2();
-		builder.c = R.drawable.chef_icon;
-		builder.h = true;
-		e_2 optionsBuilder = builder.a();
-		optionsBuilder.g = true;
-		optionsBuilder.g = true;
-		optionsBuilder.q = new com.a.a.b.c.b();
-		optionsBuilder.b = R.drawable.chef_icon;
-		optionsBuilder.a = R.drawable.chef_icon;
-		optionsBuilder.b = R.drawable.chef_icon;
-		optionsBuilder.c = R.drawable.chef_icon;
-		optionsBuilder.j = com.a.a.b.a.e.e;
-		displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).b();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.chef_icon)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.displayer(new CircleBitmapDisplayer())
+				.showImageForEmptyUri(R.drawable.chef_icon)
+				.showImageOnLoading(R.drawable.chef_icon)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		session = new SessionPreferences(activity);
 		// Read once here, then read again on each tap so a later sign-in is picked up.
@@ -104,15 +104,15 @@ public final class ChefSearchAdapter extends BaseAdapter {
 
 		// Loads the chef image into the row; both callbacks are empty, so load results are
 		// ignored.
-		imageLoader.a(chef.getChef_image(), viewHolder.image,
-				displayOptions,new com.a.a.b.f.a_2() {
+		imageLoader.displayImage(chef.getChef_image(), viewHolder.image,
+				displayOptions,new SimpleImageLoadingListener() {
 
 			@Override
-			public void a(com.a.a.b.a.b failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			}
 
 			@Override
-			public void a(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			}
 		});
 

@@ -9,9 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.DishDetailsActivity;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
@@ -39,12 +41,12 @@ public final class DishListAdapter extends RecyclerView.Adapter {
 	/**
 	 * Fetched again in the constructor if it was still null when the field was set up.
 	 */
-	f_2 imageLoader = AppController.getInstance().getImageLoader();
+	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
 	Activity activity;
 	Context context;
-	public d_2 chefImageOptions;
-	public d_2 dishImageOptions;
+	public DisplayImageOptions chefImageOptions;
+	public DisplayImageOptions dishImageOptions;
 
 	Chef chef = null;
 	List<HCUserDishList> dishes;
@@ -59,30 +61,26 @@ public final class DishListAdapter extends RecyclerView.Adapter {
 
 		// Dish images use default_food_image for every placeholder state and RGB_565, which takes
 		// half the memory of ARGB_8888.
-		e_2 builder1 = new e_2();
-		builder1.c = R.drawable.default_food_image;
-		builder1.h = true;
-		e_2 optionsBuilder = builder1.a();
-		optionsBuilder.g = true;
-		optionsBuilder.g = true;
-		optionsBuilder.a = R.drawable.default_food_image;
-		optionsBuilder.b = R.drawable.default_food_image;
-		optionsBuilder.c = R.drawable.default_food_image;
-		optionsBuilder.j = com.a.a.b.a.e.e;
-		this.dishImageOptions = optionsBuilder.a(Bitmap.Config.RGB_565).b();
+		this.dishImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.default_food_image)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.showImageOnLoading(R.drawable.default_food_image)
+				.showImageForEmptyUri(R.drawable.default_food_image)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Same settings as for dishes, but with chef_icon as the placeholder.
-		optionsBuilder = new e_2();
-		optionsBuilder.c = R.drawable.chef_icon;
-		optionsBuilder.h = true;
-		optionsBuilder = optionsBuilder.a();
-		optionsBuilder.g = true;
-		optionsBuilder.g = true;
-		optionsBuilder.a = R.drawable.chef_icon;
-		optionsBuilder.b = R.drawable.chef_icon;
-		optionsBuilder.c = R.drawable.chef_icon;
-		optionsBuilder.j = com.a.a.b.a.e.e;
-		this.chefImageOptions = optionsBuilder.a(Bitmap.Config.RGB_565).b();
+		this.chefImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.chef_icon)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.showImageOnLoading(R.drawable.chef_icon)
+				.showImageForEmptyUri(R.drawable.chef_icon)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		if (null == imageLoader) {
 			imageLoader = AppController.getInstance().getImageLoader();
@@ -103,15 +101,15 @@ public final class DishListAdapter extends RecyclerView.Adapter {
 		dishViewHolder.nameView.setText(dish.getDish_title());
 		dishViewHolder.priceView
 				.setText(activity.getResources().getString(R.string.rs) + AppUtils.roundToIntString(dish.getDish_price()));
-		imageLoader.a(dish.getDish_image(), dishViewHolder.dishImage, dishImageOptions, new com.a.a.b.f.a_2() {
+		imageLoader.displayImage(dish.getDish_image(), dishViewHolder.dishImage, dishImageOptions, new SimpleImageLoadingListener() {
 
 			@Override
-			public void a(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 			}
 
 			@Override
-			public void a(com.a.a.b.a.b failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			}
 		});
 

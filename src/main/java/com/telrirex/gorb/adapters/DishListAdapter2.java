@@ -15,9 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.CartViewActivity;
 import com.telrirex.gorb.activity.ChefDetailsActivity;
@@ -49,8 +52,8 @@ public final class DishListAdapter2 extends BaseAdapter {
     LinearLayout cartLayout;
     private TextView itemCountText;
     private TextView cartPriceText;
-    f_2 imageLoader = AppController.getInstance().getImageLoader();
-    public d_2 dishImageOptions, chefImageOptions;
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+    public DisplayImageOptions dishImageOptions, chefImageOptions;
     private String currentUserId = null;
     private LayoutInflater inflater;
     private View cartBarView;
@@ -89,32 +92,27 @@ public final class DishListAdapter2 extends BaseAdapter {
         this.cartLayout = cartlayout;
         this.listView = listView;
         this.cartBarView = cartBarView;
-        e_2 dishOptionsBuilder = new e_2();
-        dishOptionsBuilder.c = R.drawable.default_food_image;
-        dishOptionsBuilder.h = true;
-        e_2 dishOptions = dishOptionsBuilder.a();
-        dishOptions.g = true;
-        dishOptions.g = true;
-        dishOptions.b = R.drawable.default_food_image;
-        dishOptions.a = R.drawable.default_food_image;
-        dishOptions.c = R.drawable.default_food_image;
-        dishOptions.j = com.a.a.b.a.e.e;
         // RGB_565 stores two bytes per pixel instead of four, halving bitmap memory for list
         // thumbnails at the cost of alpha.
-        this.dishImageOptions = dishOptions.a(Bitmap.Config.RGB_565).b();
-        e_2 chefOptionsBuilder = new e_2();
-        chefOptionsBuilder.c = R.drawable.chef_icon;
-        chefOptionsBuilder.h = true;
-        e_2 chefOptions = chefOptionsBuilder.a();
-        chefOptions.g = true;
-        chefOptions.g = true;
-        chefOptions.q = new com.a.a.b.c.b();
-        chefOptions.b = R.drawable.chef_icon;
-        chefOptions.a = R.drawable.chef_icon;
-        chefOptions.b = R.drawable.chef_icon;
-        chefOptions.c = R.drawable.chef_icon;
-        chefOptions.j = com.a.a.b.a.e.e;
-        this.chefImageOptions = chefOptions.a(Bitmap.Config.RGB_565).b();
+        this.dishImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        this.chefImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.chef_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new CircleBitmapDisplayer())
+                .showImageForEmptyUri(R.drawable.chef_icon)
+                .showImageOnLoading(R.drawable.chef_icon)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         this.session = new SessionPreferences(this.activity);
         this.itemCountText = (TextView) this.cartLayout.findViewById(R.id.txt_item_count);
         this.cartPriceText = (TextView) this.cartLayout.findViewById(R.id.txt_cart_prise);
@@ -171,15 +169,15 @@ public final class DishListAdapter2 extends BaseAdapter {
      * Does nothing when any argument or the loader is null; an empty URL is still passed through
      * so the options' placeholder drawable is shown.
      */
-    private void loadImage(ImageView imgView, String url, d_2 options) {
+    private void loadImage(ImageView imgView, String url, DisplayImageOptions options) {
         if (imgView != null && url != null && options != null && imageLoader != null) {
-            imageLoader.a(url, imgView, options, new com.a.a.b.f.a_2() {
+            imageLoader.displayImage(url, imgView, options, new SimpleImageLoadingListener() {
                 @Override
-                public final void a(com.a.a.b.a.b failReason) {
+                public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 }
 
                 @Override
-                public final void a(Bitmap loadedImage) {
+                public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
             });
         }

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.content.Intent;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.DishDetailsActivity;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
@@ -51,9 +54,9 @@ public final class DishSearchAdapter extends BaseAdapter {
     /**
      * Image display options built in the constructor and used for every row image.
      */
-    public d_2 displayOptions;
+    public DisplayImageOptions displayOptions;
 
-    f_2 imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     ProgressDialog progressDialog ;
 
@@ -72,21 +75,17 @@ public final class DishSearchAdapter extends BaseAdapter {
         this.dishes = dishes;
 
         // The default food image is set as the placeholder, empty-URI and failure image.
-        e_2 builder = new e_2();
-        builder.c = R.drawable.default_food_image;
-        builder.h = true;
-
-        e_2 optionsBuilder = builder.a();
-        optionsBuilder.g = true;
-        optionsBuilder.g = true;
-        optionsBuilder.q = new com.a.a.b.c.b();
-        optionsBuilder.b = R.drawable.default_food_image;
-        optionsBuilder.a = R.drawable.default_food_image;
-        optionsBuilder.c = R.drawable.default_food_image;
-        optionsBuilder.j = com.a.a.b.a.e.e;
-
         // RGB_565 uses half the memory per pixel of ARGB_8888 and drops the alpha channel.
-        displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).b() ;
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new CircleBitmapDisplayer())
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         connectivity = ConnectivityChecker.getInstance(activity) ;
 
@@ -233,13 +232,13 @@ public final class DishSearchAdapter extends BaseAdapter {
         final SearchDish dish = dishes.get(pos);
 
         // Fail and load callbacks are empty; the placeholder options cover failed loads.
-        imageLoader.a(dish.getDish_image(), viewHolder.image, displayOptions , new com.a.a.b.f.a_2(){
+        imageLoader.displayImage(dish.getDish_image(), viewHolder.image, displayOptions , new SimpleImageLoadingListener(){
 
-            public void a(com.a.a.b.a.b failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
-            public void a(Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
             }});
 

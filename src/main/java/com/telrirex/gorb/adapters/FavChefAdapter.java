@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.ChefDetailsActivity;
 import com.telrirex.gorb.activity.DishDetailsActivity;
@@ -34,9 +36,9 @@ import java.util.List;
 public final class FavChefAdapter extends RecyclerView.Adapter {
 	Activity activity;
 	Context context;
-	f_2 imageLoader = AppController.getInstance().getImageLoader();
-	public d_2 chefImageOptions;
-	public d_2 dishImageOptions;
+	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+	public DisplayImageOptions chefImageOptions;
+	public DisplayImageOptions dishImageOptions;
 	List<HCUserFavChefList> chefs;
 
 	public FavChefAdapter(Context context, Activity activity, List<HCUserFavChefList> chefs) {
@@ -52,32 +54,28 @@ public final class FavChefAdapter extends RecyclerView.Adapter {
 		// Always true, since the field is only assigned here. The block builds the dish options
 		// once for each adapter.
 		if (null == dishImageOptions) {
-			e_2 builder = new e_2();
-			builder.c = R.drawable.default_food_image;
-			builder.h = true;
-			e_2 optionsBuilder = builder.a();
-			optionsBuilder.g = true;
-			optionsBuilder.g = true;
-			optionsBuilder.b = R.drawable.default_food_image;
-			optionsBuilder.a = R.drawable.default_food_image;
-			optionsBuilder.c = R.drawable.default_food_image;
-			optionsBuilder.j = com.a.a.b.a.e.e;
-			this.dishImageOptions = optionsBuilder.a(Bitmap.Config.RGB_565).b();
+			this.dishImageOptions = new DisplayImageOptions.Builder()
+					.showImageOnFail(R.drawable.default_food_image)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.resetViewBeforeLoading(true)
+					.showImageForEmptyUri(R.drawable.default_food_image)
+					.showImageOnLoading(R.drawable.default_food_image)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		}
 
 		// Chef photos use chef_big_icon as the placeholder for loading, empty and failed states.
-		e_2 builder2 = new e_2();
-		builder2.c = R.drawable.chef_big_icon;
-		builder2.h = true;
-		e_2 optionsBuilder2 = builder2.a();
-		optionsBuilder2.g = true;
-		optionsBuilder2.g = true;
-		optionsBuilder2.a = R.drawable.chef_big_icon;
-		optionsBuilder2.b = R.drawable.chef_big_icon;
-		optionsBuilder2.c = R.drawable.chef_big_icon;
-		optionsBuilder2.j = com.a.a.b.a.e.e;
-		this.chefImageOptions = optionsBuilder2.a(Bitmap.Config.RGB_565).b();
+		this.chefImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.chef_big_icon)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.showImageOnLoading(R.drawable.chef_big_icon)
+				.showImageForEmptyUri(R.drawable.chef_big_icon)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 
@@ -85,14 +83,14 @@ public final class FavChefAdapter extends RecyclerView.Adapter {
 	 * The listener callbacks are empty, so success and failure are both left to the loader's
 	 * display options.
 	 */
-	private void loadImage(ImageView imageView, String imageUrl, d_2 imageOptions) {
-		imageLoader.a(imageUrl, imageView, imageOptions, new com.a.a.b.f.a_2() {
+	private void loadImage(ImageView imageView, String imageUrl, DisplayImageOptions imageOptions) {
+		imageLoader.displayImage(imageUrl, imageView, imageOptions, new SimpleImageLoadingListener() {
 			@Override
-			public void a(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			}
 
 			@Override
-			public void a(com.a.a.b.a.b failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			}
 		});
 	}

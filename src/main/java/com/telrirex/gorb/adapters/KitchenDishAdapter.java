@@ -16,12 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.app.AppController;
 import com.telrirex.gorb.callbacks.RefreshCallback;
@@ -53,8 +55,8 @@ public final class KitchenDishAdapter extends BaseAdapter {
     SessionPreferences sessionManager;
     ConnectivityChecker connectionDetector;
     RefreshCallback dialogCallback;
-    f_2 imageLoader = AppController.getInstance().getImageLoader();
-    public d_2 displayOptions;
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+    public DisplayImageOptions displayOptions;
 
 
     /**
@@ -153,21 +155,17 @@ public final class KitchenDishAdapter extends BaseAdapter {
 
         this.sessionManager = new SessionPreferences(this.context);
 
-        // Display options using the default food image as placeholder
-        e_2 cachedInMemory = new e_2();
-        // The e_2 fields and calls are used exactly as shown to build the display options; the
-        // default food image is set as the image for every state.
-        cachedInMemory.c = R.drawable.default_food_image;
-        cachedInMemory.h = true;
-        e_2 showImageOnFail = cachedInMemory.a();
-        showImageOnFail.g = true;
-        showImageOnFail.g = true;
-        showImageOnFail.b = R.drawable.default_food_image;
-        showImageOnFail.a = R.drawable.default_food_image;
-        showImageOnFail.c = R.drawable.default_food_image;
-        showImageOnFail.j = com.a.a.b.a.e.e;
+        // Display options using the default food image as the image for every state
         // Bitmaps are decoded as RGB_565 and the options are built once, then shared by every row.
-        this.displayOptions = showImageOnFail.a(Bitmap.Config.RGB_565).b();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Retries the lookup in case the field initializer ran before the loader existed.
         if (this.imageLoader == null) {
@@ -180,13 +178,13 @@ public final class KitchenDishAdapter extends BaseAdapter {
      * Skips loading quietly if any argument or the loader is null; the success and failure
      * callbacks do nothing.
      */
-    private  void loadDishImage(ImageView imageView, String imageUrl, d_2 displayOptions) {
+    private  void loadDishImage(ImageView imageView, String imageUrl, DisplayImageOptions displayOptions) {
         if (imageView != null && imageUrl != null && displayOptions != null && this.imageLoader != null) {
-             this.imageLoader.a(imageUrl, imageView, displayOptions, new com.a.a.b.f.a_2() {
-                 public final void a(Bitmap loadedImage) {
+             this.imageLoader.displayImage(imageUrl, imageView, displayOptions, new SimpleImageLoadingListener() {
+                 public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
 
-                 public final void a(com.a.a.b.a.b failureReason) {
+                 public final void onLoadingFailed(String imageUri, View view, FailReason failureReason) {
                 }
             });
         }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.FeedBackActivity;
 import com.telrirex.gorb.activity.OrderDetailsPageActivity;
@@ -64,7 +64,7 @@ public final class OrderTrackingAdapter extends BaseAdapter {
 	 * Shared image loader from the application controller; the constructor re-reads it if this
 	 * field is null.
 	 */
-	f_2 imageLoader = AppController.getInstance().getImageLoader() ;
+	ImageLoader imageLoader = AppController.getInstance().getImageLoader() ;
 
 	Context context = null ;
 

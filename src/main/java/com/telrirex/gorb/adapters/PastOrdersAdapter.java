@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.FeedBackActivity;
 import com.telrirex.gorb.activity.OrderDetailsPageActivity;
@@ -39,7 +39,7 @@ public final class PastOrdersAdapter extends BaseAdapter {
     private final String failureStatus = "failure";
     private final String refundStatus = "refund";
     private final String dateFormat = "( %s )";
-    f_2 imageLoader =  AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader =  AppController.getInstance().getImageLoader();
 
     public PastOrdersAdapter(Activity activity, List<MyOrders> orders) {
         this.activity = activity;

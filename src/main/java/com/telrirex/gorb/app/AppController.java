@@ -10,7 +10,6 @@ import android.support.multidex.MultiDex;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
-import com.a.a.b.f_2;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -125,7 +124,7 @@ public class AppController extends Application {
     /**
      * The image loader.
      */
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     ImageLoaderConfiguration imageLoaderConfig;
 
@@ -239,9 +238,9 @@ public class AppController extends Application {
      *
      * @return the image loader
      */
-    public final f_2 getImageLoader() {
+    public final ImageLoader getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = f_2.a();
+            imageLoader = ImageLoader.getInstance();
         }
         return imageLoader;
     }

@@ -38,11 +38,11 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.CartViewActivity;
 import com.telrirex.gorb.activity.DishDetailsActivity;
@@ -130,7 +130,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 	final int pageSize = 10;
 	/** The current filter. */
 	FilterData currentFilter = null;
-	public d_2 imageOptions;
+	public DisplayImageOptions imageOptions;
 	/** The contextual cart. */
 	LinearLayout contextualCartLayout;
 	Dialog filterDialog, filterLoadingDialog, filterErrorDialog;
@@ -1570,19 +1570,17 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 		searchImage = (ImageView) toolbar.findViewById(R.id.img_search_view);
 		filterImage = (ImageView) toolbar.findViewById(R.id.img_filters);
 		searchImage.setVisibility(View.GONE);
-		e_2 optionsBuilder = new e_2();
-		optionsBuilder.c = R.drawable.default_food_image;
-		optionsBuilder.h = true;
-		e_2 builder = optionsBuilder.a();
-		builder.g = true;
-		builder.g = true;
-		builder.b = R.drawable.default_food_image;
-		builder.a = R.drawable.default_food_image;
-		builder.c = R.drawable.default_food_image;
-		builder.j = com.a.a.b.a.e.e;
 		// Image display options use RGB_565, which has no alpha and takes half the memory of
 		// ARGB_8888.
-		imageOptions = builder.a(Bitmap.Config.RGB_565).b();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.default_food_image)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.showImageForEmptyUri(R.drawable.default_food_image)
+				.showImageOnLoading(R.drawable.default_food_image)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		contextualCartLayout = (LinearLayout) rootView.findViewById(R.id.contectual_cart);
 		cartItemCountText = (TextView) rootView.findViewById(R.id.txt_item_count);
 		cartPriceText = (TextView) rootView.findViewById(R.id.txt_cart_prise);

@@ -35,11 +35,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.EditProfileActivity;
 import com.telrirex.gorb.activity.LandingActivity;
@@ -62,8 +64,8 @@ import java.util.HashMap;
  * once, then replaces them with the server's copy and builds the tabs for the account type.
  */
 public final class UserProfileFragment extends Fragment implements View.OnClickListener {
-    public d_2 foodImageOptions;
-    public d_2 profileImageOptions;
+    public DisplayImageOptions foodImageOptions;
+    public DisplayImageOptions profileImageOptions;
     LinearLayout headerLayout;
     CollapsingToolbarLayout collapsingToolbar;
     TabLayout tabLayout;
@@ -89,7 +91,7 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
     private TextView errorText;
     private TextView retryText;
     String userName;
-    f_2 imageLoader = AppController.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     HCUserProfile userProfile = null;
     private int[] tabIcons = {
             R.drawable.user_dishes_selector,
@@ -290,15 +292,15 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
      * show it without another download. Failed loads are ignored and the option's placeholder
      * stays.
      */
-    final void loadImage(final ImageView imageView, String url, final d_2 options) {
-        imageLoader.a(url, imageView, options,
-                new com.a.a.b.f.a_2() {
+    final void loadImage(final ImageView imageView, String url, final DisplayImageOptions options) {
+        imageLoader.displayImage(url, imageView, options,
+                new SimpleImageLoadingListener() {
                     @Override
-                    public void a(com.a.a.b.a.b failure) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failure) {
                     }
 
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                         if (bitmap != null) {
                             String bitmapStr = AppUtils.encodeBitmapToBase64(bitmap);
                             session.setProfilePicBitmap(bitmapStr);
@@ -539,28 +541,24 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
 
         // Both option sets use the same default drawable for every placeholder slot and decode to
         // RGB_565. Only the drawable differs, food or user.
-        e_2 options = new e_2();
-        options.c = R.drawable.default_food_image;
-        options.h = true;
-        options = options.a();
-        options.g = true;
-        options.g = true;
-        options.b = R.drawable.default_food_image;
-        options.a = R.drawable.default_food_image;
-        options.c = R.drawable.default_food_image;
-        options.j = com.a.a.b.a.e.e;
-        foodImageOptions = options.a(Bitmap.Config.RGB_565).b();
-        options = new e_2();
-        options.c = R.drawable.user_default_normal;
-        options.h = true;
-        options = options.a();
-        options.g = true;
-        options.g = true;
-        options.b = R.drawable.user_default_normal;
-        options.a = R.drawable.user_default_normal;
-        options.c = R.drawable.user_default_normal;
-        options.j = com.a.a.b.a.e.e;
-        profileImageOptions = options.a(Bitmap.Config.RGB_565).b();
+        foodImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.default_food_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .showImageForEmptyUri(R.drawable.default_food_image)
+                .showImageOnLoading(R.drawable.default_food_image)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        profileImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.user_default_normal)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .showImageForEmptyUri(R.drawable.user_default_normal)
+                .showImageOnLoading(R.drawable.user_default_normal)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         networkChecker = ConnectivityChecker.getInstance(getActivity().getApplicationContext());
         retryText.setOnClickListener(new View.OnClickListener() {
