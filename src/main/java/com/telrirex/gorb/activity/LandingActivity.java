@@ -2,6 +2,7 @@ package com.telrirex.gorb.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrirex.gorb.R;
+import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.fragment.ChefAvailabilityFragment;
 import com.telrirex.gorb.fragment.MyKitchenFragment;
 import com.telrirex.gorb.fragment.MyOrdersFragment;
@@ -27,6 +29,10 @@ import com.telrirex.gorb.fragment.SettlementFragment;
 import com.telrirex.gorb.fragment.UserProfileFragment;
 import com.telrirex.gorb.prefs.SessionPreferences;
 import com.telrirex.gorb.utils.Analytics;
+import com.telrirex.gorb.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The main screen: the toolbar, the navigation drawer, today's menu pager and the screens the
@@ -105,13 +111,13 @@ public class LandingActivity extends AppCompatActivity {
         eatView = findViewById(R.id.eat_view);
         taglineText = (TextView) findViewById(R.id.tagline_text);
 
-        viewPager.addOnPageChangeListener(new LandingActivity$6(this));
+        viewPager.addOnPageChangeListener(new TabIndicatorPageListener(this));
         cookToEatAnimation = new AlphaAnimation(1.0f, 0.0f);
         cookToEatAnimation.setDuration(300L);
-        cookToEatAnimation.setAnimationListener(new LandingActivity$8(this));
+        cookToEatAnimation.setAnimationListener(new CookToEatAnimationListener(this));
         eatToCookAnimation = new AlphaAnimation(0.0f, 1.0f);
         eatToCookAnimation.setDuration(300L);
-        eatToCookAnimation.setAnimationListener(new LandingActivity$9(this));
+        eatToCookAnimation.setAnimationListener(new EatToCookAnimationListener(this));
         taglineText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +129,7 @@ public class LandingActivity extends AppCompatActivity {
             }
         });
 
-        View.OnClickListener navigationListener = new LandingActivity$7(this);
+        View.OnClickListener navigationListener = new NavigationClickListener(this);
         int[] navigationIds = {R.id.today_menu_tab, R.id.popular_chef_tab, R.id.star_chef_tab, R.id.change_location_layout,
                 R.id.user_login_section, R.id.guest_login_section, R.id.setting_icon, R.id.today_menu, R.id.my_orders,
                 R.id.notifications, R.id.referral_code, R.id.to_cook_my_kichen, R.id.to_settlements,
@@ -274,6 +280,531 @@ public class LandingActivity extends AppCompatActivity {
                 return new ChefAvailabilityFragment();
             default:
                 return null;
+        }
+    }
+
+    /**
+     * Keeps the three tab indicators in step with the pager, so swipes and tab clicks both end in the
+     * same indicator state.
+     */
+    static final class TabIndicatorPageListener implements ViewPager.OnPageChangeListener {
+        final LandingActivity activity;
+
+        TabIndicatorPageListener(final LandingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onPageScrollStateChanged(final int n) {
+        }
+
+        @Override
+        public final void onPageScrolled(final int n, final float n2, final int n3) {
+        }
+
+        @Override
+        public final void onPageSelected(final int n) {
+            switch (n) {
+                default: {
+                    break;
+                }
+                // Page 0 shows the today indicator and hides the other two.
+                case 0: {
+                    this.activity.todayIndicator.setVisibility(View.VISIBLE);
+                    this.activity.popularIndicator.setVisibility(View.GONE);
+                    this.activity.starIndicator.setVisibility(View.GONE);
+                    LandingActivity.updateTabIndicator(this.activity, 0);
+                    break;
+                }
+                case 1: {
+                    this.activity.todayIndicator.setVisibility(View.GONE);
+                    this.activity.popularIndicator.setVisibility(View.VISIBLE);
+                    this.activity.starIndicator.setVisibility(View.GONE);
+                    LandingActivity.updateTabIndicator(this.activity, 1);
+                    break;
+                }
+                case 2: {
+                    this.activity.todayIndicator.setVisibility(View.GONE);
+                    this.activity.popularIndicator.setVisibility(View.GONE);
+                    this.activity.starIndicator.setVisibility(View.VISIBLE);
+                    LandingActivity.updateTabIndicator(this.activity, 2);
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the pager tabs and every navigation drawer entry. Drawer entries compare currentTab with
+     * their own number: 1 orders, 2 notifications, 3 kitchen, 4 settlements, 5 profile, 6 chef
+     * notifications, 7 referrals, 8 availability, and 100 for today's menu.
+     */
+    static final class NavigationClickListener implements View.OnClickListener {
+        final LandingActivity activity;
+
+        NavigationClickListener(LandingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            switch (view.getId()) {
+                default: {
+                    break;
+                }
+                // The three pager tabs only move the pager; the indicators change in the pager's page
+                // listener.
+                case R.id.today_menu_tab: {
+                    this.activity.viewPager.setCurrentItem(0);
+                    break;
+                }
+                case R.id.popular_chef_tab: {
+                    this.activity.viewPager.setCurrentItem(1);
+                    break;
+                }
+                case R.id.star_chef_tab: {
+                    this.activity.viewPager.setCurrentItem(2);
+                    break;
+                }
+                case R.id.change_location_layout: {
+                    final Intent intent = new Intent(this.activity.getApplicationContext(), WebViewLocationActivity.class);
+                    // Request code 400 tells the result handler that this result came from the
+                    // location screen, so any change to the number must be made in both places.
+                    this.activity.startActivityForResult(intent, 400);
+                    break;
+                }
+                case R.id.user_login_section: {
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Accessed Profile");
+                    final Map<String, String> stringStringMap = new HashMap<String, String>();
+                    stringStringMap.put("Source", "Profile");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap);
+                    // Tab 5 is the profile.
+                    if (this.activity.currentTab != 5) {
+                        this.activity.setCurrentTab(5);
+                    } else {
+                        new Handler().postDelayed(new ProfileDrawerCloser(this), 50L);
+                    }
+                    break;
+                }
+                case R.id.guest_login_section: {
+                    this.activity.startActivity(new Intent(this.activity, Login.class));
+                    break;
+                }
+                case R.id.setting_icon: {
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Accessed Settings");
+                    final Map<String, String> stringStringMap2 = new HashMap<String, String>();
+                    stringStringMap2.put("Source", "Accessed Settings");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap2);
+                    this.activity.startActivity(new Intent(this.activity, Setting.class));
+                    break;
+                }
+                // Unlike the other entries, this one always rebuilds the layout and always closes the
+                // drawer, whether or not the tab is current.
+                case R.id.today_menu: {
+                    AppUtils.setStatusBarColor(this.activity, this.activity.getResources().getColor(R.color.status_bar_red_color));
+                    LandingActivity.defaultHeader.setVisibility(View.GONE);
+                    LandingActivity.todayHeader.setVisibility(View.VISIBLE);
+                    LandingActivity.menuContainer.findViewById(R.id.settlement_toggle).setVisibility(View.GONE);
+                    // resetLayout runs before the visibility settings below, so those settings are the
+                    // ones left standing.
+                    LandingActivity.resetLayout(this.activity);
+                    this.activity.mainLayout.setVisibility(View.VISIBLE);
+                    this.activity.titleText.setVisibility(View.GONE);
+                    this.activity.bottomBar.setVisibility(View.VISIBLE);
+                    this.activity.kitchenLayout.setVisibility(View.VISIBLE);
+                    this.activity.ordersLayout.setVisibility(View.VISIBLE);
+                    this.activity.settlementsLayout.setVisibility(View.GONE);
+                    this.activity.availabilityLayout.setVisibility(View.GONE);
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Today's Menu");
+                    final Map<String, String> stringStringMap3 = new HashMap<String, String>();
+                    stringStringMap3.put("Source", "Today's Menu");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap3);
+                    this.activity.titleText.setText(this.activity.getResources().getString(R.string.today_menu));
+                    LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                    LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                    // On any tab other than 100 a new adapter is built and the tabs are loaded again.
+                    // When already on tab 100, the existing pages are kept and the pager just returns
+                    // to page 0.
+                    if (this.activity.currentTab != 100) {
+                        this.activity.fragmentManager = this.activity.getSupportFragmentManager();
+                        this.activity.pagerAdapter = new PaymentPagerAdapter(this.activity.fragmentManager, LandingActivity.menuContainer);
+                        this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
+                        // A limit of 3 keeps the neighbouring pages alive, so switching tabs does not
+                        // rebuild their fragments.
+                        this.activity.viewPager.setOffscreenPageLimit(3);
+                        LandingActivity.loadTabs(this.activity);
+                    } else {
+                        this.activity.viewPager.setCurrentItem(0);
+                    }
+                    // Closes the drawer 50 ms later, after the layout changes above have been made.
+                    new Handler().postDelayed(new TodayMenuDrawerCloser(this), 50L);
+                    break;
+                }
+                case R.id.my_orders: {
+                    AppUtils.setStatusBarColor(this.activity, this.activity.getResources().getColor(R.color.status_bar_red_color));
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Orders");
+                    final Map<String, String> stringStringMap4 = new HashMap<String, String>();
+                    stringStringMap4.put("Source", "My Orders");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap4);
+                    if (this.activity.currentTab != 1) {
+                        this.activity.bottomBar.setVisibility(View.VISIBLE);
+                        this.activity.kitchenLayout.setVisibility(View.GONE);
+                        this.activity.ordersLayout.setVisibility(View.GONE);
+                        // Orders uses the availability layout inside the bottom bar.
+                        this.activity.availabilityLayout.setVisibility(View.VISIBLE);
+                        this.activity.settlementsLayout.setVisibility(View.GONE);
+                        this.activity.mainLayout.setVisibility(View.GONE);
+                        this.activity.titleText.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                        this.activity.setCurrentTab(1);
+                    } else {
+                        new Handler().postDelayed(new OrdersDrawerCloser(this), 50L);
+                    }
+                    break;
+                }
+                case R.id.notifications: {
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Notifications");
+                    final Map<String, String> stringStringMap5 = new HashMap<String, String>();
+                    stringStringMap5.put("Source", "Notifications");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap5);
+                    if (this.activity.currentTab != 2) {
+                        // The bottom bar is hidden for notifications, unlike orders and settlements.
+                        this.activity.bottomBar.setVisibility(View.GONE);
+                        this.activity.mainLayout.setVisibility(View.GONE);
+                        this.activity.titleText.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                        this.activity.setCurrentTab(2);
+                    } else {
+                        new Handler().postDelayed(new NotificationsDrawerCloser(this), 50L);
+                    }
+                    break;
+                }
+                case R.id.referral_code: {
+                    // Referrals need a signed-in user. Guests are sent to Login, and no analytics
+                    // event is sent for them.
+                    if (this.activity.userSession.isLoggedIn()) {
+                        AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Referrals");
+                        final Map<String, String> stringStringMap6 = new HashMap<String, String>();
+                        stringStringMap6.put("Source", "Referrals");
+                        Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap6);
+                        Analytics.trackEvent("Accessed Referrals");
+                        if (this.activity.currentTab != 7) {
+                            this.activity.bottomBar.setVisibility(View.GONE);
+                            this.activity.mainLayout.setVisibility(View.GONE);
+                            this.activity.titleText.setVisibility(View.VISIBLE);
+                            LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                            LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                            this.activity.setCurrentTab(7);
+                        } else {
+                            new Handler().postDelayed(new ReferralsDrawerCloser(this), 50L);
+                        }
+                    } else {
+                        this.activity.startActivity(new Intent(this.activity, Login.class));
+                    }
+                    break;
+                }
+                case R.id.to_cook_my_kichen: {
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Kitchen");
+                    final Map<String, String> stringStringMap7 = new HashMap<String, String>();
+                    stringStringMap7.put("Source", "My Kitchen");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap7);
+                    Analytics.trackEvent("Accessed MyKitchen");
+                    // Kitchen hides kitchenLayout, ordersLayout and availabilityLayout, but leaves
+                    // bottomBar and settlementsLayout unchanged.
+                    if (this.activity.currentTab != 3) {
+                        LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                        this.activity.mainLayout.setVisibility(View.GONE);
+                        this.activity.titleText.setVisibility(View.VISIBLE);
+                        this.activity.kitchenLayout.setVisibility(View.GONE);
+                        this.activity.ordersLayout.setVisibility(View.GONE);
+                        this.activity.availabilityLayout.setVisibility(View.GONE);
+                        LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                        this.activity.setCurrentTab(3);
+                    } else {
+                        new Handler().postDelayed(new KitchenDrawerCloser(this), 50L);
+                    }
+                    break;
+                }
+                case R.id.to_settlements: {
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Settlement");
+                    final Map<String, String> stringStringMap8 = new HashMap<String, String>();
+                    stringStringMap8.put("Source", "Settlements");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap8);
+                    Analytics.trackEvent("Accessed My Settlements");
+                    if (this.activity.currentTab != 4) {
+                        LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                        this.activity.mainLayout.setVisibility(View.GONE);
+                        this.activity.titleText.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                        this.activity.bottomBar.setVisibility(View.VISIBLE);
+                        this.activity.kitchenLayout.setVisibility(View.GONE);
+                        this.activity.ordersLayout.setVisibility(View.GONE);
+                        this.activity.availabilityLayout.setVisibility(View.GONE);
+                        this.activity.settlementsLayout.setVisibility(View.VISIBLE);
+                        this.activity.setCurrentTab(4);
+                    } else {
+                        new Handler().postDelayed(new SettlementsDrawerCloser(this), 50L);
+                    }
+                    break;
+                }
+                case R.id.chef_availability_layout: {
+                    AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Availability");
+                    final Map<String, String> stringStringMap9 = new HashMap<String, String>();
+                    stringStringMap9.put("Source", "My Availability");
+                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap9);
+                    Analytics.trackEvent("Accessed My Availability");
+                    // Availability sets the same visibilities as settlements, including showing
+                    // settlementsLayout, and differs only in tab number 8.
+                    if (this.activity.currentTab != 8) {
+                        LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                        this.activity.mainLayout.setVisibility(View.GONE);
+                        this.activity.titleText.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                        this.activity.bottomBar.setVisibility(View.VISIBLE);
+                        this.activity.kitchenLayout.setVisibility(View.GONE);
+                        this.activity.ordersLayout.setVisibility(View.GONE);
+                        this.activity.availabilityLayout.setVisibility(View.GONE);
+                        this.activity.settlementsLayout.setVisibility(View.VISIBLE);
+                        this.activity.setCurrentTab(8);
+                    } else {
+                        new Handler().postDelayed(new AvailabilityDrawerCloser(this), 50L);
+                    }
+                    break;
+                }
+                case R.id.chef_notifications: {
+                    // Unlike the other drawer entries, this one sends no analytics event.
+                    if (this.activity.currentTab != 6) {
+                        this.activity.bottomBar.setVisibility(View.GONE);
+                        this.activity.mainLayout.setVisibility(View.GONE);
+                        this.activity.titleText.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                        LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                        this.activity.setCurrentTab(6);
+                    } else {
+                        new Handler().postDelayed(new ChefNotificationsDrawerCloser(this), 50L);
+                    }
+                    break;
+                }
+                // Only switches the layouts. It neither changes the tab nor closes the drawer.
+                case R.id.become_home_chef: {
+                    LandingActivity.menuContainer.setVisibility(View.VISIBLE);
+                    this.activity.mainLayout.setVisibility(View.GONE);
+                    this.activity.titleText.setVisibility(View.VISIBLE);
+                    LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
+                    break;
+                }
+            }
+        }
+    }
+
+    static final class ProfileDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        ProfileDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when Profile is tapped and the profile tab is already
+         * current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class TodayMenuDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        TodayMenuDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when Today's Menu is chosen, on both paths of that case.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class OrdersDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        OrdersDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when My Orders is tapped and tab 1 is already current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class ReferralsDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        ReferralsDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when Referrals is tapped and tab 7 is already current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class NotificationsDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        NotificationsDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when Notifications is tapped and tab 2 is already current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class ChefNotificationsDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        ChefNotificationsDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when chef notifications are tapped and tab 6 is already
+         * current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class KitchenDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        KitchenDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when My Kitchen is tapped and tab 3 is already current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class SettlementsDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        SettlementsDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when Settlements is tapped and tab 4 is already current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    static final class AvailabilityDrawerCloser implements Runnable {
+        final NavigationClickListener owner;
+
+        AvailabilityDrawerCloser(final NavigationClickListener owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Closes the drawer after a delay when availability is tapped and tab 8 is already current.
+         */
+        @Override
+        public final void run() {
+            LandingActivity.drawerLayout.closeDrawer(LandingActivity.navigationView);
+        }
+    }
+
+    /**
+     * Handles the end of the cook-to-eat animation: eatView fades in over 300 ms while cookView is
+     * animating, and the tagline changes once that animation ends.
+     */
+    static final class CookToEatAnimationListener implements Animation.AnimationListener {
+        final LandingActivity activity;
+
+        CookToEatAnimationListener(LandingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            this.activity.cookView.setVisibility(View.GONE);
+            this.activity.taglineText.setText(this.activity.getString(R.string.to_eat));
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+            this.activity.eatView.setVisibility(View.VISIBLE);
+            // The alpha is set to 0 first so the fade always starts from fully transparent, even if an
+            // earlier run left the view partly visible.
+            this.activity.eatView.setAlpha(0.0f);
+            this.activity.eatView.animate().translationY(0.0f).alpha(1.0f).translationY(0.0f).setDuration(300L).start();
+        }
+    }
+
+    /**
+     * Handles the reverse, eat-to-cook animation: eatView fades out over 300 ms, then cookView is
+     * shown and the tagline changes back.
+     */
+    static final class EatToCookAnimationListener implements Animation.AnimationListener {
+        final LandingActivity activity;
+
+        EatToCookAnimationListener(LandingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            this.activity.eatView.setVisibility(View.GONE);
+            this.activity.cookView.setVisibility(View.VISIBLE);
+            this.activity.taglineText.setText(this.activity.getString(R.string.to_cook));
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+            // eatView is made visible at alpha 1 before fading out, so the fade runs in full even if
+            // the view was hidden before.
+            this.activity.eatView.setVisibility(View.VISIBLE);
+            this.activity.eatView.setAlpha(1.0f);
+            this.activity.eatView.animate().translationY(0.0f).alpha(0.0f).translationY(0.0f).setDuration(300L).start();
         }
     }
 }
