@@ -295,16 +295,16 @@ public class LandingActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onPageScrollStateChanged(final int n) {
+        public final void onPageScrollStateChanged(final int state) {
         }
 
         @Override
-        public final void onPageScrolled(final int n, final float n2, final int n3) {
+        public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         }
 
         @Override
-        public final void onPageSelected(final int n) {
-            switch (n) {
+        public final void onPageSelected(final int position) {
+            switch (position) {
                 default: {
                     break;
                 }
@@ -375,9 +375,9 @@ public class LandingActivity extends AppCompatActivity {
                 }
                 case R.id.user_login_section: {
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Accessed Profile");
-                    final Map<String, String> stringStringMap = new HashMap<String, String>();
-                    stringStringMap.put("Source", "Profile");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "Profile");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     // Tab 5 is the profile.
                     if (this.activity.currentTab != 5) {
                         this.activity.setCurrentTab(5);
@@ -392,9 +392,9 @@ public class LandingActivity extends AppCompatActivity {
                 }
                 case R.id.setting_icon: {
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Accessed Settings");
-                    final Map<String, String> stringStringMap2 = new HashMap<String, String>();
-                    stringStringMap2.put("Source", "Accessed Settings");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap2);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "Accessed Settings");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     this.activity.startActivity(new Intent(this.activity, Setting.class));
                     break;
                 }
@@ -416,9 +416,9 @@ public class LandingActivity extends AppCompatActivity {
                     this.activity.settlementsLayout.setVisibility(View.GONE);
                     this.activity.availabilityLayout.setVisibility(View.GONE);
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Today's Menu");
-                    final Map<String, String> stringStringMap3 = new HashMap<String, String>();
-                    stringStringMap3.put("Source", "Today's Menu");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap3);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "Today's Menu");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     this.activity.titleText.setText(this.activity.getResources().getString(R.string.today_menu));
                     LandingActivity.menuContainer.setVisibility(View.VISIBLE);
                     LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
@@ -443,9 +443,9 @@ public class LandingActivity extends AppCompatActivity {
                 case R.id.my_orders: {
                     AppUtils.setStatusBarColor(this.activity, this.activity.getResources().getColor(R.color.status_bar_red_color));
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Orders");
-                    final Map<String, String> stringStringMap4 = new HashMap<String, String>();
-                    stringStringMap4.put("Source", "My Orders");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap4);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "My Orders");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     if (this.activity.currentTab != 1) {
                         this.activity.bottomBar.setVisibility(View.VISIBLE);
                         this.activity.kitchenLayout.setVisibility(View.GONE);
@@ -465,9 +465,9 @@ public class LandingActivity extends AppCompatActivity {
                 }
                 case R.id.notifications: {
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Notifications");
-                    final Map<String, String> stringStringMap5 = new HashMap<String, String>();
-                    stringStringMap5.put("Source", "Notifications");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap5);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "Notifications");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     if (this.activity.currentTab != 2) {
                         // The bottom bar is hidden for notifications, unlike orders and settlements.
                         this.activity.bottomBar.setVisibility(View.GONE);
@@ -486,9 +486,9 @@ public class LandingActivity extends AppCompatActivity {
                     // event is sent for them.
                     if (this.activity.userSession.isLoggedIn()) {
                         AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "Referrals");
-                        final Map<String, String> stringStringMap6 = new HashMap<String, String>();
-                        stringStringMap6.put("Source", "Referrals");
-                        Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap6);
+                        final Map<String, String> eventAttributes = new HashMap<String, String>();
+                        eventAttributes.put("Source", "Referrals");
+                        Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                         Analytics.trackEvent("Accessed Referrals");
                         if (this.activity.currentTab != 7) {
                             this.activity.bottomBar.setVisibility(View.GONE);
@@ -507,9 +507,9 @@ public class LandingActivity extends AppCompatActivity {
                 }
                 case R.id.to_cook_my_kichen: {
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Kitchen");
-                    final Map<String, String> stringStringMap7 = new HashMap<String, String>();
-                    stringStringMap7.put("Source", "My Kitchen");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap7);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "My Kitchen");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     Analytics.trackEvent("Accessed MyKitchen");
                     // Kitchen hides kitchenLayout, ordersLayout and availabilityLayout, but leaves
                     // bottomBar and settlementsLayout unchanged.
@@ -529,9 +529,9 @@ public class LandingActivity extends AppCompatActivity {
                 }
                 case R.id.to_settlements: {
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Settlement");
-                    final Map<String, String> stringStringMap8 = new HashMap<String, String>();
-                    stringStringMap8.put("Source", "Settlements");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap8);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "Settlements");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     Analytics.trackEvent("Accessed My Settlements");
                     if (this.activity.currentTab != 4) {
                         LandingActivity.menuContainer.setVisibility(View.VISIBLE);
@@ -551,9 +551,9 @@ public class LandingActivity extends AppCompatActivity {
                 }
                 case R.id.chef_availability_layout: {
                     AnalyticsTracker.sendEvent("Navigation Drawer", "Accessed Navigation Drawer", "My Availability");
-                    final Map<String, String> stringStringMap9 = new HashMap<String, String>();
-                    stringStringMap9.put("Source", "My Availability");
-                    Analytics.trackEvent("Accessed Navigation Drawer", stringStringMap9);
+                    final Map<String, String> eventAttributes = new HashMap<String, String>();
+                    eventAttributes.put("Source", "My Availability");
+                    Analytics.trackEvent("Accessed Navigation Drawer", eventAttributes);
                     Analytics.trackEvent("Accessed My Availability");
                     // Availability sets the same visibilities as settlements, including showing
                     // settlementsLayout, and differs only in tab number 8.
