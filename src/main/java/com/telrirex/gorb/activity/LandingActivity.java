@@ -367,10 +367,9 @@ public class LandingActivity extends AppCompatActivity {
                     break;
                 }
                 case R.id.change_location_layout: {
-                    final Intent intent = new Intent(this.activity.getApplicationContext(), WebViewLocationActivity.class);
-                    // Request code 400 tells the result handler that this result came from the
-                    // location screen, so any change to the number must be made in both places.
-                    this.activity.startActivityForResult(intent, 400);
+                    // LOCATION_REQUEST tells the result handler that this result came from the
+                    // location screen.
+                    this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), WebViewLocationActivity.class), LOCATION_REQUEST);
                     break;
                 }
                 case R.id.user_login_section: {
@@ -422,10 +421,10 @@ public class LandingActivity extends AppCompatActivity {
                     this.activity.titleText.setText(this.activity.getResources().getString(R.string.today_menu));
                     LandingActivity.menuContainer.setVisibility(View.VISIBLE);
                     LandingActivity.menuContainer.setBackgroundColor(this.activity.getResources().getColor(R.color.red_color));
-                    // On any tab other than 100 a new adapter is built and the tabs are loaded again.
-                    // When already on tab 100, the existing pages are kept and the pager just returns
-                    // to page 0.
-                    if (this.activity.currentTab != 100) {
+                    // On any tab other than today's menu a new adapter is built and the tabs are loaded
+                    // again. When already on today's menu, the existing pages are kept and the pager just
+                    // returns to page 0.
+                    if (this.activity.currentTab != TODAY_MENU_TAB) {
                         this.activity.fragmentManager = this.activity.getSupportFragmentManager();
                         this.activity.pagerAdapter = new PaymentPagerAdapter(this.activity.fragmentManager, LandingActivity.menuContainer);
                         this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
