@@ -63,13 +63,13 @@ public class Login extends BaseActivity implements View.OnClickListener,
     /**
      * Get response from network
      */
-    ResponseCallback requestCallback = new Login$4(this);
+    ResponseCallback requestCallback = new LoginSocialLoginCallback(this);
 
     /**
      * user profile response
      */
-    ResponseCallback loginCallback = new Login$5(this);
-    RefreshCallback dialogListener = new Login$6(this);
+    ResponseCallback loginCallback = new LoginProfileCallback(this);
+    RefreshCallback dialogListener = new LoginOfflineRetryCallback(this);
 
     private void showNetworkDialog() {
         Dialog dialog;
@@ -149,7 +149,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
 
                         LoginManager.getInstance().registerCallback(
                                 callbackManager,
-                                new Login$3(this));
+                                new LoginFacebookCallback(this));
                     }
                 } else {
                     showNetworkDialog();
@@ -414,9 +414,9 @@ public class Login extends BaseActivity implements View.OnClickListener,
                         alertDialogBuilder
                                 .setMessage(getResources().getString(R.string.msg_phone_permission_deny_all));
                         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.btn_goto_settings),
-                                new Login$7(this));
+                                new LoginOpenSettingsListener(this));
                         alertDialogBuilder.setNegativeButton(getResources().getString(R.string.btn_close),
-                                new Login$8(this));
+                                new LoginCloseDialogListener(this));
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
 
@@ -431,10 +431,10 @@ public class Login extends BaseActivity implements View.OnClickListener,
 
                         alertDialogBuilder.setMessage(getResources().getString(R.string.msg_phone_permission_description));
                         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.btn_no),
-                                new Login$9(this));
+                                new LoginRequestPermissionAgainListener(this));
 
                         alertDialogBuilder.setNegativeButton(getResources().getString(R.string.btn_yes),
-                                new Login$2(this));
+                                new LoginLeaveListener(this));
 
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();

@@ -9,11 +9,11 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginResult;
 import com.telrirex.gorb.R;
 
-final class Login$3 implements FacebookCallback {
+final class LoginFacebookCallback implements FacebookCallback {
 
 	final Login activity;
 
-    Login$3 (Login activity)
+    LoginFacebookCallback (Login activity)
     {
         super();
         this.activity = activity;
@@ -44,7 +44,7 @@ final class Login$3 implements FacebookCallback {
                     .newMeRequest(
                             ((LoginResult) loginresult)
                                     .getAccessToken(),
-                            new Login$3$1(this));
+                            new LoginFacebookProfileCallback(this));
             Bundle parameters = new Bundle();
             parameters
                     .putString(

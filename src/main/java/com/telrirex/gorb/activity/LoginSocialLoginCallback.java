@@ -2,11 +2,11 @@ package com.telrirex.gorb.activity;
 
 import com.telrirex.gorb.network.ResponseCallback;
 
-final class Login$4 implements ResponseCallback {
+final class LoginSocialLoginCallback implements ResponseCallback {
 
 	final Login activity;
 
-    Login$4 (Login activity)
+    LoginSocialLoginCallback (Login activity)
     {
         super();
         this.activity = activity;
@@ -14,13 +14,13 @@ final class Login$4 implements ResponseCallback {
 
     @Override
     public final void onResponse(final String jsonData, final String statusCode) {
-        activity.runOnUiThread(new Login$4$1(this, jsonData, statusCode));
+        activity.runOnUiThread(new LoginSocialLoginReplyTask(this, jsonData, statusCode));
     }
 
     @Override
     public final void onError(final String message) {
         activity.progressDialog.cancel();
-        activity.runOnUiThread(new Login$4$2(this, message));
+        activity.runOnUiThread(new LoginSocialLoginErrorTask(this, message));
     }
 
 }

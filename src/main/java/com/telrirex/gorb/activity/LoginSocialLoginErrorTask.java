@@ -11,12 +11,12 @@ import com.telrirex.gorb.utils.Analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-final class Login$4$2 implements Runnable {
+final class LoginSocialLoginErrorTask implements Runnable {
 
-    final Login$4 outerCallback;
+    final LoginSocialLoginCallback outerCallback;
     final String message;
 
-    Login$4$2 (Login$4 $parent, String message)
+    LoginSocialLoginErrorTask (LoginSocialLoginCallback $parent, String message)
     {
         super();
         this.outerCallback = $parent;
@@ -44,7 +44,7 @@ final class Login$4$2 implements Runnable {
                 Log.d("debug", "Google_Api_Client: It was connected on (onConnected) function, working as it should.");
 
                 Auth.GoogleSignInApi.signOut(Login.googleApiClient).setResultCallback(
-                        new Login$1(outerCallback.activity));
+                        new LoginGoogleSignOutCallback(outerCallback.activity));
 
             } else {
                 Log.d("debug", "Google_Api_Client: It was NOT connected on (onConnected) function, It is definetly bugged.");

@@ -8,11 +8,11 @@ import android.provider.Settings;
 /**
  * "Go to settings" after the phone permission was denied for good: opens this app's settings.
  */
-final class Login$7 implements DialogInterface.OnClickListener {
+final class LoginOpenSettingsListener implements DialogInterface.OnClickListener {
 
 	final Login activity;
 
-    Login$7 (Login activity)
+    LoginOpenSettingsListener (Login activity)
     {
         super();
         this.activity = activity;

@@ -20,13 +20,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class Login$4$1 implements Runnable {
+final class LoginSocialLoginReplyTask implements Runnable {
 
-    final Login$4 outerCallback;
+    final LoginSocialLoginCallback outerCallback;
     final String statusCode;
     final String jsonData;
 
-    Login$4$1 (Login$4 $parent, String jsonData, String statusCode)
+    LoginSocialLoginReplyTask (LoginSocialLoginCallback $parent, String jsonData, String statusCode)
     {
         super();
         this.outerCallback = $parent;

@@ -6,11 +6,11 @@ import com.telrirex.gorb.callbacks.RefreshCallback;
  * Retry of the offline dialog: back online, the screen stays as it was for the user to pick a
  * login again.
  */
-final class Login$6 implements RefreshCallback {
+final class LoginOfflineRetryCallback implements RefreshCallback {
 
 	final Login activity;
 
-    Login$6 (Login activity)
+    LoginOfflineRetryCallback (Login activity)
     {
         super();
         this.activity = activity;

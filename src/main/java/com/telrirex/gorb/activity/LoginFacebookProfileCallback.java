@@ -14,12 +14,12 @@ import com.telrirex.gorb.utils.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class Login$3$1
+final class LoginFacebookProfileCallback
         implements GraphRequest.GraphJSONObjectCallback {
 
-	final Login$3 outerCallback;
+	final LoginFacebookCallback outerCallback;
 
-    Login$3$1 (Login$3 $parent)
+    LoginFacebookProfileCallback (LoginFacebookCallback $parent)
     {
         super();
         outerCallback = $parent;

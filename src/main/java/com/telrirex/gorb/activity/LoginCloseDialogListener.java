@@ -2,11 +2,11 @@ package com.telrirex.gorb.activity;
 
 import android.content.DialogInterface;
 
-final class Login$8 implements DialogInterface.OnClickListener {
+final class LoginCloseDialogListener implements DialogInterface.OnClickListener {
 
 	final Login activity;
 
-    Login$8 (Login activity)
+    LoginCloseDialogListener (Login activity)
     {
         super();
         this.activity = activity;

@@ -2,12 +2,12 @@ package com.telrirex.gorb.activity;
 
 import android.content.DialogInterface;
 
-final class Login$2 implements DialogInterface.OnClickListener {
+final class LoginLeaveListener implements DialogInterface.OnClickListener {
 
 
 	final Login activity;
 
-    Login$2 (Login activity)
+    LoginLeaveListener (Login activity)
     {
         super();
         this.activity = activity;

@@ -22,11 +22,11 @@ import java.util.Map;
  * The profile reply after a verified Facebook (loginSource 1) or Google (2) login: "200" saves the
  * session for that provider, then hands redirect_to back to the caller or opens the main screen.
  */
-final class Login$5 implements ResponseCallback {
+final class LoginProfileCallback implements ResponseCallback {
 
 	final Login activity;
 
-    Login$5 (Login activity)
+    LoginProfileCallback (Login activity)
     {
         super();
         this.activity = activity;

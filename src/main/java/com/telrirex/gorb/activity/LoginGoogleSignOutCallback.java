@@ -3,11 +3,11 @@ package com.telrirex.gorb.activity;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
-final class Login$1 implements ResultCallback {
+final class LoginGoogleSignOutCallback implements ResultCallback {
 
 	final Login activity;
 
-    Login$1 (Login activity)
+    LoginGoogleSignOutCallback (Login activity)
     {
         super();
         this.activity = activity;

@@ -7,11 +7,11 @@ import android.support.v4.app.ActivityCompat;
 /**
  * "No" to leaving without the phone permission: asks for it again.
  */
-final class Login$9 implements DialogInterface.OnClickListener {
+final class LoginRequestPermissionAgainListener implements DialogInterface.OnClickListener {
 
 	final Login activity;
 
-    Login$9 (Login activity)
+    LoginRequestPermissionAgainListener (Login activity)
     {
         super();
         this.activity = activity;
