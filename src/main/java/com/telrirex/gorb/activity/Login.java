@@ -175,24 +175,24 @@ public class Login extends BaseActivity implements View.OnClickListener,
             case R.id.sign_up:
                 if (checkOrRequestPermission(Manifest.permission.READ_PHONE_STATE)) {
 
-                    Intent intent1 = new Intent(Login.this, MobileNumberVerification.class);
-                    intent1.putExtra("verification_requested_for", "sign_up");
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    Intent signUpIntent = new Intent(Login.this, MobileNumberVerification.class);
+                    signUpIntent.putExtra("verification_requested_for", "sign_up");
+                    signUpIntent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
-                    String redirect_url1 = "";
+                    String signUpRedirectUrl = "";
                     try {
-                        redirect_url1 = getIntent().getExtras().getString("redirect_to");
+                        signUpRedirectUrl = getIntent().getExtras().getString("redirect_to");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    if (redirect_url1 != null && !redirect_url1.equalsIgnoreCase("")) {
+                    if (signUpRedirectUrl != null && !signUpRedirectUrl.equalsIgnoreCase("")) {
 
-                        intent1.putExtra("redirect_to", redirect_url1);
-                        startActivity(intent1);
+                        signUpIntent.putExtra("redirect_to", signUpRedirectUrl);
+                        startActivity(signUpIntent);
                         finish();
                     } else {
-                        startActivity(intent1);
+                        startActivity(signUpIntent);
                     }
 
                 }
@@ -352,18 +352,18 @@ public class Login extends BaseActivity implements View.OnClickListener,
                     System.out.println("google photo url:::::::::: " + imageUrl);
 
                     Log.d("debug", "Google displayName::" + displayName);
-                    String temp_name;
+                    String userName;
                     if (AppUtils.containsSpecialCharacter(displayName)) {
-                        temp_name = "";
+                        userName = "";
                     } else {
-                        temp_name = displayName;
+                        userName = displayName;
                     }
 
 
                     loginParams = new LoginParams();
                     loginParams.setEmail(mailID);
                     AppController.getInstance().userMobile = mailID;
-                    loginParams.setUsername(AppUtils.truncateString(temp_name));
+                    loginParams.setUsername(AppUtils.truncateString(userName));
                     loginParams.setIdentifier(acct.getId());
                     loginParams.setGender("M");
                     loginParams.setProvider_name("google");

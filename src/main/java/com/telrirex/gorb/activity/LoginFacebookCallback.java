@@ -38,11 +38,11 @@ final class LoginFacebookCallback implements FacebookCallback {
 
         @Override
         public final void onSuccess(Object object) {
-            LoginResult loginresult = (LoginResult)object;
+            LoginResult loginResult = (LoginResult)object;
 
             GraphRequest request = GraphRequest
                     .newMeRequest(
-                            ((LoginResult) loginresult)
+                            ((LoginResult) loginResult)
                                     .getAccessToken(),
                             new LoginFacebookProfileCallback(this));
             Bundle parameters = new Bundle();

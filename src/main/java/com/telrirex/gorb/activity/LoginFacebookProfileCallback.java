@@ -19,10 +19,10 @@ final class LoginFacebookProfileCallback
 
 	final LoginFacebookCallback outerCallback;
 
-    LoginFacebookProfileCallback (LoginFacebookCallback $parent)
+    LoginFacebookProfileCallback (LoginFacebookCallback outerCallback)
     {
         super();
-        outerCallback = $parent;
+        this.outerCallback = outerCallback;
     }
 
 
@@ -83,17 +83,17 @@ final class LoginFacebookProfileCallback
 
 
         Log.d("debug", "Facebook displayName::" + name);
-        String temp_name;
+        String userName;
         if (AppUtils.containsSpecialCharacter(name)) {
-            temp_name = "";
+            userName = "";
         } else {
-            temp_name = name;
+            userName = name;
         }
 
 
         outerCallback.activity.loginParams.setEmail(email);
         outerCallback.activity.loginParams.setIdentifier(id);
-        outerCallback.activity.loginParams.setUsername(AppUtils.truncateString(temp_name));
+        outerCallback.activity.loginParams.setUsername(AppUtils.truncateString(userName));
         if (gender.equalsIgnoreCase("male")) {
             outerCallback.activity.loginParams.setGender("M");
         } else {
@@ -114,18 +114,18 @@ final class LoginFacebookProfileCallback
                 e.printStackTrace();
             }
 
-            final Intent intent2 = new Intent(outerCallback.activity, MobileNumberVerification.class);
+            final Intent intent = new Intent(outerCallback.activity, MobileNumberVerification.class);
 
-            intent2.putExtra("verification_requested_for", "social_login");
-            intent2.putExtra("login_param", outerCallback.activity.loginParams);
+            intent.putExtra("verification_requested_for", "social_login");
+            intent.putExtra("login_param", outerCallback.activity.loginParams);
 
             if (redirect_url != null && !redirect_url.equalsIgnoreCase("")) {
-                intent2.putExtra("redirect_to", redirect_url);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                intent.putExtra("redirect_to", redirect_url);
+                intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             }
 
 
-            outerCallback.activity.startActivity(intent2);
+            outerCallback.activity.startActivity(intent);
             outerCallback.activity.finish();
         }
 

@@ -16,10 +16,10 @@ final class LoginSocialLoginErrorTask implements Runnable {
     final LoginSocialLoginCallback outerCallback;
     final String message;
 
-    LoginSocialLoginErrorTask (LoginSocialLoginCallback $parent, String message)
+    LoginSocialLoginErrorTask (LoginSocialLoginCallback outerCallback, String message)
     {
         super();
-        this.outerCallback = $parent;
+        this.outerCallback = outerCallback;
         this.message = message;
     }
 

@@ -26,10 +26,10 @@ final class LoginSocialLoginReplyTask implements Runnable {
     final String statusCode;
     final String jsonData;
 
-    LoginSocialLoginReplyTask (LoginSocialLoginCallback $parent, String jsonData, String statusCode)
+    LoginSocialLoginReplyTask (LoginSocialLoginCallback outerCallback, String jsonData, String statusCode)
     {
         super();
-        this.outerCallback = $parent;
+        this.outerCallback = outerCallback;
         this.jsonData = jsonData;
         this.statusCode = statusCode;
     }
@@ -92,10 +92,10 @@ final class LoginSocialLoginReplyTask implements Runnable {
                             .setDateFormat("MM/dd/yyyy HH:mm:ss")
                             .create();
 
-                    HCUser data1 = gson.fromJson(jsonData,
+                    HCUser user = gson.fromJson(jsonData,
                             HCUser.class);
 
-                    UserBody loginData = data1.getBody();
+                    UserBody loginData = user.getBody();
                     loginData.setLogin_type(outerCallback.activity.loginSource);
 
                     System.out.println("service Data::::"+
