@@ -26,14 +26,14 @@ final class LoginFacebookCallback implements FacebookCallback {
                     activity.getResources()
                             .getString(
                                     R.string.msgUser_Cancelled_Social_Login),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
 
         @Override
         public final void onError(FacebookException exception) {
             Toast.makeText(activity,
                     exception.getMessage(),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
 
         @Override
