@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,9 +71,7 @@ public class Login extends BaseActivity implements View.OnClickListener,
     RefreshCallback dialogListener = new LoginOfflineRetryCallback(this);
 
     private void showNetworkDialog() {
-        Dialog dialog;
-        dialog = AppUtils.createFullScreenDialog(this, dialogListener);
-        dialog.show();
+        AppUtils.createFullScreenDialog(this, dialogListener).show();
 
     }
 
@@ -97,12 +94,10 @@ public class Login extends BaseActivity implements View.OnClickListener,
         if (this != null && !isFinishing()) {
             progressDialog.show();
 
-            ResponseCallback callback = requestCallback;
-
             String params = JsonUtils.toJson2(loginParams);
             System.out.println("social post data:::" + params);
 
-            new HttpRequestTask(this, params, callback, "POST", null, null)
+            new HttpRequestTask(this, params, requestCallback, "POST", null, null)
                     .execute("https://api.example/web/api/userLogin");
         }
 

@@ -42,7 +42,7 @@ final class LoginFacebookCallback implements FacebookCallback {
 
             GraphRequest request = GraphRequest
                     .newMeRequest(
-                            ((LoginResult) loginResult)
+                            loginResult
                                     .getAccessToken(),
                             new LoginFacebookProfileCallback(this));
             Bundle parameters = new Bundle();

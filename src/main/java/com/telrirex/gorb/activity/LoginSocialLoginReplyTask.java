@@ -9,7 +9,6 @@ import com.google.gson.GsonBuilder;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.entities.HCUser;
 import com.telrirex.gorb.entities.UserBody;
-import com.telrirex.gorb.entities.login.LoginParams;
 import com.telrirex.gorb.network.ApiRequests;
 import com.telrirex.gorb.utils.Analytics;
 import com.telrirex.gorb.utils.StringUtils;
@@ -132,7 +131,7 @@ final class LoginSocialLoginReplyTask implements Runnable {
                             userId);
 
                     ApiRequests.getUserProfile(
-                            (LoginParams) null,
+                            null,
                             outerCallback.activity, outerCallback.activity.loginCallback);
 
                 }
