@@ -1,7 +1,7 @@
 package com.tordaza.upload;
 
-import com.tordaza.g.s;
-import com.tordaza.g.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tordaza.utilities.AppLogger;
 
 import java.util.logging.Level;
@@ -9,7 +9,7 @@ import java.util.logging.Level;
 /**
  * On failure the crash file is deleted all the same, so it is not kept for another attempt.
  */
-public final class CrashUploadErrorListener implements s {
+public final class CrashUploadErrorListener implements Response.ErrorListener {
     final VideoUploader uploader;
     final String path;
 
@@ -20,7 +20,7 @@ public final class CrashUploadErrorListener implements s {
     }
 
     @Override
-    public final void a(y error) {
+    public final void onErrorResponse(VolleyError error) {
         AppLogger.log(Level.SEVERE, "<<< CRASH UPLOAD Failed>>>");
         AppLogger.log(Level.SEVERE, "REASON  : error " + error.getMessage());
         uploader.deleteFileAndParent(this.path);

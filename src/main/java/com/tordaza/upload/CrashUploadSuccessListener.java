@@ -1,6 +1,6 @@
 package com.tordaza.upload;
 
-import com.tordaza.g.t;
+import com.android.volley.Response;
 import com.tordaza.utilities.AppLogger;
 
 import java.util.logging.Level;
@@ -8,7 +8,7 @@ import java.util.logging.Level;
 /**
  * On success, deletes the crash file and then its parent folder.
  */
-public final class CrashUploadSuccessListener implements t {
+public final class CrashUploadSuccessListener implements Response.Listener {
     final VideoUploader uploader;
     final String path;
 
@@ -18,7 +18,7 @@ public final class CrashUploadSuccessListener implements t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         StringBuilder sb = new StringBuilder();
         sb.append(response);

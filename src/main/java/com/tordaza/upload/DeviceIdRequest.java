@@ -1,8 +1,7 @@
 package com.tordaza.upload;
 
+import com.android.volley.Response;
 import com.tordaza.g.b.k;
-import com.tordaza.g.s;
-import com.tordaza.g.t;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +14,7 @@ public final class DeviceIdRequest extends k {
     final String deviceId;
 
 
-    public DeviceIdRequest(VideoUploader uploader, String url, t listener, s errorListener, String deviceId) {
+    public DeviceIdRequest(VideoUploader uploader, String url, Response.Listener listener, Response.ErrorListener errorListener, String deviceId) {
         super(url, listener, errorListener);
         this.uploader = uploader;
         this.deviceId = deviceId;
@@ -23,7 +22,7 @@ public final class DeviceIdRequest extends k {
     }
 
     @Override
-    protected final Map<String, String> a() {
+    protected final Map<String, String> getParams() {
         Map<String, String> params = new HashMap();
         // A null deviceId is stored as is, since HashMap accepts null values.
         params.put("deviceId", this.deviceId);

@@ -1,8 +1,8 @@
 package com.tordaza.upload;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tordaza.upload2.UploadBatch;
-import com.tordaza.g.s;
-import com.tordaza.g.y;
 import com.tordaza.utilities.AppLogger;
 
 import java.util.logging.Level;
@@ -11,7 +11,7 @@ import java.util.logging.Level;
  * On failure, the batch's files are deleted as well, so a failed upload is never retried from
  * disk.
  */
-final class UploadErrorListener implements s {
+final class UploadErrorListener implements Response.ErrorListener {
     final VideoUploader uploader;
     final UploadBatch batch;
 
@@ -21,7 +21,7 @@ final class UploadErrorListener implements s {
     }
 
     @Override
-    public final void a(y error) {
+    public final void onErrorResponse(VolleyError error) {
         AppLogger.log(Level.SEVERE, "<<< UPLOAD Failed>>>");
         AppLogger.log(Level.SEVERE, "REASON  : error " + error.getMessage());
         uploader.deleteUploadFiles(this.batch);

@@ -1,6 +1,6 @@
 package com.tordaza.upload;
 
-import com.tordaza.g.b.h;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -12,7 +12,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Only https connections get the TLS socket factory, hostname verifier and an 8 second connect
  * timeout.
  */
-final class UploadHttpStack extends h {
+final class UploadHttpStack extends HurlStack {
     final VideoUploader uploader;
 
     UploadHttpStack(VideoUploader uploader) {
@@ -21,13 +21,13 @@ final class UploadHttpStack extends h {
     }
 
     @Override
-    protected final HttpURLConnection a(URL url) throws IOException {
+    protected final HttpURLConnection createConnection(URL url) throws IOException {
         HttpURLConnection connection = null;
         if (!"https".equals(url.getProtocol())) {
-            connection = super.a(url);
+            connection = super.createConnection(url);
         } else {
             HttpsURLConnection hUrlConnection = null;
-            hUrlConnection = (HttpsURLConnection) super.a(url);
+            hUrlConnection = (HttpsURLConnection) super.createConnection(url);
             connection = hUrlConnection;
             // If setup throws, the error is printed and the connection is still returned.
             try {

@@ -1,9 +1,8 @@
 package com.tordaza.upload;
 
+import com.android.volley.Response;
 import com.tordaza.g.b.l;
 import com.tordaza.g.b.m;
-import com.tordaza.g.s;
-import com.tordaza.g.t;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +15,7 @@ public final class UploadRequest extends l {
     final String fileName;
     final byte[] bytes;
 
-    public UploadRequest(VideoUploader uploader, String url, t listener, s errorListener, String fileName, byte[] bytes) {
+    public UploadRequest(VideoUploader uploader, String url, Response.Listener listener, Response.ErrorListener errorListener, String fileName, byte[] bytes) {
         super(url, listener, errorListener);
 
         this.uploader = uploader;

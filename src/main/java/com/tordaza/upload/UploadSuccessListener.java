@@ -1,7 +1,7 @@
 package com.tordaza.upload;
 
+import com.android.volley.Response;
 import com.tordaza.upload2.UploadBatch;
-import com.tordaza.g.t;
 import com.tordaza.utilities.AppLogger;
 
 import java.util.logging.Level;
@@ -9,7 +9,7 @@ import java.util.logging.Level;
 /**
  * On success, logs and deletes the batch's files from the device.
  */
-final class UploadSuccessListener implements t {
+final class UploadSuccessListener implements Response.Listener {
     final VideoUploader uploader;
     final UploadBatch batch;
 
@@ -19,7 +19,7 @@ final class UploadSuccessListener implements t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         // A response that is not a String throws ClassCastException before the files are deleted.
         String response = (String) o;
         StringBuilder sb = new StringBuilder();

@@ -3,11 +3,13 @@ package com.tordaza.upload;
 import android.content.Context;
 import android.util.Base64;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.tordaza.upload.model.UploadFileType;
 import com.tordaza.upload2.UploadBatch;
 import com.tordaza.upload2.UploadItem;
-import com.tordaza.g.o;
-import com.tordaza.g.q;
 import com.tordaza.utilities.AppLogger;
 import com.tordaza.utilities.CryptoUtils;
 
@@ -31,7 +33,7 @@ public class VideoUploader {
     static final String LOG_TAG = VideoUploader.class.getSimpleName();
     private static VideoUploader instance;
     public final Context context;
-    private q requestQueue;
+    private RequestQueue requestQueue;
 
     private VideoUploader(Context context) {
         this.context = context;
@@ -237,18 +239,18 @@ public class VideoUploader {
      * The queue is built on first use with a disk cache in the "volley" cache folder, then
      * started; this check is not synchronized.
      */
-    public final <T> void addToQueue(o<T> request) {
+    public final <T> void addToQueue(Request<T> request) {
         if (requestQueue == null) {
             Context context = this.context;
             UploadHttpStack stack = new UploadHttpStack(this);
             File cacheDir = new File(context.getCacheDir(), "volley");
-            com.tordaza.g.b.a_2 network = new com.tordaza.g.b.a_2(stack);
-            com.tordaza.g.b.c cache = new com.tordaza.g.b.c(cacheDir, (byte) 0);
-            q queue = new q(cache, network, (byte) 0);
-            queue.a();
+            BasicNetwork network = new BasicNetwork(stack);
+            DiskBasedCache cache = new DiskBasedCache(cacheDir);
+            RequestQueue queue = new RequestQueue(cache, network);
+            queue.start();
             this.requestQueue = queue;
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 }

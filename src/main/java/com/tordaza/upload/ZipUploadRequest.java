@@ -1,10 +1,10 @@
 package com.tordaza.upload;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 import com.tordaza.upload2.UploadBatch;
 import com.tordaza.g.b.l;
 import com.tordaza.g.b.m;
-import com.tordaza.g.s;
-import com.tordaza.g.t;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ final class ZipUploadRequest extends l {
     final byte[] body;
     final UploadBatch batch;
 
-    ZipUploadRequest(VideoUploader uploader, String url, t listener, s errorListener, String file, byte[] data, UploadBatch batch) {
+    ZipUploadRequest(VideoUploader uploader, String url, Response.Listener listener, Response.ErrorListener errorListener, String file, byte[] data, UploadBatch batch) {
         super(url, listener, errorListener);
         this.uploader = uploader;
         this.checksum = file;
@@ -28,7 +28,7 @@ final class ZipUploadRequest extends l {
     }
 
     @Override
-    protected final Map<String, String> a() throws com.tordaza.g.a_2 {
+    protected final Map<String, String> getParams() throws AuthFailureError {
         // Form keys map to batch fields under different names: author is sent as
         // screenDescription, label as screenLengthSeconds, version as deviceId and description as
         // skey.

@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.tordaza.g.s;
-import com.tordaza.g.t;
-import com.tordaza.g.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,8 @@ public class DeviceIdRequestTest {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Object> answer = new AtomicReference<>();
-        t listener = answer::set;
-        s errorListener = (y error) -> answer.set(error);
+        Response.Listener listener = answer::set;
+        Response.ErrorListener errorListener = (VolleyError error) -> answer.set(error);
 
         VideoUploader.getInstance(app).addToQueue(
                 new DeviceIdRequest(VideoUploader.getInstance(app), "https://upload-server.example/resource/api/device", listener, errorListener, "device-42"));

@@ -2,34 +2,28 @@ package com.tordaza.g.b;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.tordaza.g.o;
-import com.tordaza.g.s;
-import com.tordaza.g.t;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
- * Form POST: the parameters from a() go in the body; the answer is handed to the listener as a
- * String.
+ * Form POST: the parameters from getParams() go in the body; the answer is handed to the listener
+ * as a String.
  */
-public class k extends o<String> {
-    private final t listener;
+public class k extends Request<String> {
+    private final Response.Listener listener;
 
-    public k(String url, t listener, s errorListener) {
+    public k(String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.listener = listener;
     }
 
-    protected Map<String, String> a() throws AuthFailureError {
-        return null;
-    }
-
     @Override
-    protected final Map<String, String> getParams() throws AuthFailureError {
-        return a();
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return null;
     }
 
     @Override
@@ -40,6 +34,6 @@ public class k extends o<String> {
 
     @Override
     protected void deliverResponse(String response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 }

@@ -1,8 +1,7 @@
 package com.tordaza.g.b;
 
 import com.android.volley.AuthFailureError;
-import com.tordaza.g.s;
-import com.tordaza.g.t;
+import com.android.volley.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -10,12 +9,13 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Multipart POST: the text parts from a() and the file parts from b() as multipart/form-data.
+ * Multipart POST: the text parts from getParams() and the file parts from b() as
+ * multipart/form-data.
  */
 public class l extends k {
     private final String boundary = "tordaza" + System.currentTimeMillis();
 
-    public l(String url, t listener, s errorListener) {
+    public l(String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 
@@ -33,7 +33,7 @@ public class l extends k {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {
-            Map<String, String> params = a();
+            Map<String, String> params = getParams();
             if (params != null) {
                 for (Map.Entry<String, String> e : params.entrySet()) {
                     part(out, e.getKey(), null, "text/plain; charset=UTF-8", e.getValue().getBytes("UTF-8"));
