@@ -1,7 +1,7 @@
 package com.tordaza.upload;
 
 import com.android.volley.Response;
-import com.tordaza.g.b.k;
+import com.tordaza.g.b.FormPostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Form request whose only parameter is the device id.
  */
-public final class DeviceIdRequest extends k {
+public final class DeviceIdRequest extends FormPostRequest {
     final VideoUploader uploader;
     final String deviceId;
 

@@ -1,8 +1,8 @@
 package com.tordaza.upload;
 
 import com.android.volley.Response;
-import com.tordaza.g.b.l;
-import com.tordaza.g.b.m;
+import com.tordaza.g.b.FilePart;
+import com.tordaza.g.b.MultipartRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Multipart upload that sends the given bytes as a text/plain part.
  */
-public final class UploadRequest extends l {
+public final class UploadRequest extends MultipartRequest {
     final VideoUploader uploader;
     final String fileName;
     final byte[] bytes;
@@ -25,12 +25,12 @@ public final class UploadRequest extends l {
 
 
     @Override
-    protected final Map<String, m> b() {
-        Map<String, m> params = new HashMap();
+    protected final Map<String, FilePart> getFileParts() {
+        Map<String, FilePart> params = new HashMap();
         String mimeType = "text/plain";
         // The part name "crashLogMultipartFile" is the form field the request sends; fileName is
         // passed as the part's file name.
-        params.put("crashLogMultipartFile", new m(this, this.fileName, this.bytes, mimeType));
+        params.put("crashLogMultipartFile", new FilePart(this, this.fileName, this.bytes, mimeType));
         return params;
     }
 }

@@ -3,8 +3,8 @@ package com.tordaza.upload;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.tordaza.upload2.UploadBatch;
-import com.tordaza.g.b.l;
-import com.tordaza.g.b.m;
+import com.tordaza.g.b.FilePart;
+import com.tordaza.g.b.MultipartRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Sends the encrypted zip plus batch metadata; the file part is named after the checksum.
  */
-final class ZipUploadRequest extends l {
+final class ZipUploadRequest extends MultipartRequest {
     final VideoUploader uploader;
     final String checksum;
     final byte[] body;
@@ -42,10 +42,10 @@ final class ZipUploadRequest extends l {
     }
 
     @Override
-    protected final Map<String, m> b() {
-        Map<String, m> params = new HashMap();
+    protected final Map<String, FilePart> getFileParts() {
+        Map<String, FilePart> params = new HashMap();
         String mimeType = "application/zip";
-        params.put("zipMultipartFile", new m(this, this.checksum, this.body, mimeType));
+        params.put("zipMultipartFile", new FilePart(this, this.checksum, this.body, mimeType));
         return params;
     }
 }

@@ -13,10 +13,10 @@ import java.util.Map;
  * Form POST: the parameters from getParams() go in the body; the answer is handed to the listener
  * as a String.
  */
-public class k extends Request<String> {
+public class FormPostRequest extends Request<String> {
     private final Response.Listener listener;
 
-    public k(String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public FormPostRequest(String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.listener = listener;
     }

@@ -9,17 +9,17 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Multipart POST: the text parts from getParams() and the file parts from b() as
+ * Multipart POST: the text parts from getParams() and the file parts from getFileParts() as
  * multipart/form-data.
  */
-public class l extends k {
+public class MultipartRequest extends FormPostRequest {
     private final String boundary = "tordaza" + System.currentTimeMillis();
 
-    public l(String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public MultipartRequest(String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 
-    protected Map<String, m> b() {
+    protected Map<String, FilePart> getFileParts() {
         return null;
     }
 
@@ -39,10 +39,10 @@ public class l extends k {
                     part(out, e.getKey(), null, "text/plain; charset=UTF-8", e.getValue().getBytes("UTF-8"));
                 }
             }
-            Map<String, m> files = b();
+            Map<String, FilePart> files = getFileParts();
             if (files != null) {
-                for (Map.Entry<String, m> e : files.entrySet()) {
-                    m file = e.getValue();
+                for (Map.Entry<String, FilePart> e : files.entrySet()) {
+                    FilePart file = e.getValue();
                     part(out, e.getKey(), file.fileName, file.type, file.content);
                 }
             }
