@@ -10,7 +10,17 @@ import com.tordaza.upload.model.EventType;
  * One captured event of a session: its type, name and time.
  */
 public class SessionInfo implements Parcelable {
-    public static final Parcelable.Creator<SessionInfo> CREATOR = new SessionInfo$1();
+    public static final Parcelable.Creator<SessionInfo> CREATOR = new Parcelable.Creator<SessionInfo>() {
+        @Override
+        public SessionInfo createFromParcel(Parcel source) {
+            return new SessionInfo(source);
+        }
+
+        @Override
+        public SessionInfo[] newArray(int size) {
+            return new SessionInfo[size];
+        }
+    };
     @SerializedName("eventType")
     private EventType eventType;
     @SerializedName("name")

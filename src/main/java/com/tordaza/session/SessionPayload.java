@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.tordaza.upload.model.RecordingMode;
 import com.tordaza.upload.model.VideoQuality;
 import com.tordaza.upload2.RecordingDetails;
@@ -31,7 +32,17 @@ import java.util.logging.Level;
  * parcelable.
  */
 public class SessionPayload implements Parcelable {
-    public static final Parcelable.Creator<SessionPayload> CREATOR = new SessionPayload$1();
+    public static final Parcelable.Creator<SessionPayload> CREATOR = new Parcelable.Creator<SessionPayload>() {
+        @Override
+        public SessionPayload createFromParcel(Parcel source) {
+            return new SessionPayload(source);
+        }
+
+        @Override
+        public SessionPayload[] newArray(int size) {
+            return new SessionPayload[size];
+        }
+    };
     private static final String logTag = SessionPayload.class.getSimpleName();
     @SerializedName("eventList")
     private List<SessionInfo> events;
@@ -76,7 +87,7 @@ public class SessionPayload implements Parcelable {
             try {
                 // The anonymous TypeToken subclass carries the generic List<SessionInfo> type that
                 // a plain class literal would lose.
-                events = (List) gson.fromJson(new FileReader(new File(filePath)), new SessionPayload$2(this).getType());
+                events = (List) gson.fromJson(new FileReader(new File(filePath)), new TypeToken<List<SessionInfo>>() {}.getType());
             } catch (FileNotFoundException e) {
                 AppLogger.log(Level.SEVERE, "Error getEventCaptureRequest(): " + e.getMessage());
                 e.printStackTrace();

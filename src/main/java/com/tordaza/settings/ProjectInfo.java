@@ -9,7 +9,17 @@ import com.google.gson.annotations.SerializedName;
  * Project metadata; the parcel carries all six fields while toString shows only the name.
  */
 public class ProjectInfo implements Parcelable {
-    public static final Parcelable.Creator<ProjectInfo> CREATOR = new ProjectInfo$1();
+    public static final Parcelable.Creator<ProjectInfo> CREATOR = new Parcelable.Creator<ProjectInfo>() {
+        @Override
+        public ProjectInfo createFromParcel(Parcel source) {
+            return new ProjectInfo(source);
+        }
+
+        @Override
+        public ProjectInfo[] newArray(int size) {
+            return new ProjectInfo[size];
+        }
+    };
     private static final String logTag = ProjectInfo.class.getSimpleName();
 
     public String code;

@@ -11,7 +11,17 @@ import com.tordaza.upload.model.VideoQuality;
  * Recording settings attached to an upload; the enums travel by ordinal through parcels.
  */
 public class RecordingDetails implements Parcelable {
-    public static final Parcelable.Creator<RecordingDetails> CREATOR = new RecordingDetails$1();
+    public static final Parcelable.Creator<RecordingDetails> CREATOR = new Parcelable.Creator<RecordingDetails>() {
+        @Override
+        public RecordingDetails createFromParcel(Parcel source) {
+            return new RecordingDetails(source);
+        }
+    
+        @Override
+        public RecordingDetails[] newArray(int size) {
+            return new RecordingDetails[size];
+        }
+    };
     @SerializedName("recordingQuality")
     private VideoQuality quality;
     

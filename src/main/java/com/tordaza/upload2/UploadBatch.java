@@ -20,7 +20,17 @@ public class UploadBatch implements Parcelable {
         logTag = UploadBatch.class.getSimpleName();
     }
     
-    public static final Parcelable.Creator<UploadBatch> CREATOR = new UploadBatch$1();
+    public static final Parcelable.Creator<UploadBatch> CREATOR = new Parcelable.Creator<UploadBatch>() {
+        @Override
+        public UploadBatch createFromParcel(Parcel source) {
+            return new UploadBatch(source);
+        }
+    
+        @Override
+        public UploadBatch[] newArray(int size) {
+            return new UploadBatch[size];
+        }
+    };
     
     public List<UploadItem> files;
     

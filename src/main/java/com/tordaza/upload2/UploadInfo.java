@@ -13,7 +13,17 @@ import com.tordaza.utilities.DeviceInfo;
  * The device and app a session was recorded on.
  */
 public class UploadInfo implements Parcelable {
-    public static final Parcelable.Creator<UploadInfo> CREATOR = new UploadInfo$1();
+    public static final Parcelable.Creator<UploadInfo> CREATOR = new Parcelable.Creator<UploadInfo>() {
+        @Override
+        public UploadInfo createFromParcel(Parcel source) {
+            return new UploadInfo(source);
+        }
+
+        @Override
+        public UploadInfo[] newArray(int size) {
+            return new UploadInfo[size];
+        }
+    };
     @SerializedName("deviceModel")
     private String deviceModel;
     @SerializedName("osVersion")

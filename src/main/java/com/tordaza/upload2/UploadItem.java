@@ -9,7 +9,17 @@ import com.tordaza.upload.model.UploadFileType;
  * A file path paired with its upload type.
  */
 public class UploadItem implements Parcelable {
-    public static final Parcelable.Creator<UploadItem> CREATOR = new UploadItem$1();
+    public static final Parcelable.Creator<UploadItem> CREATOR = new Parcelable.Creator<UploadItem>() {
+        @Override
+        public UploadItem createFromParcel(Parcel source) {
+            return new UploadItem(source);
+        }
+    
+        @Override
+        public UploadItem[] newArray(int size) {
+            return new UploadItem[size];
+        }
+    };
     
     public String path;
     
