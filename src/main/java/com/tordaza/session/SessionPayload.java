@@ -69,8 +69,8 @@ public class SessionPayload implements Parcelable {
         events = in.createTypedArrayList(SessionInfo.CREATOR);
         // Only a byte of exactly 1 reads back as true; any other value gives false.
         exceptionOccurred = (((in.readByte() != 1) ? 0 : 1) == 0) ? false : true;
-        userDevice = (UploadInfo) in.readParcelable(UploadInfo.class.getClassLoader());
-        recordingDetails = (RecordingDetails) in.readParcelable(RecordingDetails.class.getClassLoader());
+        userDevice = in.readParcelable(UploadInfo.class.getClassLoader());
+        recordingDetails = in.readParcelable(RecordingDetails.class.getClassLoader());
     }
 
     /**
@@ -87,7 +87,7 @@ public class SessionPayload implements Parcelable {
             try {
                 // The anonymous TypeToken subclass carries the generic List<SessionInfo> type that
                 // a plain class literal would lose.
-                events = (List) gson.fromJson(new FileReader(new File(filePath)), new TypeToken<List<SessionInfo>>() {}.getType());
+                events = gson.fromJson(new FileReader(new File(filePath)), new TypeToken<List<SessionInfo>>() {}.getType());
             } catch (FileNotFoundException e) {
                 AppLogger.log(Level.SEVERE, "Error getEventCaptureRequest(): " + e.getMessage());
                 e.printStackTrace();

@@ -26,8 +26,7 @@ final class UploadHttpStack extends HurlStack {
         if (!"https".equals(url.getProtocol())) {
             connection = super.createConnection(url);
         } else {
-            HttpsURLConnection hUrlConnection = null;
-            hUrlConnection = (HttpsURLConnection) super.createConnection(url);
+            HttpsURLConnection hUrlConnection = (HttpsURLConnection) super.createConnection(url);
             connection = hUrlConnection;
             // If setup throws, the error is printed and the connection is still returned.
             try {

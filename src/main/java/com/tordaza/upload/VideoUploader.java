@@ -109,7 +109,7 @@ public class VideoUploader {
             List<UploadItem> uploadItems = batch.files;
             // An empty list leaves parentFile null, so no folder delete is tried.
             if (uploadItems.size() > 0) {
-                parentFile = new File(((UploadItem) uploadItems.get(0)).path).getParentFile();
+                parentFile = new File(uploadItems.get(0).path).getParentFile();
             }
             for (UploadItem f : uploadItems) {
                 String path = f.path;
@@ -171,9 +171,9 @@ public class VideoUploader {
      */
     public final void uploadRecording(UploadBatch batch) throws java.io.IOException {
         String path = null;
-        Iterator it = batch.files.iterator();
+        Iterator<UploadItem> it = batch.files.iterator();
         while (it.hasNext()) {
-            UploadItem f = (UploadItem) it.next();
+            UploadItem f = it.next();
             if (f.fileType == UploadFileType.USER_SCREEN_SHOTS) {
                 path = f.path;
                 break;
@@ -183,15 +183,14 @@ public class VideoUploader {
         StringBuilder sb = new StringBuilder();
         sb.append("https://upload-server.example");
         sb.append("/");
-        final StringBuilder sb2 = sb;
-        sb2.append("resource");
-        sb2.append("/");
-        sb2.append("api");
-        sb2.append("/");
-        sb2.append("video");
-        sb2.append("/");
+        sb.append("resource");
+        sb.append("/");
+        sb.append("api");
+        sb.append("/");
+        sb.append("video");
+        sb.append("/");
         // For example, a batch named "abc" gives a URL ending in "upload/version/zip_new/abc".
-        final String concat = sb2.append("upload").append(versionEndpoint).append(batch.name).toString();
+        final String concat = sb.append("upload").append(versionEndpoint).append(batch.name).toString();
         final String checksum = batch.checksum;
         AppLogger.log(Level.INFO, "file - " + checksum + "; Duration - " + batch.label);
         byte[] fileInBytes = new byte[0];
@@ -241,7 +240,6 @@ public class VideoUploader {
      */
     public final <T> void addToQueue(Request<T> request) {
         if (requestQueue == null) {
-            Context context = this.context;
             UploadHttpStack stack = new UploadHttpStack(this);
             File cacheDir = new File(context.getCacheDir(), "volley");
             BasicNetwork network = new BasicNetwork(stack);

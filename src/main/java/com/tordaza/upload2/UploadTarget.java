@@ -14,7 +14,6 @@ public enum UploadTarget {
     
     @Override
     public final String toString() {
-        String value_ = value;
-        return value_;
+        return value;
     }
 }
