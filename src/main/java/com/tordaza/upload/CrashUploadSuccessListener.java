@@ -8,7 +8,7 @@ import java.util.logging.Level;
 /**
  * On success, deletes the crash file and then its parent folder.
  */
-public final class CrashUploadSuccessListener implements Response.Listener {
+public final class CrashUploadSuccessListener implements Response.Listener<String> {
     final VideoUploader uploader;
     final String path;
 
@@ -18,8 +18,7 @@ public final class CrashUploadSuccessListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object o) {
-        String response = (String) o;
+    public final void onResponse(String response) {
         StringBuilder sb = new StringBuilder();
         sb.append(response);
         sb.append(" -- CRASH Upload Successful --");

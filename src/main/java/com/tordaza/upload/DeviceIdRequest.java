@@ -14,7 +14,7 @@ public final class DeviceIdRequest extends FormPostRequest {
     final String deviceId;
 
 
-    public DeviceIdRequest(VideoUploader uploader, String url, Response.Listener listener, Response.ErrorListener errorListener, String deviceId) {
+    public DeviceIdRequest(VideoUploader uploader, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String deviceId) {
         super(url, listener, errorListener);
         this.uploader = uploader;
         this.deviceId = deviceId;

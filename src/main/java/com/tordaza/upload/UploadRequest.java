@@ -15,7 +15,7 @@ public final class UploadRequest extends MultipartRequest {
     final String fileName;
     final byte[] bytes;
 
-    public UploadRequest(VideoUploader uploader, String url, Response.Listener listener, Response.ErrorListener errorListener, String fileName, byte[] bytes) {
+    public UploadRequest(VideoUploader uploader, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String fileName, byte[] bytes) {
         super(url, listener, errorListener);
 
         this.uploader = uploader;

@@ -9,7 +9,7 @@ import java.util.logging.Level;
 /**
  * On success, logs and deletes the batch's files from the device.
  */
-final class UploadSuccessListener implements Response.Listener {
+final class UploadSuccessListener implements Response.Listener<String> {
     final VideoUploader uploader;
     final UploadBatch batch;
 
@@ -19,9 +19,9 @@ final class UploadSuccessListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object o) {
-        // A response that is not a String throws ClassCastException before the files are deleted.
-        String response = (String) o;
+    public final void onResponse(String response) {
+        // The bridge from onResponse(Object) casts, so a response that is not a String throws
+        // ClassCastException before the files are deleted.
         StringBuilder sb = new StringBuilder();
         sb.append(response);
         sb.append(" -- Upload Successful --");

@@ -18,7 +18,7 @@ final class ZipUploadRequest extends MultipartRequest {
     final byte[] body;
     final UploadBatch batch;
 
-    ZipUploadRequest(VideoUploader uploader, String url, Response.Listener listener, Response.ErrorListener errorListener, String file, byte[] data, UploadBatch batch) {
+    ZipUploadRequest(VideoUploader uploader, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String file, byte[] data, UploadBatch batch) {
         super(url, listener, errorListener);
         this.uploader = uploader;
         this.checksum = file;

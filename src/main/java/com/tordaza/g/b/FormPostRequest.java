@@ -14,9 +14,9 @@ import java.util.Map;
  * as a String.
  */
 public class FormPostRequest extends Request<String> {
-    private final Response.Listener listener;
+    private final Response.Listener<String> listener;
 
-    public FormPostRequest(String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public FormPostRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.listener = listener;
     }

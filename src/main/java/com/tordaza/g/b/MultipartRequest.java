@@ -15,7 +15,7 @@ import java.util.Map;
 public class MultipartRequest extends FormPostRequest {
     private final String boundary = "tordaza" + System.currentTimeMillis();
 
-    public MultipartRequest(String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public MultipartRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 
