@@ -97,9 +97,9 @@ public class UploadService extends IntentService {
         // again, so one batch may be uploaded more than once.
         setIntentRedelivery(true);
         uploader = VideoUploader.getInstance(getApplicationContext());
-        // Raises the worker thread's priority to -19, where lower values mean higher priority, so
-        // uploads compete less with other threads.
-        android.os.Process.setThreadPriority(android.os.Process.myTid(), -19);
+        // Raises the worker thread's priority to THREAD_PRIORITY_URGENT_AUDIO (-19), where lower
+        // values mean higher priority, so uploads compete less with other threads.
+        android.os.Process.setThreadPriority(android.os.Process.myTid(), android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         // This replaces the process-wide default handler, so uncaught exceptions on any thread
         // reach CrashHandler once the service is created.
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
