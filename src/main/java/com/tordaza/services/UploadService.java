@@ -141,11 +141,11 @@ public class UploadService extends IntentService {
                         try {
                             Thread.currentThread();
                             Thread.sleep(2000);
-                        } catch (InterruptedException e3) {
-                            AppLogger.log(Level.SEVERE, "Error checkAndWait(): " + e3.getMessage());
-                            e3.printStackTrace();
-                        } catch (Exception e2) {
-                            e2.getMessage();
+                        } catch (InterruptedException e) {
+                            AppLogger.log(Level.SEVERE, "Error checkAndWait(): " + e.getMessage());
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.getMessage();
                         }
                     }
                     Context context = getApplicationContext();
@@ -162,14 +162,14 @@ public class UploadService extends IntentService {
                     uploadBatch.checksum = new BigInteger(130, random).toString(32) + "_newer_sdk.zip";
                     AppLogger.log(Level.INFO, "Uploading results...");
                     uploader.uploadRecording(uploadBatch);
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("Error while uploading: ");
-                    sb2.append(e4.getMessage());
-                    AppLogger.log(Level.SEVERE, "Error while uploading: " + e4.getMessage());
-                    e4.printStackTrace();
-                } catch (Exception e5) {
-                    e5.getMessage();
+                    sb2.append(e.getMessage());
+                    AppLogger.log(Level.SEVERE, "Error while uploading: " + e.getMessage());
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.getMessage();
                 }
             }
         } else if (intent.getAction().equals(UploadTarget.UPLOAD_CRASH_DATA.toString())) {

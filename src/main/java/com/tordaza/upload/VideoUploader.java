@@ -155,12 +155,12 @@ public class VideoUploader {
             // null trust managers: the platform's default certificate validation is used
             sc.init(null, null, new SecureRandom());
             ssf = sc.getSocketFactory();
-        } catch (NoSuchAlgorithmException e6) {
-            e6.getMessage();
-        } catch (KeyManagementException e7) {
-            e7.getMessage();
-        } catch (Exception e8) {
-            e8.getMessage();
+        } catch (NoSuchAlgorithmException e) {
+            e.getMessage();
+        } catch (KeyManagementException e) {
+            e.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
         return ssf;
     }
