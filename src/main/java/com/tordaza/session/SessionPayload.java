@@ -68,7 +68,7 @@ public class SessionPayload implements Parcelable {
         super();
         events = in.createTypedArrayList(SessionInfo.CREATOR);
         // Only a byte of exactly 1 reads back as true; any other value gives false.
-        exceptionOccurred = (((in.readByte() != 1) ? 0 : 1) == 0) ? false : true;
+        exceptionOccurred = in.readByte() == 1;
         userDevice = in.readParcelable(UploadInfo.class.getClassLoader());
         recordingDetails = in.readParcelable(RecordingDetails.class.getClassLoader());
     }
@@ -117,7 +117,7 @@ public class SessionPayload implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(events);
         // Written as 1 for true and 0 for false, matching the read in the Parcel constructor.
-        dest.writeByte((byte) ((!exceptionOccurred) ? 0 : 1));
+        dest.writeByte((byte) (exceptionOccurred ? 1 : 0));
         dest.writeParcelable(userDevice, flags);
         dest.writeParcelable(recordingDetails, flags);
     }
