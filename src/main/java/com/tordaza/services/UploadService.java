@@ -159,7 +159,7 @@ public class UploadService extends IntentService {
                     // 130 random bits in base 32 give at most 26 characters, plus the fixed
                     // suffix. This forms a random name that differs on every attempt, redeliveries
                     // included.
-                    uploadBatch.checksum = new BigInteger(130, random).toString(32) + "_newer_sdk.zip";
+                    uploadBatch.zipFileName = new BigInteger(130, random).toString(32) + "_newer_sdk.zip";
                     AppLogger.log(Level.INFO, "Uploading results...");
                     uploader.uploadRecording(uploadBatch);
                 } catch (IOException e) {

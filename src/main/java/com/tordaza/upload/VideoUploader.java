@@ -191,8 +191,8 @@ public class VideoUploader {
         sb.append("/");
         // For example, a batch named "abc" gives a URL ending in "upload/version/zip_new/abc".
         final String concat = sb.append("upload").append(versionEndpoint).append(batch.name).toString();
-        final String checksum = batch.checksum;
-        AppLogger.log(Level.INFO, "file - " + checksum + "; Duration - " + batch.label);
+        final String zipFileName = batch.zipFileName;
+        AppLogger.log(Level.INFO, "file - " + zipFileName + "; Duration - " + batch.label);
         byte[] fileInBytes = new byte[0];
         // On a read error the body stays an empty array, and that empty data is still encrypted
         // and sent.
@@ -209,7 +209,7 @@ public class VideoUploader {
 
         // the encrypted key is sent as "skey", URL-safe Base64 on one line
         batch.description = Base64.encodeToString(CryptoUtils.encryptKey(k), Base64.URL_SAFE | Base64.NO_WRAP);
-        ZipUploadRequest requestOne = new ZipUploadRequest(this, concat, new UploadSuccessListener(this, batch), new UploadErrorListener(this, batch), checksum, en, batch);
+        ZipUploadRequest requestOne = new ZipUploadRequest(this, concat, new UploadSuccessListener(this, batch), new UploadErrorListener(this, batch), zipFileName, en, batch);
         AppLogger.log(Level.INFO, "request added to queue");
         addToQueue(requestOne);
 

@@ -10,18 +10,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the encrypted zip plus batch metadata; the file part is named after the checksum.
+ * Sends the encrypted zip plus batch metadata; the file part carries the batch's zip file name.
  */
 final class ZipUploadRequest extends MultipartRequest {
     final VideoUploader uploader;
-    final String checksum;
+    final String zipFileName;
     final byte[] body;
     final UploadBatch batch;
 
-    ZipUploadRequest(VideoUploader uploader, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String file, byte[] data, UploadBatch batch) {
+    ZipUploadRequest(VideoUploader uploader, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String zipFileName, byte[] data, UploadBatch batch) {
         super(url, listener, errorListener);
         this.uploader = uploader;
-        this.checksum = file;
+        this.zipFileName = zipFileName;
         this.body = data;
         this.batch = batch;
 
@@ -45,7 +45,7 @@ final class ZipUploadRequest extends MultipartRequest {
     protected final Map<String, FilePart> getFileParts() {
         Map<String, FilePart> params = new HashMap();
         String mimeType = "application/zip";
-        params.put("zipMultipartFile", new FilePart(this, this.checksum, this.body, mimeType));
+        params.put("zipMultipartFile", new FilePart(this, this.zipFileName, this.body, mimeType));
         return params;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Group of upload files; only name, description and the files list survive parceling, while label,
- * version, author and checksum are dropped.
+ * version, author and zipFileName are dropped.
  */
 public class UploadBatch implements Parcelable {
     private static final String logTag;
@@ -39,7 +39,7 @@ public class UploadBatch implements Parcelable {
     public String description;
     public String version;
     public String author;
-    public String checksum;
+    public String zipFileName;
     
     /**
      * Reads name, description, then files, matching writeToParcel's order; the list is always
