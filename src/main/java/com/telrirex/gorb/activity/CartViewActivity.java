@@ -203,8 +203,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         builder.setTitle(getResources().getString(R.string.msg_remove_dish));
         builder.setMessage(getResources().getString(R.string.msg_remove));
         builder.setPositiveButton(getResources().getString(R.string.remove),
-                new CartViewActivity$29(this, dish, position));
-        builder.setNegativeButton("No", new CartViewActivity$2(this));
+                new CartRemoveDishListener(this, dish, position));
+        builder.setNegativeButton("No", new CartKeepDishListener(this));
         builder.show();
     }
 
@@ -234,8 +234,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Log In To Proceed");
         builder.setMessage("Please log In to Proceed for the Checkout");
-        builder.setPositiveButton("Log In", new CartViewActivity$6(this, redirectTo));
-        builder.setNegativeButton("No", new CartViewActivity$7(this));
+        builder.setPositiveButton("Log In", new CartLoginListener(this, redirectTo));
+        builder.setNegativeButton("No", new CartSkipLoginListener(this));
         builder.show();
     }
 
@@ -244,7 +244,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new CartViewActivity$23(this, referral));
+        builder.setPositiveButton("OK", new CartCouponErrorListener(this, referral));
         builder.show();
     }
 
@@ -253,7 +253,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         builder.setTitle("Update Cart");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("Update", new CartViewActivity$17(this, dishIds));
+        builder.setPositiveButton("Update", new CartUpdateDishesListener(this, dishIds));
         builder.show();
     }
 
@@ -268,7 +268,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             ListView slotListview = (ListView) dialogView.findViewById(R.id.listView1);
             slotListview.setAdapter(new SlotListAdapter(this, this, slots, selectedSlot));
             ((ImageView) dialogView.findViewById(R.id.img_slot_close))
-                    .setOnClickListener(new CartViewActivity$3(this));
+                    .setOnClickListener(new CartSlotDialogCloseListener(this));
             slotListview.setOnItemClickListener(new CartViewActivity$4(this, slots));
             slotDialog.show();
         } else {
@@ -281,7 +281,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         builder.setTitle(getResources().getString(R.string.oops_title));
         builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
-        builder.setPositiveButton("Ok", new CartViewActivity$8(this, redirectTo));
+        builder.setPositiveButton("Ok", new CartSessionExpiredListener(this, redirectTo));
         builder.show();
     }
 
@@ -337,7 +337,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new CartViewActivity$22(activity));
+        builder.setPositiveButton("OK", new CartSlotMessageListener(activity));
         builder.show();
     }
 
@@ -737,8 +737,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Remove Coupon");
         builder.setMessage("Do you want to remove coupon?");
-        builder.setPositiveButton("Remove", new CartViewActivity$18(this));
-        builder.setNegativeButton("No", new CartViewActivity$19(this));
+        builder.setPositiveButton("Remove", new CartRemoveCouponListener(this));
+        builder.setNegativeButton("No", new CartKeepCouponListener(this));
         builder.show();
     }
 
@@ -876,7 +876,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         // Acknowledging the error clears the cart session and finishes the activity, so every
         // caller of this method ends the cart screen.
         builder.setNegativeButton(R.string.ok,
-                new CartViewActivity$9(this));
+                new CartErrorDialogListener(this));
 
         messageDialog = builder.create();
         messageDialog.show();

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A dialog button that only dismisses. It has no side effects on the cart.
  */
-final class CartViewActivity$2 implements DialogInterface.OnClickListener {
+final class CartKeepDishListener implements DialogInterface.OnClickListener {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$2(CartViewActivity activity) {
+    CartKeepDishListener(CartViewActivity activity) {
         cartActivity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.telrirex.gorb.utils.Analytics;
  * Handler for the slot-full alert. The flag is always 1, so the analytics events always fire. The
  * session is then cleared and the cart closed.
  */
-final class CartViewActivity$9 implements DialogInterface.OnClickListener {
+final class CartErrorDialogListener implements DialogInterface.OnClickListener {
   final CartViewActivity activity;
   final int showAlertFlag;
 
-  CartViewActivity$9(CartViewActivity activity) {
+  CartErrorDialogListener(CartViewActivity activity) {
     this.activity = activity;
     this.showAlertFlag = 1;
   }

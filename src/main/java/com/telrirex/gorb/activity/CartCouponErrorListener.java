@@ -10,11 +10,11 @@ import com.telrirex.gorb.utils.Analytics;
  * Dialog button handler. It still applies the given referral and refreshes totals, while logging
  * the promo code as failed in both analytics systems.
  */
-final class CartViewActivity$23 implements DialogInterface.OnClickListener {
+final class CartCouponErrorListener implements DialogInterface.OnClickListener {
   final CartViewActivity activity;
   final Referral referral;
 
-  CartViewActivity$23(CartViewActivity activity, Referral referral) {
+  CartCouponErrorListener(CartViewActivity activity, Referral referral) {
     this.activity = activity;
     this.referral = referral;
   }

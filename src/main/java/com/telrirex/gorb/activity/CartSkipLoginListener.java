@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog it belongs to.
  */
-final class CartViewActivity$7 implements DialogInterface.OnClickListener {
+final class CartSkipLoginListener implements DialogInterface.OnClickListener {
   final CartViewActivity activity;
 
-  CartViewActivity$7(CartViewActivity activity) {
+  CartSkipLoginListener(CartViewActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A dialog button that only closes the dialog.
  */
-final class CartViewActivity$19 implements DialogInterface.OnClickListener {
+final class CartKeepCouponListener implements DialogInterface.OnClickListener {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$19(CartViewActivity activity) {
+    CartKeepCouponListener(CartViewActivity activity) {
         cartActivity = activity;
     }
 

@@ -19,11 +19,11 @@ import java.util.Map;
  * Confirm handler for the unavailable-dishes dialog. It trims the cart to what the server says is
  * available.
  */
-final class CartViewActivity$17 implements DialogInterface.OnClickListener {
+final class CartUpdateDishesListener implements DialogInterface.OnClickListener {
     final CartViewActivity cartActivity;
     final List orderedDishes;
 
-    CartViewActivity$17(CartViewActivity activity, List dishes) {
+    CartUpdateDishesListener(CartViewActivity activity, List dishes) {
         cartActivity = activity;
         orderedDishes = dishes;
     }

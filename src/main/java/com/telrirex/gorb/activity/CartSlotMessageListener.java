@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler. It reselects the first available slot only if capacities were loaded, so
  * it does nothing when the list is empty or null.
  */
-final class CartViewActivity$22 implements DialogInterface.OnClickListener {
+final class CartSlotMessageListener implements DialogInterface.OnClickListener {
   final CartViewActivity activity;
 
-  CartViewActivity$22(CartViewActivity activity) {
+  CartSlotMessageListener(CartViewActivity activity) {
     this.activity = activity;
   }
 

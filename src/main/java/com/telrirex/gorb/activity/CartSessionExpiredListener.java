@@ -9,11 +9,11 @@ import com.telrirex.gorb.utils.AppUtils;
  * Clears web data before opening Login. Unlike the other login button, this starts Login without
  * waiting for a result.
  */
-final class CartViewActivity$8 implements DialogInterface.OnClickListener {
+final class CartSessionExpiredListener implements DialogInterface.OnClickListener {
   final CartViewActivity activity;
   final String redirectTarget;
 
-  CartViewActivity$8(CartViewActivity activity, String redirectTarget) {
+  CartSessionExpiredListener(CartViewActivity activity, String redirectTarget) {
     this.activity = activity;
     this.redirectTarget = redirectTarget;
   }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the slot dialog if it is showing.
  */
-final class CartViewActivity$3 implements View.OnClickListener {
+final class CartSlotDialogCloseListener implements View.OnClickListener {
   final CartViewActivity activity;
 
-  CartViewActivity$3(CartViewActivity activity) {
+  CartSlotDialogCloseListener(CartViewActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import com.telrirex.gorb.utils.CartUtils;
 /**
  * Confirm handler that removes the applied coupon and restores the Apply state.
  */
-final class CartViewActivity$18 implements DialogInterface.OnClickListener {
+final class CartRemoveCouponListener implements DialogInterface.OnClickListener {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$18(CartViewActivity activity) {
+    CartRemoveCouponListener(CartViewActivity activity) {
         cartActivity = activity;
     }
 

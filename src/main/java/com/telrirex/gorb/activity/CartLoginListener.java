@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Opens Login for a result, passing the target page so the flow can resume after signing in.
  */
-final class CartViewActivity$6 implements DialogInterface.OnClickListener {
+final class CartLoginListener implements DialogInterface.OnClickListener {
   final CartViewActivity activity;
   final String redirectTarget;
 
-  CartViewActivity$6(CartViewActivity activity, String redirectTarget) {
+  CartLoginListener(CartViewActivity activity, String redirectTarget) {
     this.activity = activity;
     this.redirectTarget = redirectTarget;
   }

@@ -15,12 +15,12 @@ import java.util.Map;
  * Confirmed removal of a dish. Any entered coupon is cleared first, since the cart contents it was
  * applied to are changing.
  */
-final class CartViewActivity$29 implements DialogInterface.OnClickListener {
+final class CartRemoveDishListener implements DialogInterface.OnClickListener {
   final CartViewActivity activity;
   final Dish dish;
   final int position;
 
-  CartViewActivity$29(CartViewActivity activity, Dish dish, int position) {
+  CartRemoveDishListener(CartViewActivity activity, Dish dish, int position) {
     this.activity = activity;
     this.dish = dish;
     this.position = position;
