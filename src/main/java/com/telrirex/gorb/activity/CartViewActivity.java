@@ -137,7 +137,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     String lastCouponCode = "";  // last-applied coupon
     private ResponseCallback cartUpdateCallback = new CartViewActivity$21(this);
 
-    private TimePickerDialog.OnTimeSetListener timeSetListener = new CartViewActivity$28(this);
+    private TimePickerDialog.OnTimeSetListener timeSetListener = new CartTimeSetListener(this);
 
     /**
      * Builds display copies of the slots, keeping only status and a 12-hour "hh:mm AM/PM" label.
@@ -269,7 +269,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             slotListview.setAdapter(new SlotListAdapter(this, this, slots, selectedSlot));
             ((ImageView) dialogView.findViewById(R.id.img_slot_close))
                     .setOnClickListener(new CartSlotDialogCloseListener(this));
-            slotListview.setOnItemClickListener(new CartViewActivity$4(this, slots));
+            slotListview.setOnItemClickListener(new CartSlotPickListener(this, slots));
             slotDialog.show();
         } else {
             Toast.makeText(this, "No Time Slots!!!", Toast.LENGTH_SHORT).show();
@@ -453,11 +453,11 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 decreaseQty.setOnTouchListener(this);
                 selectCartSlot.setOnTouchListener(this);
 
-                txtRemoveDish.setOnClickListener(new CartViewActivity$24(this, dishDetails, position));
+                txtRemoveDish.setOnClickListener(new CartRemoveButtonListener(this, dishDetails, position));
 
-                increaseQty.setOnClickListener(new CartViewActivity$25(this, position, txtDishQty, txtDishPrice));
+                increaseQty.setOnClickListener(new CartPlusButtonListener(this, position, txtDishQty, txtDishPrice));
 
-                decreaseQty.setOnClickListener(new CartViewActivity$26(this, position, txtDishPrice, txtDishQty));
+                decreaseQty.setOnClickListener(new CartMinusButtonListener(this, position, txtDishPrice, txtDishQty));
 
                 selectCartSlot.setOnClickListener(new View.OnClickListener() {
 
@@ -1112,14 +1112,14 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         }
 
 
-        commonSelectSlot.setOnClickListener(new CartViewActivity$1(this));
+        commonSelectSlot.setOnClickListener(new CartSelectSlotListener(this));
 
 
         HashMap<String, String> user = session.getUserDetails();
         userId = user.get("userId");
 
 
-        couponEditText.setOnEditorActionListener(new CartViewActivity$11(this));
+        couponEditText.setOnEditorActionListener(new CartCouponEditorListener(this));
         couponEditText.addTextChangedListener(couponTextWatcher);
         // The first render happens after all views and the cart map are bound, because
         // renderCartItems and refreshTotals dereference them.
@@ -1132,8 +1132,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     /**
      * Shows "Applied" while the typed code is the applied coupon, "Apply" once it differs.
      */
-    TextWatcher couponTextWatcher = new CartViewActivity$16(this);
-    View.OnClickListener clickListener = new CartViewActivity$5(this);
+    TextWatcher couponTextWatcher = new CartCouponTextWatcher(this);
+    View.OnClickListener clickListener = new CartButtonsListener(this);
 
     @Override
     protected void onDestroy() {

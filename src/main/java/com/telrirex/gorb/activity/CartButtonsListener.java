@@ -16,10 +16,10 @@ import java.util.Map;
  * Shared click handler for back, apply/remove coupon and checkout. Each check is separate, so
  * exactly the clicked view's branch runs.
  */
-final class CartViewActivity$5 implements View.OnClickListener {
+final class CartButtonsListener implements View.OnClickListener {
   final CartViewActivity activity;
 
-  CartViewActivity$5(CartViewActivity activity) {
+  CartButtonsListener(CartViewActivity activity) {
     this.activity = activity;
   }
 

@@ -21,11 +21,11 @@ import java.util.Map;
  * Slot picker row click. It reads from both slotList and activity.slotCapacities at the same
  * position, so the two lists must be kept aligned.
  */
-final class CartViewActivity$4 implements AdapterView.OnItemClickListener {
+final class CartSlotPickListener implements AdapterView.OnItemClickListener {
   final CartViewActivity activity;
   final List slotList;
 
-  CartViewActivity$4(CartViewActivity activity, List slotsList) {
+  CartSlotPickListener(CartViewActivity activity, List slotsList) {
     this.activity = activity;
     this.slotList = slotsList;
   }

@@ -14,13 +14,13 @@ import com.telrirex.gorb.utils.AppUtils;
  * Increment handler for a cart row. A null or empty available quantity leaves the max at 0, so the
  * increment is then always refused.
  */
-final class CartViewActivity$25 implements View.OnClickListener {
+final class CartPlusButtonListener implements View.OnClickListener {
   final CartViewActivity activity;
   final int position;
   final TextView priceView;
   final TextView quantityView;
 
-  CartViewActivity$25(CartViewActivity activity, int position, TextView textView, TextView textView1) {
+  CartPlusButtonListener(CartViewActivity activity, int position, TextView textView, TextView textView1) {
     this.activity = activity;
     this.position = position;
     this.quantityView = textView;

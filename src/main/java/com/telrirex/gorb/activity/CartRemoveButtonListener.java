@@ -8,12 +8,12 @@ import com.telrirex.gorb.entities.Dish;
  * Remove button for a cart row. It asks for confirmation rather than removing directly, and keeps
  * the row position for that step.
  */
-final class CartViewActivity$24 implements View.OnClickListener {
+final class CartRemoveButtonListener implements View.OnClickListener {
   final CartViewActivity activity;
   final Dish dish;
   final int position;
 
-  CartViewActivity$24(CartViewActivity activity, Dish dish, int position) {
+  CartRemoveButtonListener(CartViewActivity activity, Dish dish, int position) {
     this.activity = activity;
     this.dish = dish;
     this.position = position;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Editor listener on the coupon field that lets the keyboard action apply the coupon.
  */
-final class CartViewActivity$11 implements TextView.OnEditorActionListener {
+final class CartCouponEditorListener implements TextView.OnEditorActionListener {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$11(CartViewActivity activity) {
+    CartCouponEditorListener(CartViewActivity activity) {
         cartActivity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.telrirex.gorb.analytics.AnalyticsTracker;
  * Slot-access click on a row. It only reads the row, which throws if the position is stale, then
  * logs the analytics event.
  */
-final class CartViewActivity$27 implements View.OnClickListener {
+final class CartRowSlotListener implements View.OnClickListener {
   final CartViewActivity activity;
   final int position;
 
-  CartViewActivity$27(CartViewActivity activity, int position) {
+  CartRowSlotListener(CartViewActivity activity, int position) {
     this.activity = activity;
     this.position = position;
   }

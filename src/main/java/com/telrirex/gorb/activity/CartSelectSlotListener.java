@@ -8,10 +8,10 @@ import com.telrirex.gorb.analytics.AnalyticsTracker;
  * Click handler that opens the slot picker. It only acts once the cart holds at least one dish and
  * slot capacities have already been received.
  */
-final class CartViewActivity$1 implements View.OnClickListener {
+final class CartSelectSlotListener implements View.OnClickListener {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$1(CartViewActivity activity) {
+    CartSelectSlotListener(CartViewActivity activity) {
         cartActivity = activity;
     }
 

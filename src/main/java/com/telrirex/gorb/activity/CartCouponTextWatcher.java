@@ -10,10 +10,10 @@ import com.telrirex.gorb.utils.CartUtils;
  * Keeps the Apply/Applied label in sync with whether the typed code matches the stored applied
  * coupon.
  */
-final class CartViewActivity$16 implements TextWatcher {
+final class CartCouponTextWatcher implements TextWatcher {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$16(CartViewActivity activity) {
+    CartCouponTextWatcher(CartViewActivity activity) {
         cartActivity = activity;
     }
 

@@ -17,10 +17,10 @@ import java.util.Map;
 /**
  * Custom time picker result. The same time is applied to every dish in the cart.
  */
-final class CartViewActivity$28 implements TimePickerDialog.OnTimeSetListener {
+final class CartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
   final CartViewActivity activity;
 
-  CartViewActivity$28(CartViewActivity activity) {
+  CartTimeSetListener(CartViewActivity activity) {
     this.activity = activity;
   }
 

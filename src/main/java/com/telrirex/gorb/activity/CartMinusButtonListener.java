@@ -13,13 +13,13 @@ import com.telrirex.gorb.utils.AppUtils;
  * Decrement handler for a cart row. Note that the constructor binds the price view first, the
  * reverse of the increment handler.
  */
-final class CartViewActivity$26 implements View.OnClickListener {
+final class CartMinusButtonListener implements View.OnClickListener {
   final CartViewActivity activity;
   final int position;
   final TextView priceView;
   final TextView quantityView;
 
-  CartViewActivity$26(CartViewActivity activity, int position, TextView textView, TextView textView1) {
+  CartMinusButtonListener(CartViewActivity activity, int position, TextView textView, TextView textView1) {
     this.activity = activity;
     this.position = position;
     this.priceView = textView;
