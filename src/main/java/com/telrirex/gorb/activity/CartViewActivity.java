@@ -135,7 +135,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     private final String statusAvailable = "available";
     private final String statusFull = "full";
     String lastCouponCode = "";  // last-applied coupon
-    private ResponseCallback cartUpdateCallback = new CartViewActivity$21(this);
+    private ResponseCallback cartUpdateCallback = new CartSlotsCallback(this);
 
     private TimePickerDialog.OnTimeSetListener timeSetListener = new CartTimeSetListener(this);
 
@@ -743,10 +743,10 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     }
 
 
-    ResponseCallback checkoutCallback = new CartViewActivity$10(this);
+    ResponseCallback checkoutCallback = new CartSaveCallback(this);
 
 
-    ResponseCallback orderCallback = new CartViewActivity$12(this);
+    ResponseCallback orderCallback = new CartSaveForCouponCallback(this);
 
     ResponseCallback dishCallback = new ResponseCallback() {
         @Override
@@ -774,10 +774,10 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     };
 
 
-    ResponseCallback couponCallback = new CartViewActivity$14(this);
+    ResponseCallback couponCallback = new CartApplyCouponCallback(this);
 
     // Fetches the slots again once the connection is back, unless another action is pending
-    RefreshCallback dialogListener = new CartViewActivity$15(this);
+    RefreshCallback dialogListener = new CartRetryCallback(this);
 
     public CartViewActivity() {
         super();
@@ -1225,11 +1225,11 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
             String orderString = buildPlaceOrderJson();
 
-            // Totals are refreshed before the checkout reply (CartViewActivity$13) hands
+            // Totals are refreshed before the checkout reply (CartCheckoutCallback) hands
             // couponAmountAddress to the delivery screen, so it carries the latest paid amount.
             refreshTotals();
             progressDialog.show();
-            ApiRequests.saveCart(appContext, new CartViewActivity$13(this), orderString);
+            ApiRequests.saveCart(appContext, new CartCheckoutCallback(this), orderString);
         }
     }
 

@@ -20,13 +20,13 @@ import org.json.JSONObject;
 /**
  * Applies or rejects a coupon based on the server response.
  */
-final class CartViewActivity$14$1 implements Runnable {
+final class CartApplyCouponResult implements Runnable {
     final String response;
     final String statusCode;
     final Map couponParams;
-    final CartViewActivity$14 parent;
+    final CartApplyCouponCallback parent;
 
-    CartViewActivity$14$1(CartViewActivity$14 parent, String response, String statusCode, Map map) {
+    CartApplyCouponResult(CartApplyCouponCallback parent, String response, String statusCode, Map map) {
         this.parent = parent;
         this.response = response;
         this.statusCode = statusCode;
@@ -60,7 +60,7 @@ final class CartViewActivity$14$1 implements Runnable {
                         Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_coupon_applied_successfully), 1).show();
                         parent.cartActivity.refreshTotals();
                         // The cast assumes couponParams is a HashMap, which the creator in
-                        // CartViewActivity$14 guarantees.
+                        // CartApplyCouponCallback guarantees.
                         AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Successful", "Applied Promo Code Successful", (HashMap) couponParams);
                         Analytics.trackEvent("Promo Code Successful", couponParams);
                     } else if (statusCode.equalsIgnoreCase("403")) {

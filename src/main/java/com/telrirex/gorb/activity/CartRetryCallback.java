@@ -5,10 +5,10 @@ import com.telrirex.gorb.callbacks.RefreshCallback;
 /**
  * Refresh hook that reloads slots only when no other action is pending.
  */
-final class CartViewActivity$15 implements RefreshCallback {
+final class CartRetryCallback implements RefreshCallback {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$15(CartViewActivity activity) {
+    CartRetryCallback(CartViewActivity activity) {
         cartActivity = activity;
     }
 

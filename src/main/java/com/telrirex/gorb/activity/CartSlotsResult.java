@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * Runs on the UI thread with a slot-lookup response. The JSON "status" field gates all handling,
  * and the separate statusCode string then picks the branch.
  */
-final class CartViewActivity$21$1 implements Runnable {
-  final CartViewActivity$21 listener;
+final class CartSlotsResult implements Runnable {
+  final CartSlotsCallback listener;
   final String responseJson;
   final String statusCode;
 
-  CartViewActivity$21$1(CartViewActivity$21 activity, String s, String s2) {
+  CartSlotsResult(CartSlotsCallback activity, String s, String s2) {
     this.listener = activity;
     this.responseJson = s;
     this.statusCode = s2;

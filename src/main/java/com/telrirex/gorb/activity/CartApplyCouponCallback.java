@@ -8,16 +8,16 @@ import java.util.Map;
 /**
  * Callback for applyCoupon.
  */
-final class CartViewActivity$14 implements ResponseCallback {
+final class CartApplyCouponCallback implements ResponseCallback {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$14(CartViewActivity activity) {
+    CartApplyCouponCallback(CartViewActivity activity) {
         cartActivity = activity;
     }
 
     @Override
     public final void onError(String errorMessage) {
-        cartActivity.runOnUiThread(new CartViewActivity$14$2(this, errorMessage));
+        cartActivity.runOnUiThread(new CartApplyCouponError(this, errorMessage));
     }
 
     @Override
@@ -26,6 +26,6 @@ final class CartViewActivity$14 implements ResponseCallback {
         // before this point, the analytics carry the newer code.
         Map couponParams = new HashMap();
         couponParams.put("Code", cartActivity.lastCouponCode);
-        cartActivity.runOnUiThread(new CartViewActivity$14$1(this, response, statusCode, couponParams));
+        cartActivity.runOnUiThread(new CartApplyCouponResult(this, response, statusCode, couponParams));
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Error path of the coupon request. It dismisses the dialog and shows the server error message.
  */
-final class CartViewActivity$14$2 implements Runnable {
+final class CartApplyCouponError implements Runnable {
     final String message;
-    final CartViewActivity$14 parent;
+    final CartApplyCouponCallback parent;
 
-    CartViewActivity$14$2(CartViewActivity$14 parent, String str) {
+    CartApplyCouponError(CartApplyCouponCallback parent, String str) {
         this.parent = parent;
         message = str;
     }

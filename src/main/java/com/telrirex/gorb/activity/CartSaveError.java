@@ -3,10 +3,10 @@ package com.telrirex.gorb.activity;
 /**
  * Error path of the order-id request. It only dismisses the progress dialog.
  */
-final class CartViewActivity$10$2 implements Runnable {
-    final CartViewActivity$10 parent;
+final class CartSaveError implements Runnable {
+    final CartSaveCallback parent;
 
-    CartViewActivity$10$2(CartViewActivity$10 parent) {
+    CartSaveError(CartSaveCallback parent) {
         this.parent = parent;
     }
 

@@ -3,10 +3,10 @@ package com.telrirex.gorb.activity;
 /**
  * Error path of the ocIds refresh. It only closes the progress dialog.
  */
-final class CartViewActivity$12$2 implements Runnable {
-    final CartViewActivity$12 parent;
+final class CartSaveForCouponError implements Runnable {
+    final CartSaveForCouponCallback parent;
 
-    CartViewActivity$12$2(CartViewActivity$12 parent) {
+    CartSaveForCouponError(CartSaveForCouponCallback parent) {
         this.parent = parent;
     }
 

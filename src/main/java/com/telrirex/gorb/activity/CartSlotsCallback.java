@@ -6,20 +6,20 @@ import com.telrirex.gorb.network.ResponseCallback;
  * Callback for the slot lookup. Both paths hop to the UI thread because the network layer may call
  * back on a worker thread.
  */
-final class CartViewActivity$21 implements ResponseCallback {
+final class CartSlotsCallback implements ResponseCallback {
   final CartViewActivity activity;
 
-  CartViewActivity$21(CartViewActivity activity) {
+  CartSlotsCallback(CartViewActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public final void onError(String message) {
-    this.activity.runOnUiThread(new CartViewActivity$21$2(this, message));
+    this.activity.runOnUiThread(new CartSlotsError(this, message));
   }
 
   @Override
   public final void onResponse(String responseJson, String statusCode) {
-    this.activity.runOnUiThread(new CartViewActivity$21$1(this, responseJson, statusCode));
+    this.activity.runOnUiThread(new CartSlotsResult(this, responseJson, statusCode));
   }
 }

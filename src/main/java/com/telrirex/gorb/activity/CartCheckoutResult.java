@@ -21,12 +21,12 @@ import java.util.Map;
 /**
  * Handles the checkout response on the UI thread, branching on the transport status code.
  */
-final class CartViewActivity$13$1 implements Runnable {
+final class CartCheckoutResult implements Runnable {
     final String response;
     final String statusCode;
-    final CartViewActivity$13 parent;
+    final CartCheckoutCallback parent;
 
-    CartViewActivity$13$1(CartViewActivity$13 parent, String response, String statusCode) {
+    CartCheckoutResult(CartCheckoutCallback parent, String response, String statusCode) {
         this.parent = parent;
         this.response = response;
         this.statusCode = statusCode;

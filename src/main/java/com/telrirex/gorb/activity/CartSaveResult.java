@@ -4,26 +4,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Refreshes ocIds and then immediately retries applyCoupon with the new ids.
+ * Runs on the UI thread after the order-id request returns. It stores the returned oc_id array on
+ * the activity.
  */
-final class CartViewActivity$12$1 implements Runnable {
+final class CartSaveResult implements Runnable {
     final String response;
-    final CartViewActivity$12 parent;
+    final CartSaveCallback parent;
 
-    CartViewActivity$12$1(CartViewActivity$12 parent, String response) {
+    CartSaveResult(CartSaveCallback parent, String response) {
         this.parent = parent;
         this.response = response;
     }
 
     @Override
     public final void run() {
+        // A null response leaves the progress dialog showing, and nothing else happens.
         if (response != null) {
             parent.cartActivity.progressDialog.dismiss();
             try {
+                // Any missing key along body, result, data throws JSONException, and ocIds is left
+                // unchanged.
                 JSONObject jsonObject = new JSONObject(response).getJSONObject("body").getJSONObject("result").getJSONObject("data");
                 parent.cartActivity.ocIds = jsonObject.getJSONArray("oc_id");
-                // This runs only if parsing succeeded. A JSONException skips the retry.
-                parent.cartActivity.applyCoupon();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -3,10 +3,10 @@ package com.telrirex.gorb.activity;
 /**
  * Error path of checkout. It only closes the progress dialog.
  */
-final class CartViewActivity$13$2 implements Runnable {
-    final CartViewActivity$13 parent;
+final class CartCheckoutError implements Runnable {
+    final CartCheckoutCallback parent;
 
-    CartViewActivity$13$2(CartViewActivity$13 parent) {
+    CartCheckoutError(CartCheckoutCallback parent) {
         this.parent = parent;
     }
 

@@ -5,21 +5,21 @@ import com.telrirex.gorb.network.ResponseCallback;
 /**
  * Callback for the order-id request. Both outcomes hop to the UI thread because they touch views.
  */
-final class CartViewActivity$10 implements ResponseCallback {
+final class CartSaveCallback implements ResponseCallback {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$10(CartViewActivity activity) {
+    CartSaveCallback(CartViewActivity activity) {
         cartActivity = activity;
     }
 
     @Override
     public final void onError(String errorMessage) {
         // The error message is dropped, and only the dialog is closed.
-        cartActivity.runOnUiThread(new CartViewActivity$10$2(this));
+        cartActivity.runOnUiThread(new CartSaveError(this));
     }
 
     @Override
     public final void onResponse(String response, String statusCode) {
-        cartActivity.runOnUiThread(new CartViewActivity$10$1(this, response));
+        cartActivity.runOnUiThread(new CartSaveResult(this, response));
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Error path for the slot lookup. It runs on the UI thread.
  */
-final class CartViewActivity$21$2 implements Runnable {
-  final CartViewActivity$21 listener;
+final class CartSlotsError implements Runnable {
+  final CartSlotsCallback listener;
   final String message1;
 
-  CartViewActivity$21$2(CartViewActivity$21 activity, String s) {
+  CartSlotsError(CartSlotsCallback activity, String s) {
     this.listener = activity;
     this.message1 = s;
   }
