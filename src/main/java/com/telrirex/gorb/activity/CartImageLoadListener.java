@@ -9,10 +9,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 /**
  * Image-load listener whose success and failure callbacks both intentionally do nothing.
  */
-final class CartViewActivity$20 extends SimpleImageLoadingListener {
+final class CartImageLoadListener extends SimpleImageLoadingListener {
     final CartViewActivity cartActivity;
 
-    CartViewActivity$20(CartViewActivity activity) {
+    CartImageLoadListener(CartViewActivity activity) {
         cartActivity = activity;
     }
 
