@@ -9,9 +9,9 @@ final class CartApplyCouponError implements Runnable {
     final String message;
     final CartApplyCouponCallback parent;
 
-    CartApplyCouponError(CartApplyCouponCallback parent, String str) {
+    CartApplyCouponError(CartApplyCouponCallback parent, String message) {
         this.parent = parent;
-        message = str;
+        this.message = message;
     }
 
     @Override

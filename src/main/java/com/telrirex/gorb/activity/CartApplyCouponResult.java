@@ -26,11 +26,11 @@ final class CartApplyCouponResult implements Runnable {
     final Map couponParams;
     final CartApplyCouponCallback parent;
 
-    CartApplyCouponResult(CartApplyCouponCallback parent, String response, String statusCode, Map map) {
+    CartApplyCouponResult(CartApplyCouponCallback parent, String response, String statusCode, Map couponParams) {
         this.parent = parent;
         this.response = response;
         this.statusCode = statusCode;
-        couponParams = map;
+        this.couponParams = couponParams;
     }
 
     @Override

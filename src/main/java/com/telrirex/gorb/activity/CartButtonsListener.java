@@ -30,14 +30,14 @@ final class CartButtonsListener implements View.OnClickListener {
     }
     if (view.getId() == this.activity.applyCouponText.getId()) {
       AppUtils.toggleKeyboard(this.activity);
-      String lPromoCode = this.activity.couponEditText.getText().toString();
+      String couponCode = this.activity.couponEditText.getText().toString();
       // The session is refreshed before reading isLoggedIn, so a login completed elsewhere is seen
       // here.
       this.activity.session.refresh();
       // The button label acts as state: "Remove" means a coupon is already applied.
       if (this.activity.applyCouponText.getText().toString().equals("Remove")) {
         CartViewActivity.removeCoupon(this.activity);
-      } else if (lPromoCode.equals("")) {
+      } else if (couponCode.equals("")) {
         Toast.makeText(CartViewActivity.appContext, this.activity.getResources().getString(R.string.enter_valid_coupon), 1).show();
       } else if (this.activity.session.isLoggedIn()) {
         this.activity.applyCoupon();

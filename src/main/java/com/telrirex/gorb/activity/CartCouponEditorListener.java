@@ -16,11 +16,11 @@ final class CartCouponEditorListener implements TextView.OnEditorActionListener 
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        boolean z = true;
+        boolean handled = true;
         // Action 6 is IME "done", and action 0 with key 66 is an Enter key-down. Anything else
         // returns false so the default handling still runs.
         if (actionId != 6 && (event == null || event.getAction() != 0 || event.getKeyCode() != 66)) {
-            z = false;
+            handled = false;
         } else if (cartActivity.couponEditText.getText().toString().trim().length() != 0) {
             if (cartActivity.session.isLoggedIn()) {
                 cartActivity.applyCoupon();
@@ -30,6 +30,6 @@ final class CartCouponEditorListener implements TextView.OnEditorActionListener 
         } else {
             Toast.makeText(cartActivity, "Please enter your Coupon", 1).show();
         }
-        return z;
+        return handled;
     }
 }

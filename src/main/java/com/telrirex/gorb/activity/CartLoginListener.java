@@ -17,8 +17,8 @@ final class CartLoginListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    Intent isIntent = new Intent(this.activity, Login.class);
-    isIntent.putExtra("redirect_to", this.redirectTarget);
-    this.activity.startActivityForResult(isIntent, this.activity.requestRedirect);
+    Intent loginIntent = new Intent(this.activity, Login.class);
+    loginIntent.putExtra("redirect_to", this.redirectTarget);
+    this.activity.startActivityForResult(loginIntent, this.activity.requestLogin);
   }
 }

@@ -20,39 +20,39 @@ final class CartPlusButtonListener implements View.OnClickListener {
   final TextView priceView;
   final TextView quantityView;
 
-  CartPlusButtonListener(CartViewActivity activity, int position, TextView textView, TextView textView1) {
+  CartPlusButtonListener(CartViewActivity activity, int position, TextView quantityView, TextView priceView) {
     this.activity = activity;
     this.position = position;
-    this.quantityView = textView;
-    this.priceView = textView1;
+    this.quantityView = quantityView;
+    this.priceView = priceView;
   }
 
   @Override
   public final void onClick(View view) {
     int maxQuantity = 0;
-    int tempQuan = 0;
-    // With a coupon typed in, the pending-order submit runs before the limit check, so it is sent
-    // even when the increment is refused.
+    int newQuantity = 0;
+    // With a coupon typed in, the cart save that re-applies it runs before the limit check, so it is
+    // sent even when the increment is refused.
     if (this.activity.couponEditText.getText().toString().length() > 0) {
-      final Dish lDish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
-      tempQuan = lDish.getDishQuantity() + 1;
-      if (lDish.getDish_available_quantity() != null && !lDish.getDish_available_quantity().equalsIgnoreCase("")) {
+      final Dish dish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
+      newQuantity = dish.getDishQuantity() + 1;
+      if (dish.getDish_available_quantity() != null && !dish.getDish_available_quantity().equalsIgnoreCase("")) {
         // A non-numeric available quantity leaves the limit at 0, so the increment is refused.
         try {
-          maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+          maxQuantity = Integer.parseInt(dish.getDish_available_quantity());
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }
       }
       System.out.println("maxQuantity::::::: " + maxQuantity);
-      System.out.println("tempQuan:::::::::: " + tempQuan);
-      this.activity.submitPendingOrder();
-      if (tempQuan <= maxQuantity) {
-        lDish.setDishQuantity(tempQuan);
-        this.quantityView.setText(String.valueOf(tempQuan));
+      System.out.println("tempQuan:::::::::: " + newQuantity);
+      this.activity.saveCartForCoupon();
+      if (newQuantity <= maxQuantity) {
+        dish.setDishQuantity(newQuantity);
+        this.quantityView.setText(String.valueOf(newQuantity));
         // The line price is the unit price times the new quantity. For example, a price of "45.5"
         // with quantity 3 gives 136.5, shown rounded.
-        double price = Double.valueOf(lDish.getDish_price()).doubleValue() * tempQuan;
+        double price = Double.valueOf(dish.getDish_price()).doubleValue() * newQuantity;
         this.priceView.setText(this.activity.getResources().getString(R.string.rs) + AppUtils.roundToIntString(String.valueOf(price)));
         this.activity.refreshTotals();
         AnalyticsTracker.sendEvent("Cart Summary", "Increased Item Quantity", "Increased Item Quantity");
@@ -60,25 +60,25 @@ final class CartPlusButtonListener implements View.OnClickListener {
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), 0).show();
       }
     } else {
-      final Dish lDish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
-      tempQuan = lDish.getDishQuantity() + 1;
-      if (lDish.getDish_available_quantity() != null && !lDish.getDish_available_quantity().equalsIgnoreCase("")) {
+      final Dish dish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
+      newQuantity = dish.getDishQuantity() + 1;
+      if (dish.getDish_available_quantity() != null && !dish.getDish_available_quantity().equalsIgnoreCase("")) {
         try {
-          maxQuantity = Integer.parseInt(lDish.getDish_available_quantity());
+          maxQuantity = Integer.parseInt(dish.getDish_available_quantity());
         } catch (NumberFormatException e) {
           e.printStackTrace();
         }
       }
       System.out.println("maxQuantity::::::: " + maxQuantity);
-      System.out.println("tempQuan:::::::::: " + tempQuan);
-      // Without a coupon, the order is submitted only after a successful increment.
-      if (tempQuan <= maxQuantity) {
-        lDish.setDishQuantity(tempQuan);
-        this.quantityView.setText(String.valueOf(tempQuan));
-        double price = Double.valueOf(lDish.getDish_price()).doubleValue() * tempQuan;
+      System.out.println("tempQuan:::::::::: " + newQuantity);
+      // Without a coupon, the cart is saved only after a successful increment.
+      if (newQuantity <= maxQuantity) {
+        dish.setDishQuantity(newQuantity);
+        this.quantityView.setText(String.valueOf(newQuantity));
+        double price = Double.valueOf(dish.getDish_price()).doubleValue() * newQuantity;
         this.priceView.setText(this.activity.getResources().getString(R.string.rs) + AppUtils.roundToIntString(String.valueOf(price)));
         this.activity.refreshTotals();
-        this.activity.submitOrder();
+        this.activity.saveCart();
         AnalyticsTracker.sendEvent("Cart Summary", "Increased Item Quantity", "Increased Item Quantity");
       } else {
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), 0).show();

@@ -47,9 +47,9 @@ final class CartRemoveDishListener implements DialogInterface.OnClickListener {
     // removal above.
     this.activity.cartDishList.remove(this.position);
     AnalyticsTracker.sendEvent("Cart Summary", "Removed Item", this.dish.getDish_title());
-    final Map<String, String> lEventProps = new HashMap<String, String>();
-    lEventProps.put("Source", "Cart Summary");
-    Analytics.trackEvent("Removed Item from Cart", lEventProps);
+    final Map<String, String> properties = new HashMap<String, String>();
+    properties.put("Source", "Cart Summary");
+    Analytics.trackEvent("Removed Item from Cart", properties);
     // An emptied cart clears the session and closes the activity. The order is still submitted
     // below in both cases.
     if (this.activity.cartDishes.size() == 0) {
@@ -61,6 +61,6 @@ final class CartRemoveDishListener implements DialogInterface.OnClickListener {
       this.activity.renderCartItems();
       this.activity.refreshTotals();
     }
-    this.activity.submitOrder();
+    this.activity.saveCart();
   }
 }

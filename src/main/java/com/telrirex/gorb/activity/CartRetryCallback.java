@@ -14,7 +14,7 @@ final class CartRetryCallback implements RefreshCallback {
 
     @Override
     public final void refresh() {
-        if (cartActivity.pendingAction == cartActivity.actionNone) {
+        if (cartActivity.pendingAction == cartActivity.actionUpdateSlots) {
             cartActivity.updateSlots();
         }
     }

@@ -21,8 +21,8 @@ final class CartSessionExpiredListener implements DialogInterface.OnClickListene
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     AppUtils.clearWebData(this.activity);
-    Intent isIntent = new Intent(this.activity, Login.class);
-    isIntent.putExtra("redirect_to", this.redirectTarget);
-    this.activity.startActivity(isIntent);
+    Intent loginIntent = new Intent(this.activity, Login.class);
+    loginIntent.putExtra("redirect_to", this.redirectTarget);
+    this.activity.startActivity(loginIntent);
   }
 }

@@ -25,25 +25,25 @@ final class CartSlotPickListener implements AdapterView.OnItemClickListener {
   final CartViewActivity activity;
   final List slotList;
 
-  CartSlotPickListener(CartViewActivity activity, List slotsList) {
+  CartSlotPickListener(CartViewActivity activity, List slotList) {
     this.activity = activity;
-    this.slotList = slotsList;
+    this.slotList = slotList;
   }
 
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    final SlotCapacity lGetSlotItem = (SlotCapacity)this.slotList.get(position);
+    final SlotCapacity slot = (SlotCapacity)this.slotList.get(position);
     // Only slots whose status is "available" (in any case) can be chosen. Any other or null status
     // dismisses the dialog and toasts that the slot is full.
-    if (lGetSlotItem.getStatus() != null && lGetSlotItem.getStatus().equalsIgnoreCase("available")) {
+    if (slot.getStatus() != null && slot.getStatus().equalsIgnoreCase("available")) {
 
-      System.out.println("slots____ID:::::::::::::::::::::::" + lGetSlotItem.getSl_id());
+      System.out.println("slots____ID:::::::::::::::::::::::" + slot.getSl_id());
       // The slot fields are stored into app controller fields named userEmail, userName, orderId
       // and userCity, and are read from there by name.
       AppController.getInstance().userEmail = ((SlotCapacity) this.slotList.get(position)).getSlot();
-      final SlotCapacity lCapacity = this.activity.slotCapacities.get(position);
-      AppController.getInstance().userName = lCapacity.getSl_id();
-      AppController.getInstance().orderId = lCapacity.getAvail_cap();
+      final SlotCapacity capacity = this.activity.slotCapacities.get(position);
+      AppController.getInstance().userName = capacity.getSl_id();
+      AppController.getInstance().orderId = capacity.getAvail_cap();
       if (this.activity.commonSlotText != null) {
         this.activity.commonSlotText.setTextColor(this.activity.getResources().getColor(R.color.black));
         this.activity.commonSlotText.setText(Html.fromHtml(String.format(this.activity.boldFormat, ((SlotCapacity) this.slotList.get(position)).getSlot())));
@@ -57,9 +57,9 @@ final class CartSlotPickListener implements AdapterView.OnItemClickListener {
         dish.setSelected_slot(this.activity.slotCapacities.get(position).getSlot());
       }
       AnalyticsTracker.sendEvent("Cart Summary", "Selected Slot", this.activity.selectedSlot);
-      final Map<String, String> kvap = new HashMap<String, String>();
-      kvap.put("Delivery Time Selected", this.activity.selectedSlot);
-      Analytics.trackEvent("Select Delivery Time", kvap);
+      final Map<String, String> properties = new HashMap<String, String>();
+      properties.put("Delivery Time Selected", this.activity.selectedSlot);
+      Analytics.trackEvent("Select Delivery Time", properties);
       if (this.activity.slotDialog != null) {
         this.activity.slotDialog.dismiss();
       }

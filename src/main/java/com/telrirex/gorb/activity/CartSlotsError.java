@@ -7,11 +7,11 @@ import android.widget.Toast;
  */
 final class CartSlotsError implements Runnable {
   final CartSlotsCallback listener;
-  final String message1;
+  final String message;
 
-  CartSlotsError(CartSlotsCallback activity, String s) {
-    this.listener = activity;
-    this.message1 = s;
+  CartSlotsError(CartSlotsCallback listener, String message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   @Override
@@ -22,12 +22,12 @@ final class CartSlotsError implements Runnable {
     // When offline, the error is not shown. Any pending action is cleared and the loading dialog
     // is shown instead. Online errors toast and close the cart.
     if (this.listener.activity.connectionChecker != null && !this.listener.activity.connectionChecker.isConnected()) {
-      this.listener.activity.pendingAction = this.listener.activity.actionNone;
+      this.listener.activity.pendingAction = this.listener.activity.actionUpdateSlots;
       if (this.listener.activity.loadingDialog != null) {
         this.listener.activity.loadingDialog.show();
       }
     } else {
-      Toast.makeText(this.listener.activity, this.message1, 1).show();
+      Toast.makeText(this.listener.activity, this.message, 1).show();
       this.listener.activity.finish();
     }
   }

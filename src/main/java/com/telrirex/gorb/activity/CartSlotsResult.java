@@ -22,10 +22,10 @@ final class CartSlotsResult implements Runnable {
   final String responseJson;
   final String statusCode;
 
-  CartSlotsResult(CartSlotsCallback activity, String s, String s2) {
-    this.listener = activity;
-    this.responseJson = s;
-    this.statusCode = s2;
+  CartSlotsResult(CartSlotsCallback listener, String responseJson, String statusCode) {
+    this.listener = listener;
+    this.responseJson = responseJson;
+    this.statusCode = statusCode;
   }
 
   @Override
@@ -43,11 +43,11 @@ final class CartSlotsResult implements Runnable {
         // JSONException, which is only printed.
         if (new JSONObject(this.responseJson).getString("status").equalsIgnoreCase("200")) {
           final Gson gson = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
-          final SlotResponse lSnResponse = (SlotResponse)gson.fromJson(this.responseJson, SlotResponse.class);
+          final SlotResponse slotResponse = (SlotResponse)gson.fromJson(this.responseJson, SlotResponse.class);
           // Status "200" selects the first available slot when capacities are present, and
           // otherwise shows the no-slot alert.
           if (this.statusCode.equalsIgnoreCase("200")) {
-            this.listener.activity.slotCapacities = lSnResponse.getBody().getSlot_capacity();
+            this.listener.activity.slotCapacities = slotResponse.getBody().getSlot_capacity();
             if (this.listener.activity.slotCapacities != null && this.listener.activity.slotCapacities.size() > 0) {
               if (this.listener.activity.updatingDialog != null) {
                 this.listener.activity.updatingDialog.dismiss();
@@ -57,26 +57,26 @@ final class CartSlotsResult implements Runnable {
               this.listener.activity.showErrorDialog(this.listener.activity.getResources().getString(R.string.no_slot_alert_title), this.listener.activity.getResources().getString(R.string.no_slot_alert_message));
             }
           } else if (this.statusCode.equalsIgnoreCase("105")) {
-            this.listener.activity.slotCapacities = lSnResponse.getBody().getSlot_capacity();
+            this.listener.activity.slotCapacities = slotResponse.getBody().getSlot_capacity();
             if (this.listener.activity.slotCapacities != null && this.listener.activity.slotCapacities.size() > 0) {
               if (this.listener.activity.updatingDialog != null) {
                 this.listener.activity.updatingDialog.dismiss();
               }
-              CartViewActivity.showUnavailableDishes(this.listener.activity, lSnResponse.getBody().getOrdered_dish_list(), lSnResponse.getMessage());
+              CartViewActivity.showUnavailableDishes(this.listener.activity, slotResponse.getBody().getOrdered_dish_list(), slotResponse.getMessage());
             } else {
               this.listener.activity.showErrorDialog(this.listener.activity.getResources().getString(R.string.no_slot_alert_title), this.listener.activity.getResources().getString(R.string.no_slot_alert_message));
             }
           } else if (this.statusCode.equalsIgnoreCase("210")) {
-            this.listener.activity.slotCapacities = lSnResponse.getBody().getSlot_capacity();
+            this.listener.activity.slotCapacities = slotResponse.getBody().getSlot_capacity();
             if (this.listener.activity.slotCapacities != null && this.listener.activity.slotCapacities.size() > 0) {
               if (this.listener.activity.updatingDialog != null) {
                 this.listener.activity.updatingDialog.dismiss();
               }
-              final Referral lReferral = lSnResponse.getBody().getReferral_voucher();
+              final Referral referral = slotResponse.getBody().getReferral_voucher();
               // Assumes the voucher is present whenever status is "210", because a null one throws
               // here.
-              Log.d("debug", "lReferral Code:: " + lReferral.getCode());
-              this.listener.activity.showReferral(lReferral);
+              Log.d("debug", "referral Code:: " + referral.getCode());
+              this.listener.activity.showReferral(referral);
               this.listener.activity.refreshTotals();
               this.listener.activity.selectFirstAvailableSlot();
             } else {
@@ -88,7 +88,7 @@ final class CartSlotsResult implements Runnable {
             // Any other status code closes the cart and then toasts the server message, using the
             // activity as context.
             this.listener.activity.finish();
-            Toast.makeText(this.listener.activity, lSnResponse.getMessage(), 1).show();
+            Toast.makeText(this.listener.activity, slotResponse.getMessage(), 1).show();
           }
         }
       } catch (JSONException e) {

@@ -26,20 +26,20 @@ final class CartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
   @Override
   public final void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
-    String str = "AM";
+    String amPm = "AM";
     int hour;
     // Converts to a 12-hour display. For example, 13 becomes 01 PM and 12 stays 12 PM, but hour 0
     // shows as 00 AM, not 12.
     if(hourOfDay > 12) {
       hour = hourOfDay - 12;
-      str = "PM";
+      amPm = "PM";
     } else if(hourOfDay == 12) {
       hour = hourOfDay;
-      str = "PM";
+      amPm = "PM";
     } else {
       hour = hourOfDay;
     }
-    String timeStr = this.activity.twoDigitFormat.format(hour) + ":" + this.activity.twoDigitFormat.format(minute) + " " + str;
+    String timeStr = this.activity.twoDigitFormat.format(hour) + ":" + this.activity.twoDigitFormat.format(minute) + " " + amPm;
     this.activity.selectedSlot = timeStr;
     // The chosen display time is stored in the userEmail slot of the app controller.
     AppController.getInstance().userEmail = timeStr;
@@ -53,8 +53,8 @@ final class CartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
       dish.setSelected_slot(this.activity.twoDigitFormat.format(hourOfDay) + ":" + this.activity.twoDigitFormat.format(minute));
     }
     AnalyticsTracker.sendEvent("Cart Summary", "Selected Slot", this.activity.selectedSlot);
-    final Map<String, String> kvap = new HashMap<String, String>();
-    kvap.put("Delivery Time Selected", this.activity.selectedSlot);
-    Analytics.trackEvent("Select Delivery Time", kvap);
+    final Map<String, String> properties = new HashMap<String, String>();
+    properties.put("Delivery Time Selected", this.activity.selectedSlot);
+    Analytics.trackEvent("Select Delivery Time", properties);
   }
 }

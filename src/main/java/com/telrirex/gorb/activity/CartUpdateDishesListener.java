@@ -39,15 +39,15 @@ final class CartUpdateDishesListener implements DialogInterface.OnClickListener 
             int dishQty = !AppUtils.isEmpty(dish.getAvailable_dish_quantity()) ? Integer.parseInt(dish.getAvailable_dish_quantity()) : 0;
             // This assumes every returned dish id exists in cartDishes, and would throw on an
             // unknown id.
-            Dish d = ((HCDishes) cartActivity.cartDishes.get(dish.getDish_id())).getDish_details();
+            Dish cartDish = ((HCDishes) cartActivity.cartDishes.get(dish.getDish_id())).getDish_details();
             if (dishQty > 0) {
-                d.setDishQuantity(dishQty);
-                d.setDish_available_quantity(dish.getAvailable_dish_quantity());
+                cartDish.setDishQuantity(dishQty);
+                cartDish.setDish_available_quantity(dish.getAvailable_dish_quantity());
             } else {
                 // The quantity is reset to 1 so that a later re-add starts from one.
-                d.setDishQuantity(1);
-                d.setSelected_slot(null);
-                cartActivity.cartDishes.remove(d.getDish_id());
+                cartDish.setDishQuantity(1);
+                cartDish.setSelected_slot(null);
+                cartActivity.cartDishes.remove(cartDish.getDish_id());
             }
         }
         // The list is rebuilt from the map, so the display order follows map iteration, not the

@@ -112,8 +112,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     private AlertDialog messageDialog;
     ConnectionLostDialog loadingDialog = null;
     Dish currentDish;
-    int requestRedirect = 100, requestDeliveryAddress = 111;
-    final int resultRetry = 112;
+    int requestLogin = 100, requestDeliveryAddress = 111;
+    final int resultCouponInvalid = 112;
     final int resultReferralInvalid = 113;
     JSONArray ocIds;
     private TextView referralVoucherText, referralDiscountText, referralDiscountMessageText;
@@ -122,7 +122,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
      * loading dialog is refreshed. -1 means nothing is pending and 0 means slots must be
      * refetched.
      */
-    int pendingAction = -1, actionNone = 0;
+    int pendingAction = -1, actionUpdateSlots = 0;
     private int actionApplyCoupon = 1, actionCheckout = 2;
 
     final DecimalFormat twoDigitFormat = new DecimalFormat("00");
@@ -135,7 +135,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     private final String statusAvailable = "available";
     private final String statusFull = "full";
     String lastCouponCode = "";  // last-applied coupon
-    private ResponseCallback cartUpdateCallback = new CartSlotsCallback(this);
+    private ResponseCallback slotsCallback = new CartSlotsCallback(this);
 
     private TimePickerDialog.OnTimeSetListener timeSetListener = new CartTimeSetListener(this);
 
@@ -144,11 +144,11 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
      * The copies are what the slot dialog lists and what its taps read.
      */
     private List<SlotCapacity> formatSlots(List<SlotCapacity> capacities) {
-        List<SlotCapacity> capacities2 = new ArrayList<SlotCapacity>();
+        List<SlotCapacity> formattedSlots = new ArrayList<SlotCapacity>();
         for (int i = 0; i < capacities.size(); i++) {
-            String[] hhMOrg = slotCapacities.get(i).getSlot().split(":");
+            String[] hourMinute = slotCapacities.get(i).getSlot().split(":");
             // Slots without a "hh:mm" shape are skipped rather than shown unformatted.
-            if (hhMOrg != null && hhMOrg.length >= 2) {
+            if (hourMinute != null && hourMinute.length >= 2) {
 
                 SlotCapacity capacity = new SlotCapacity();
 
@@ -158,8 +158,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 // returned list can be shorter than the input.
                 try {
 
-                    int hh = Integer.parseInt(hhMOrg[0]);
-                    int mm = Integer.parseInt(hhMOrg[1]);
+                    int hh = Integer.parseInt(hourMinute[0]);
+                    int mm = Integer.parseInt(hourMinute[1]);
                     String am_pm = "AM";
 
                     // 24-hour to 12-hour conversion, for example "14:30" gives "02:30 PM", "12:05"
@@ -175,7 +175,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                             "" + twoDigitFormat.format(hh) + ":"
                                     + twoDigitFormat.format(mm) + " " + am_pm);
 
-                    capacities2.add(capacity);
+                    formattedSlots.add(capacity);
                 } catch (Exception e1) {
                     e1.printStackTrace();
 
@@ -184,7 +184,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             }
         }
 
-        return capacities2;
+        return formattedSlots;
 
     }
 
@@ -512,13 +512,13 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
             // This guard is always true here, because selectedIndex != -1 already needs a
             // non-empty list.
-            String[] hhMOrg = slotCapacities != null && slotCapacities.size() > 0 ? slotCapacities.get(selectedIndex).getSlot().split(":") : null;
-            if (hhMOrg != null && hhMOrg.length >= 2) {
+            String[] hourMinute = slotCapacities != null && slotCapacities.size() > 0 ? slotCapacities.get(selectedIndex).getSlot().split(":") : null;
+            if (hourMinute != null && hourMinute.length >= 2) {
 
                 try {
 
-                    int hh = Integer.parseInt(hhMOrg[0]);
-                    int mm = Integer.parseInt(hhMOrg[1]);
+                    int hh = Integer.parseInt(hourMinute[0]);
+                    int mm = Integer.parseInt(hourMinute[1]);
                     String am_pm = "AM";
 
                     // Same 12-hour conversion as formatSlots, for example "18:00" gives "06:00
@@ -563,7 +563,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             // For logged-in users each slot selection is followed by sending the cart to the
             // server. A guest's cart is not sent here.
             if (session.isLoggedIn()) {
-                submitOrder();
+                saveCart();
             }
         } else {
             Log.d("debug", "All Slots FULL, Nothing to select by default");
@@ -604,8 +604,8 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             newDish.setMp_dish_details_id(currentDish.getDish_price());
             newDish.setOrdered_quantity(String.valueOf(currentDish.getDishQuantity()));
 
-            // All dishes go into one list under the key "mi_id". submitOrder and
-            // submitPendingOrder read that same key back, so renaming it breaks both.
+            // All dishes go into one list under the key "mi_id". saveCart and
+            // saveCartForCoupon read that same key back, so renaming it breaks both.
             if (hubIdAndDishes.get("mi_id") == null) {
                 dishList = new ArrayList<OrderedDish>();
                 dishList.add(newDish);
@@ -743,10 +743,10 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     }
 
 
-    ResponseCallback checkoutCallback = new CartSaveCallback(this);
+    ResponseCallback saveCartCallback = new CartSaveCallback(this);
 
 
-    ResponseCallback orderCallback = new CartSaveForCouponCallback(this);
+    ResponseCallback saveCartForCouponCallback = new CartSaveForCouponCallback(this);
 
     ResponseCallback dishCallback = new ResponseCallback() {
         @Override
@@ -800,9 +800,9 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             }
 
             ApiRequests.getSlots(CartViewActivity.this, buildSlotRequestJson(),
-                    cartUpdateCallback);
+                    slotsCallback);
         } else {
-            pendingAction = actionNone;
+            pendingAction = actionUpdateSlots;
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
@@ -863,7 +863,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     /**
      * Shows a blocking error, and acknowledging it ends this screen.
      */
-    public final void showErrorDialog(String tittle, String message) {
+    public final void showErrorDialog(String title, String message) {
         // Only one error dialog is kept. The previous one is dismissed before a new one is built.
         if (messageDialog != null) {
             messageDialog.dismiss();
@@ -872,7 +872,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 CartViewActivity.this);
         builder.setMessage(message);
-        builder.setTitle(tittle);
+        builder.setTitle(title);
         // Acknowledging the error clears the cart session and finishes the activity, so every
         // caller of this method ends the cart screen.
         builder.setNegativeButton(R.string.ok,
@@ -887,7 +887,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     }
 
     /**
-     * Handles results from the login screen (requestRedirect) and from the delivery-address screen
+     * Handles results from the login screen (requestLogin) and from the delivery-address screen
      * (requestDeliveryAddress).
      */
     @Override
@@ -895,7 +895,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         Log.d("debug", "Request Code::" + String.valueOf(requestCode));
         Log.d("debug", "Result Code::" + String.valueOf(resultCode));
 
-        if (requestCode == requestRedirect) {
+        if (requestCode == requestLogin) {
 
             // A successful login must return the "redirect_to" extra that was passed in, since
             // data and the extra are used without null checks.
@@ -944,7 +944,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
                     }
                 }
-            } else if (resultCode == resultRetry) {
+            } else if (resultCode == resultCouponInvalid) {
                 // The coupon was refused when the order was placed.
                 removeCoupon(this);
 
@@ -1165,7 +1165,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         // Runs before the empty-cart check, so a logged-in user's cart is sent even when the
         // activity is about to finish.
         if (session.isLoggedIn()) {
-            submitOrder();
+            saveCart();
         }
         // A cart emptied elsewhere while this screen was in the background closes the screen. A
         // null map skips this and goes on to the slot refresh.
@@ -1193,9 +1193,9 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                     }
 
                     ApiRequests.getSlots(CartViewActivity.this,
-                            buildSlotRequestJson(), cartUpdateCallback);
+                            buildSlotRequestJson(), slotsCallback);
                 } else {
-                    pendingAction = actionNone;
+                    pendingAction = actionUpdateSlots;
                     if (loadingDialog != null) {
                         loadingDialog.show();
                     }
@@ -1233,7 +1233,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         }
     }
 
-    protected final void submitOrder() {
+    protected final void saveCart() {
         if (progressDialog == null)
             progressDialog = new ProgressDialog(CartViewActivity.this);
         // Offline, this records checkout as the pending action, so a retry runs proceedToCheckout
@@ -1284,7 +1284,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
 
                 progressDialog.setMessage("Please wait...");
                 progressDialog.show();
-                ApiRequests.saveCart(appContext, checkoutCallback, jsonValue.toString());
+                ApiRequests.saveCart(appContext, saveCartCallback, jsonValue.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1294,10 +1294,10 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
     }
 
     /**
-     * Same cart submission as submitOrder, reported through orderCallback instead of
-     * checkoutCallback.
+     * Same cart submission as saveCart, reported through saveCartForCouponCallback instead of
+     * saveCartCallback.
      */
-    protected final void submitPendingOrder() {
+    protected final void saveCartForCoupon() {
 
         if (this.connectionChecker != null
                 && !this.connectionChecker.isConnected()) {
@@ -1343,7 +1343,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 progressDialog.setMessage("Please wait...");
                 progressDialog.show();
 
-                ApiRequests.saveCart(appContext, orderCallback, jsonValue.toString());
+                ApiRequests.saveCart(appContext, saveCartForCouponCallback, jsonValue.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
