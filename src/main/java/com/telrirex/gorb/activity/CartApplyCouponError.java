@@ -17,6 +17,6 @@ final class CartApplyCouponError implements Runnable {
     @Override
     public final void run() {
         parent.cartActivity.progressDialog.dismiss();
-        Toast.makeText(parent.cartActivity, message, 1).show();
+        Toast.makeText(parent.cartActivity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.telrirex.gorb.activity;
 
+import android.graphics.Color;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
@@ -52,12 +54,12 @@ final class CartApplyCouponResult implements Runnable {
                         parent.cartActivity.couponEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coupon_apply, 0);
                         CartUtils.setCoupon(coupon);
                         CartUtils.setCashbackMessage(couponResponse.getBody().getCashback_message());
-                        parent.cartActivity.discountLayout.setVisibility(0);
+                        parent.cartActivity.discountLayout.setVisibility(View.VISIBLE);
                         parent.cartActivity.applyCouponText.setText("Remove");
-                        // -65536 is opaque red (0xFFFF0000) and marks the Remove state.
-                        parent.cartActivity.applyCouponText.setTextColor(-65536);
+                        // Red marks the Remove state.
+                        parent.cartActivity.applyCouponText.setTextColor(Color.RED);
                         parent.cartActivity.couponEditText.setEnabled(false);
-                        Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_coupon_applied_successfully), 1).show();
+                        Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_coupon_applied_successfully), Toast.LENGTH_LONG).show();
                         parent.cartActivity.refreshTotals();
                         // The cast assumes couponParams is a HashMap, which the creator in
                         // CartApplyCouponCallback guarantees.
@@ -74,11 +76,11 @@ final class CartApplyCouponResult implements Runnable {
                         parent.cartActivity.couponEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coupon_apply, 0);
                         CartUtils.setCoupon(coupon);
                         CartUtils.setCashbackMessage(couponResponse.getBody().getCashback_message());
-                        parent.cartActivity.discountLayout.setVisibility(0);
+                        parent.cartActivity.discountLayout.setVisibility(View.VISIBLE);
                         parent.cartActivity.applyCouponText.setText("Remove");
-                        parent.cartActivity.applyCouponText.setTextColor(-65536);
+                        parent.cartActivity.applyCouponText.setTextColor(Color.RED);
                         parent.cartActivity.couponEditText.setEnabled(false);
-                        Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_coupon_applied_successfully), 1).show();
+                        Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_coupon_applied_successfully), Toast.LENGTH_LONG).show();
                         parent.cartActivity.refreshTotals();
                         AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Successful", "Applied Promo Code Successful", (HashMap) couponParams);
                         Analytics.trackEvent("Promo Code Successful", couponParams);
@@ -89,7 +91,7 @@ final class CartApplyCouponResult implements Runnable {
                         couponResponse.getError();
                         CartViewActivity.showCouponReferralError(parent.cartActivity, message, referral_voucher);
                     } else {
-                        Toast.makeText(parent.cartActivity, couponResponse.getMessage(), 1).show();
+                        Toast.makeText(parent.cartActivity, couponResponse.getMessage(), Toast.LENGTH_LONG).show();
                         AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Failed", "Applied Promo Code Failed", (HashMap) couponParams);
                         Analytics.trackEvent("Promo Code Failed", couponParams);
                     }
@@ -98,15 +100,15 @@ final class CartApplyCouponResult implements Runnable {
                     // coupon, matching the Remove dialog.
                     Analytics.trackEvent("Promo Code Failed", couponParams);
                     AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Failed", "Applied Promo Code Failed", (HashMap) couponParams);
-                    Toast.makeText(parent.cartActivity, jsonObject.getString("message"), 1).show();
+                    Toast.makeText(parent.cartActivity, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     parent.cartActivity.couponEditText.setEnabled(true);
                     parent.cartActivity.couponEditText.setText("");
                     CartUtils.setCoupon(null);
                     CartUtils.setCashbackMessage(null);
-                    parent.cartActivity.discountLayout.setVisibility(8);
+                    parent.cartActivity.discountLayout.setVisibility(View.GONE);
                     parent.cartActivity.applyCouponText.setText("Apply");
-                    // -16777216 is opaque black (0xFF000000), the normal Apply colour.
-                    parent.cartActivity.applyCouponText.setTextColor(-16777216);
+                    // Black is the normal Apply colour.
+                    parent.cartActivity.applyCouponText.setTextColor(Color.BLACK);
                     parent.cartActivity.couponEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     parent.cartActivity.refreshTotals();
                 }
@@ -116,7 +118,7 @@ final class CartApplyCouponResult implements Runnable {
             }
         } else {
             parent.cartActivity.progressDialog.dismiss();
-            Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_invalid_response), 1).show();
+            Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
         }
     }
 }

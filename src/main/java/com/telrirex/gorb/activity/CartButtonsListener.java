@@ -38,7 +38,7 @@ final class CartButtonsListener implements View.OnClickListener {
       if (this.activity.applyCouponText.getText().toString().equals("Remove")) {
         CartViewActivity.removeCoupon(this.activity);
       } else if (couponCode.equals("")) {
-        Toast.makeText(CartViewActivity.appContext, this.activity.getResources().getString(R.string.enter_valid_coupon), 1).show();
+        Toast.makeText(CartViewActivity.appContext, this.activity.getResources().getString(R.string.enter_valid_coupon), Toast.LENGTH_LONG).show();
       } else if (this.activity.session.isLoggedIn()) {
         this.activity.applyCoupon();
       } else {
@@ -58,11 +58,11 @@ final class CartButtonsListener implements View.OnClickListener {
           }
         }
         if (this.activity.cartDishes.size() == 0) {
-          Toast.makeText(this.activity, "Please Select some items to proceed", 1).show();
+          Toast.makeText(this.activity, "Please Select some items to proceed", Toast.LENGTH_LONG).show();
         } else if (!checkSlotSelected) {
           // Set so that later rendering can mark the dishes that are missing slots.
           this.activity.highlightMissingSlots = true;
-          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.slot_not_selected), 1).show();
+          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.slot_not_selected), Toast.LENGTH_LONG).show();
           this.activity.commonSlotText.setTextColor(this.activity.getResources().getColor(R.color.color_red));
           this.activity.commonSlotText.setText(Html.fromHtml(String.format(this.activity.boldFormat, this.activity.getResources().getString(R.string.select_slot_for_order))));
           AnalyticsTracker.sendEvent("Cart Summary", "Proceeded with Checkout", "Slot Not Selected");

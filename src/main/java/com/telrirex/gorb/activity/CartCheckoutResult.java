@@ -84,7 +84,7 @@ final class CartCheckoutResult implements Runnable {
                     CartViewActivity.showSlotMessage(parent.cartActivity, message);
                 }
             } else if (statusCode.equalsIgnoreCase("404")) {
-                Toast.makeText(parent.cartActivity, response.getMessage(), 1).show();
+                Toast.makeText(parent.cartActivity, response.getMessage(), Toast.LENGTH_LONG).show();
             } else if (statusCode.equalsIgnoreCase("210")) {
                 // 210, 1104 and 1100 all assume a referral voucher is present, since getCode would
                 // throw on null.
@@ -116,7 +116,7 @@ final class CartCheckoutResult implements Runnable {
         } else {
             // A null response gets the generic invalid-response toast.
             parent.cartActivity.progressDialog.dismiss();
-            Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_invalid_response), 1).show();
+            Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
         }
     }
 }

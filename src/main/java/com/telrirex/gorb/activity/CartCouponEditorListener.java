@@ -1,6 +1,7 @@
 package com.telrirex.gorb.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,9 +18,9 @@ final class CartCouponEditorListener implements TextView.OnEditorActionListener 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         boolean handled = true;
-        // Action 6 is IME "done", and action 0 with key 66 is an Enter key-down. Anything else
-        // returns false so the default handling still runs.
-        if (actionId != 6 && (event == null || event.getAction() != 0 || event.getKeyCode() != 66)) {
+        // Only the IME "done" action or an Enter key-down is handled here. Anything else returns false
+        // so the default handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             handled = false;
         } else if (cartActivity.couponEditText.getText().toString().trim().length() != 0) {
             if (cartActivity.session.isLoggedIn()) {
@@ -28,7 +29,7 @@ final class CartCouponEditorListener implements TextView.OnEditorActionListener 
                 CartViewActivity.startLoginFrom(cartActivity, "CART_PAGE");
             }
         } else {
-            Toast.makeText(cartActivity, "Please enter your Coupon", 1).show();
+            Toast.makeText(cartActivity, "Please enter your Coupon", Toast.LENGTH_LONG).show();
         }
         return handled;
     }

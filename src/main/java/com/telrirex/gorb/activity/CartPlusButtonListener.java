@@ -57,7 +57,7 @@ final class CartPlusButtonListener implements View.OnClickListener {
         this.activity.refreshTotals();
         AnalyticsTracker.sendEvent("Cart Summary", "Increased Item Quantity", "Increased Item Quantity");
       } else {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), Toast.LENGTH_SHORT).show();
       }
     } else {
       final Dish dish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
@@ -81,7 +81,7 @@ final class CartPlusButtonListener implements View.OnClickListener {
         this.activity.saveCart();
         AnalyticsTracker.sendEvent("Cart Summary", "Increased Item Quantity", "Increased Item Quantity");
       } else {
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), Toast.LENGTH_SHORT).show();
       }
     }
   }

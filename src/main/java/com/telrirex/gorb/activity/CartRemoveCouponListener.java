@@ -1,6 +1,8 @@
 package com.telrirex.gorb.activity;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
 
 import com.telrirex.gorb.utils.CartUtils;
 
@@ -20,9 +22,9 @@ final class CartRemoveCouponListener implements DialogInterface.OnClickListener 
         cartActivity.couponEditText.setText("");
         CartUtils.setCoupon(null);
         CartUtils.setCashbackMessage(null);
-        cartActivity.discountLayout.setVisibility(8);
+        cartActivity.discountLayout.setVisibility(View.GONE);
         cartActivity.applyCouponText.setText("Apply");
-        cartActivity.applyCouponText.setTextColor(-16777216);
+        cartActivity.applyCouponText.setTextColor(Color.BLACK);
         cartActivity.couponEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         // Totals are recomputed after the coupon is cleared, so the discount is dropped.
         cartActivity.refreshTotals();

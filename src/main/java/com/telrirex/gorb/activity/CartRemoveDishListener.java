@@ -1,6 +1,8 @@
 package com.telrirex.gorb.activity;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
 
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.entities.Dish;
@@ -33,10 +35,9 @@ final class CartRemoveDishListener implements DialogInterface.OnClickListener {
       this.activity.couponEditText.setText("");
       CartUtils.setCoupon(null);
       CartUtils.setCouponCode(null);
-      this.activity.discountLayout.setVisibility(8);
+      this.activity.discountLayout.setVisibility(View.GONE);
       this.activity.applyCouponText.setText("Apply");
-      // The value -16777216 is opaque black (0xFF000000).
-      this.activity.applyCouponText.setTextColor(-16777216);
+      this.activity.applyCouponText.setTextColor(Color.BLACK);
       this.activity.couponEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
     // The shared Dish object is reset so that adding it again starts at quantity 1 with no slot.

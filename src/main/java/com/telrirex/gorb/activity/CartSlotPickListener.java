@@ -67,7 +67,7 @@ final class CartSlotPickListener implements AdapterView.OnItemClickListener {
       if (this.activity.slotDialog != null) {
         this.activity.slotDialog.dismiss();
       }
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.slot_selected_is_full), 0).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.slot_selected_is_full), Toast.LENGTH_SHORT).show();
     }
 
   }

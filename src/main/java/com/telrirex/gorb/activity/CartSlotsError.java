@@ -27,7 +27,7 @@ final class CartSlotsError implements Runnable {
         this.listener.activity.loadingDialog.show();
       }
     } else {
-      Toast.makeText(this.listener.activity, this.message, 1).show();
+      Toast.makeText(this.listener.activity, this.message, Toast.LENGTH_LONG).show();
       this.listener.activity.finish();
     }
   }

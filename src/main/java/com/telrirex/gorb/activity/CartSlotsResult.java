@@ -88,7 +88,7 @@ final class CartSlotsResult implements Runnable {
             // Any other status code closes the cart and then toasts the server message, using the
             // activity as context.
             this.listener.activity.finish();
-            Toast.makeText(this.listener.activity, slotResponse.getMessage(), 1).show();
+            Toast.makeText(this.listener.activity, slotResponse.getMessage(), Toast.LENGTH_LONG).show();
           }
         }
       } catch (JSONException e) {

@@ -63,9 +63,8 @@ final class CartUpdateDishesListener implements DialogInterface.OnClickListener 
             Analytics.trackEvent("Checkout Failed", properties);
             AppUtils.clearSession();
             Intent intent = new Intent(cartActivity, LandingActivity.class);
-            // This is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so landing becomes the
-            // only activity.
-            intent.addFlags(268468224);
+            // Landing becomes the only activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             cartActivity.startActivity(intent);
             cartActivity.finish();
         } else {
