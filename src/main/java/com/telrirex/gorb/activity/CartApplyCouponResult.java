@@ -13,7 +13,6 @@ import com.telrirex.gorb.entities.refferal.Referral;
 import com.telrirex.gorb.utils.CartUtils;
 import com.telrirex.gorb.utils.Analytics;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -61,9 +60,7 @@ final class CartApplyCouponResult implements Runnable {
                         parent.cartActivity.couponEditText.setEnabled(false);
                         Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_coupon_applied_successfully), Toast.LENGTH_LONG).show();
                         parent.cartActivity.refreshTotals();
-                        // The cast assumes couponParams is a HashMap, which the creator in
-                        // CartApplyCouponCallback guarantees.
-                        AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Successful", "Applied Promo Code Successful", (HashMap) couponParams);
+                        AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Successful", "Applied Promo Code Successful", couponParams);
                         Analytics.trackEvent("Promo Code Successful", couponParams);
                     } else if (statusCode.equalsIgnoreCase("403")) {
                         CartViewActivity.redirectToLogin(parent.cartActivity, "CART_PAGE");
@@ -82,7 +79,7 @@ final class CartApplyCouponResult implements Runnable {
                         parent.cartActivity.couponEditText.setEnabled(false);
                         Toast.makeText(parent.cartActivity, parent.cartActivity.getResources().getString(R.string.msg_coupon_applied_successfully), Toast.LENGTH_LONG).show();
                         parent.cartActivity.refreshTotals();
-                        AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Successful", "Applied Promo Code Successful", (HashMap) couponParams);
+                        AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Successful", "Applied Promo Code Successful", couponParams);
                         Analytics.trackEvent("Promo Code Successful", couponParams);
                     } else if (statusCode.equalsIgnoreCase("110")) {
                         Referral referral_voucher = couponResponse.getBody().getReferral_voucher();
@@ -92,14 +89,14 @@ final class CartApplyCouponResult implements Runnable {
                         CartViewActivity.showCouponReferralError(parent.cartActivity, message, referral_voucher);
                     } else {
                         Toast.makeText(parent.cartActivity, couponResponse.getMessage(), Toast.LENGTH_LONG).show();
-                        AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Failed", "Applied Promo Code Failed", (HashMap) couponParams);
+                        AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Failed", "Applied Promo Code Failed", couponParams);
                         Analytics.trackEvent("Promo Code Failed", couponParams);
                     }
                 } else {
                     // A JSON status other than 200 fully resets the coupon UI and the stored
                     // coupon, matching the Remove dialog.
                     Analytics.trackEvent("Promo Code Failed", couponParams);
-                    AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Failed", "Applied Promo Code Failed", (HashMap) couponParams);
+                    AnalyticsTracker.sendEventWithParams("Promo Code", "Applied Promo Code Failed", "Applied Promo Code Failed", couponParams);
                     Toast.makeText(parent.cartActivity, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     parent.cartActivity.couponEditText.setEnabled(true);
                     parent.cartActivity.couponEditText.setText("");

@@ -51,7 +51,7 @@ final class CartButtonsListener implements View.OnClickListener {
         // Stops at the first dish with no slot. With an empty map the flag stays true, and the
         // size check below handles that case first.
         for(Map.Entry<String, HCDishes> entry: this.activity.cartDishes.entrySet()) {
-          Dish dish = ((HCDishes)entry.getValue()).getDish_details();
+          Dish dish = entry.getValue().getDish_details();
           checkSlotSelected = !AppUtils.isEmpty(dish.getSelected_slot());
           if(!checkSlotSelected){
             break;

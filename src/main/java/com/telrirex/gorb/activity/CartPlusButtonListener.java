@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.entities.Dish;
-import com.telrirex.gorb.entities.HCDishes;
 import com.telrirex.gorb.utils.AppUtils;
 
 /**
@@ -34,7 +33,7 @@ final class CartPlusButtonListener implements View.OnClickListener {
     // With a coupon typed in, the cart save that re-applies it runs before the limit check, so it is
     // sent even when the increment is refused.
     if (this.activity.couponEditText.getText().toString().length() > 0) {
-      final Dish dish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
+      final Dish dish = this.activity.cartDishList.get(this.position).getDish_details();
       newQuantity = dish.getDishQuantity() + 1;
       if (dish.getDish_available_quantity() != null && !dish.getDish_available_quantity().equalsIgnoreCase("")) {
         // A non-numeric available quantity leaves the limit at 0, so the increment is refused.
@@ -60,7 +59,7 @@ final class CartPlusButtonListener implements View.OnClickListener {
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), Toast.LENGTH_SHORT).show();
       }
     } else {
-      final Dish dish = ((HCDishes)this.activity.cartDishList.get(this.position)).getDish_details();
+      final Dish dish = this.activity.cartDishList.get(this.position).getDish_details();
       newQuantity = dish.getDishQuantity() + 1;
       if (dish.getDish_available_quantity() != null && !dish.getDish_available_quantity().equalsIgnoreCase("")) {
         try {

@@ -43,7 +43,7 @@ final class CartSlotsResult implements Runnable {
         // JSONException, which is only printed.
         if (new JSONObject(this.responseJson).getString("status").equalsIgnoreCase("200")) {
           final Gson gson = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
-          final SlotResponse slotResponse = (SlotResponse)gson.fromJson(this.responseJson, SlotResponse.class);
+          final SlotResponse slotResponse = gson.fromJson(this.responseJson, SlotResponse.class);
           // Status "200" selects the first available slot when capacities are present, and
           // otherwise shows the no-slot alert.
           if (this.statusCode.equalsIgnoreCase("200")) {

@@ -21,9 +21,9 @@ import java.util.Map;
  */
 final class CartUpdateDishesListener implements DialogInterface.OnClickListener {
     final CartViewActivity cartActivity;
-    final List orderedDishes;
+    final List<OrderedDish> orderedDishes;
 
-    CartUpdateDishesListener(CartViewActivity activity, List dishes) {
+    CartUpdateDishesListener(CartViewActivity activity, List<OrderedDish> dishes) {
         cartActivity = activity;
         orderedDishes = dishes;
     }
@@ -31,15 +31,15 @@ final class CartUpdateDishesListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         cartActivity.openLandingOnBack = true;
-        Iterator it = orderedDishes.iterator();
+        Iterator<OrderedDish> it = orderedDishes.iterator();
         while (it.hasNext()) {
-            OrderedDish dish = (OrderedDish) it.next();
+            OrderedDish dish = it.next();
             // A missing or empty quantity counts as 0 and removes the dish. A non-numeric value
             // throws NumberFormatException.
             int dishQty = !AppUtils.isEmpty(dish.getAvailable_dish_quantity()) ? Integer.parseInt(dish.getAvailable_dish_quantity()) : 0;
             // This assumes every returned dish id exists in cartDishes, and would throw on an
             // unknown id.
-            Dish cartDish = ((HCDishes) cartActivity.cartDishes.get(dish.getDish_id())).getDish_details();
+            Dish cartDish = cartActivity.cartDishes.get(dish.getDish_id()).getDish_details();
             if (dishQty > 0) {
                 cartDish.setDishQuantity(dishQty);
                 cartDish.setDish_available_quantity(dish.getAvailable_dish_quantity());
@@ -53,8 +53,8 @@ final class CartUpdateDishesListener implements DialogInterface.OnClickListener 
         // The list is rebuilt from the map, so the display order follows map iteration, not the
         // original list.
         cartActivity.cartDishList.clear();
-        for (Map.Entry dishEntry : cartActivity.cartDishes.entrySet()) {
-            cartActivity.cartDishList.add((HCDishes) dishEntry.getValue());
+        for (Map.Entry<String, HCDishes> dishEntry : cartActivity.cartDishes.entrySet()) {
+            cartActivity.cartDishList.add(dishEntry.getValue());
         }
         if (cartActivity.cartDishes.size() == 0) {
             AnalyticsTracker.sendEvent("Cart Summary", "Cart Abandoned", "Cart Abandoned");

@@ -222,7 +222,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             referralViewLayout.setVisibility(View.GONE);
             referralDiscountLayout.setVisibility(View.GONE);
 
-            CartUtils.setReferral((Referral) null);
+            CartUtils.setReferral(null);
         }
     }
 
@@ -838,20 +838,17 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
             progressDialog.setMessage(getResources().getString(R.string.msg_applying_your_coupon));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            Context context = appContext;
-            ResponseCallback callback = couponCallback;
-            // Sends the accumulated decreased-dish ids, or null if no quantity was decreased on
-            // this screen.
-            JSONArray ocIds = this.ocIds;
             try {
                 JSONObject params = new JSONObject();
                 params.put("uid", userId);
                 params.put("coupon_code", couponCode);
+                // Sends the accumulated decreased-dish ids, or null if no quantity was decreased on
+                // this screen.
                 params.put("oc_id", ocIds);
                 Log.d("debug", "post data" + JsonUtils.format(params));
                 // Request headers come from the stored session values for this context.
-                SessionPreferences preferences = new SessionPreferences(context);
-                new HttpRequestTask(context, params.toString(), callback, "POST", preferences.getXcrf(), preferences.getUid())
+                SessionPreferences preferences = new SessionPreferences(appContext);
+                new HttpRequestTask(appContext, params.toString(), couponCallback, "POST", preferences.getXcrf(), preferences.getUid())
                         .execute(new String[]{"https://api.shop.example/web/api/validateCoupon"});
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -956,7 +953,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                     showReferral(CartUtils.getReferral());
                     refreshTotals();
                 } else {
-                    showReferral((Referral) null);
+                    showReferral(null);
                     refreshTotals();
                 }
             }
@@ -1108,7 +1105,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         if (CartUtils.getReferral() != null) {
             showReferral(CartUtils.getReferral());
         } else {
-            showReferral((Referral) null);
+            showReferral(null);
         }
 
 
@@ -1263,7 +1260,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 JSONArray cartArray = new JSONArray();
                 for (int i = 0; i < miItem.length(); i++) {
 
-                    JSONObject mi_id_value = (JSONObject) miItem
+                    JSONObject mi_id_value = miItem
                             .getJSONObject(i);
                     JSONObject itemData = new JSONObject();
                     itemData.put("item_id", mi_id_value.getString("product_id"));
@@ -1279,8 +1276,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 jsonValue.put("user_id", session.getUid());
                 jsonValue.put("itemdata", cartArray);
 
-                String arraystring = jsonValue.toString();
-                System.out.println("jsonValue::::" + arraystring);
+                System.out.println("jsonValue::::" + jsonValue.toString());
 
                 progressDialog.setMessage("Please wait...");
                 progressDialog.show();
@@ -1321,7 +1317,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 JSONArray cartArray = new JSONArray();
                 for (int i = 0; i < miItem.length(); i++) {
 
-                    JSONObject mi_id_value = (JSONObject) miItem
+                    JSONObject mi_id_value = miItem
                             .getJSONObject(i);
                     JSONObject itemData = new JSONObject();
                     itemData.put("item_id", mi_id_value.getString("product_id"));
@@ -1337,8 +1333,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 jsonValue.put("user_id", session.getUid());
                 jsonValue.put("itemdata", cartArray);
 
-                String arraystring = jsonValue.toString();
-                System.out.println("jsonValue::::" + arraystring);
+                System.out.println("jsonValue::::" + jsonValue.toString());
 
                 progressDialog.setMessage("Please wait...");
                 progressDialog.show();
