@@ -36,7 +36,7 @@ final class CartButtonsListener implements View.OnClickListener {
       this.activity.session.refresh();
       // The button label acts as state: "Remove" means a coupon is already applied.
       if (this.activity.applyCouponText.getText().toString().equals("Remove")) {
-        CartViewActivity.removeCoupon(this.activity);
+        CartViewActivity.confirmRemoveCoupon(this.activity);
       } else if (couponCode.equals("")) {
         Toast.makeText(CartViewActivity.appContext, this.activity.getResources().getString(R.string.enter_valid_coupon), Toast.LENGTH_LONG).show();
       } else if (this.activity.session.isLoggedIn()) {

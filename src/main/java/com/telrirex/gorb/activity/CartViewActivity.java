@@ -306,7 +306,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
         return activity.formatSlots(slots);
     }
 
-    static void removeCoupon(CartViewActivity activity) {
+    static void confirmRemoveCoupon(CartViewActivity activity) {
         activity.showRemoveCouponDialog();
     }
 
@@ -943,7 +943,7 @@ public class CartViewActivity extends BaseActivity implements View.OnTouchListen
                 }
             } else if (resultCode == resultCouponInvalid) {
                 // The coupon was refused when the order was placed.
-                removeCoupon(this);
+                confirmRemoveCoupon(this);
 
             } else if (resultCode == resultReferralInvalid) {
                 Log.d("debug", "Referral is not valid");
