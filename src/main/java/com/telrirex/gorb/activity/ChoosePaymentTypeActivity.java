@@ -1605,11 +1605,11 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    ResponseCallback statusListener = new ChoosePaymentTypeActivity$24(this);
+    ResponseCallback statusListener = new StoredCardInitCallback(this);
 
-    ResponseCallback paytmListener = new ChoosePaymentTypeActivity$25(this);
+    ResponseCallback paytmListener = new PaytmInitCallback(this);
 
-    ResponseCallback paymentStatusListener = new ChoosePaymentTypeActivity$27(this);
+    ResponseCallback paymentStatusListener = new PaymentStatusCallback(this);
 
     ResponseCallback codListener = new PaymentInitCallback(this);
 
@@ -1637,7 +1637,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    ResponseCallback payuCallbackListener = new ChoosePaymentTypeActivity$23(this);
+    ResponseCallback payuCallbackListener = new CodOrderCallback(this);
 
     private RefreshCallback retryListener = new PaymentRefreshCallback(this);
 

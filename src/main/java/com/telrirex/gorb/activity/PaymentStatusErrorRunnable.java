@@ -4,10 +4,10 @@ package com.telrirex.gorb.activity;
  * Handles a failed status submission by retrying until updateAttemptCount reaches 3, then reporting
  * failure.
  */
-final class ChoosePaymentTypeActivity$27$2 implements Runnable {
-   final ChoosePaymentTypeActivity$27 callback;
+final class PaymentStatusErrorRunnable implements Runnable {
+   final PaymentStatusCallback callback;
 
-   ChoosePaymentTypeActivity$27$2(ChoosePaymentTypeActivity$27 callback) {
+   PaymentStatusErrorRunnable(PaymentStatusCallback callback) {
       this.callback = callback;
    }
 

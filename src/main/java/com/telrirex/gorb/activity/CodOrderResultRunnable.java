@@ -20,12 +20,12 @@ import java.util.Map;
  * Runs on the UI thread to handle the cash-on-delivery place-order reply; the first status code
  * that matches picks the branch.
  */
-final class ChoosePaymentTypeActivity$23$1 implements Runnable {
-   final ChoosePaymentTypeActivity$23 callback;
+final class CodOrderResultRunnable implements Runnable {
+   final CodOrderCallback callback;
    final String responseBody;
    final String statusCode;
 
-   ChoosePaymentTypeActivity$23$1(ChoosePaymentTypeActivity$23 callback, String responseBody, String statusCode) {
+   CodOrderResultRunnable(CodOrderCallback callback, String responseBody, String statusCode) {
       this.callback = callback;
       this.responseBody = responseBody;
       this.statusCode = statusCode;

@@ -13,12 +13,12 @@ import java.util.HashMap;
  * Handles the Paytm payment-init reply on the UI thread and starts the Paytm SDK when paytmData is
  * present.
  */
-final class ChoosePaymentTypeActivity$25$1 implements Runnable {
-   final ChoosePaymentTypeActivity$25 callback;
+final class PaytmInitResultRunnable implements Runnable {
+   final PaytmInitCallback callback;
    final String responseBody;
    final String statusCode;
 
-   ChoosePaymentTypeActivity$25$1(ChoosePaymentTypeActivity$25 callback, String responseBody, String statusCode) {
+   PaytmInitResultRunnable(PaytmInitCallback callback, String responseBody, String statusCode) {
       this.callback = callback;
       this.responseBody = responseBody;
       this.statusCode = statusCode;
@@ -59,8 +59,8 @@ final class ChoosePaymentTypeActivity$25$1 implements Runnable {
             params.put("CHECKSUMHASH", paytmData.getChecksumhash());
             // The order parameters are set on the SDK service before the transaction starts.
             paytmService.a(new com.paytm.pgsdk.c(params));
-            // The outcome of the transaction comes back through ChoosePaymentTypeActivity$26.
-            paytmService.a(activity, new ChoosePaymentTypeActivity$26(activity));
+            // The outcome of the transaction comes back through PaytmTransactionListener.
+            paytmService.a(activity, new PaytmTransactionListener(activity));
          } else if(this.callback.activity.progressDialog != null && this.callback.activity.progressDialog.isShowing()) {
             this.callback.activity.progressDialog.dismiss();
          }

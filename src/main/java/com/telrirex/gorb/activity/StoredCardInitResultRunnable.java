@@ -13,12 +13,12 @@ import com.telrirex.gorb.entities.SelectedPaymentOptions;
  * Handles the PayU payment-init reply on the UI thread and opens the PayU payment screen on
  * success.
  */
-final class ChoosePaymentTypeActivity$24$1 implements Runnable {
-   final ChoosePaymentTypeActivity$24 callback;
+final class StoredCardInitResultRunnable implements Runnable {
+   final StoredCardInitCallback callback;
    final String responseBody;
    final String statusCode;
 
-   ChoosePaymentTypeActivity$24$1(ChoosePaymentTypeActivity$24 callback, String responseBody, String statusCode) {
+   StoredCardInitResultRunnable(StoredCardInitCallback callback, String responseBody, String statusCode) {
       this.callback = callback;
       this.responseBody = responseBody;
       this.statusCode = statusCode;

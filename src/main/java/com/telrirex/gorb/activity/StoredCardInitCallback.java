@@ -6,10 +6,10 @@ import com.telrirex.gorb.network.ResponseCallback;
  * Callback for PayU payment init. onError dismisses the dialog on the calling thread and then
  * posts the toast to the UI thread.
  */
-final class ChoosePaymentTypeActivity$24 implements ResponseCallback {
+final class StoredCardInitCallback implements ResponseCallback {
    final ChoosePaymentTypeActivity activity;
 
-   ChoosePaymentTypeActivity$24(ChoosePaymentTypeActivity activity) {
+   StoredCardInitCallback(ChoosePaymentTypeActivity activity) {
       this.activity = activity;
    }
 
@@ -21,11 +21,11 @@ final class ChoosePaymentTypeActivity$24 implements ResponseCallback {
          this.activity.progressDialog.dismiss();
       }
 
-      this.activity.runOnUiThread(new ChoosePaymentTypeActivity$24$2(this, message));
+      this.activity.runOnUiThread(new StoredCardInitErrorRunnable(this, message));
    }
 
    @Override
    public final void onResponse(String responseBody, String statusCode) {
-      this.activity.runOnUiThread(new ChoosePaymentTypeActivity$24$1(this, responseBody, statusCode));
+      this.activity.runOnUiThread(new StoredCardInitResultRunnable(this, responseBody, statusCode));
    }
 }

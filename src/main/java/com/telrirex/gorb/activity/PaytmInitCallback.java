@@ -5,10 +5,10 @@ import com.telrirex.gorb.network.ResponseCallback;
 /**
  * Callback for Paytm payment init, with dialog handling the same as the PayU callback.
  */
-final class ChoosePaymentTypeActivity$25 implements ResponseCallback {
+final class PaytmInitCallback implements ResponseCallback {
    final ChoosePaymentTypeActivity activity;
 
-   ChoosePaymentTypeActivity$25(ChoosePaymentTypeActivity activity) {
+   PaytmInitCallback(ChoosePaymentTypeActivity activity) {
       this.activity = activity;
    }
 
@@ -18,11 +18,11 @@ final class ChoosePaymentTypeActivity$25 implements ResponseCallback {
          this.activity.progressDialog.dismiss();
       }
 
-      this.activity.runOnUiThread(new ChoosePaymentTypeActivity$25$2(this, message));
+      this.activity.runOnUiThread(new PaytmInitErrorRunnable(this, message));
    }
 
    @Override
    public final void onResponse(String responseBody, String statusCode) {
-      this.activity.runOnUiThread(new ChoosePaymentTypeActivity$25$1(this, responseBody, statusCode));
+      this.activity.runOnUiThread(new PaytmInitResultRunnable(this, responseBody, statusCode));
    }
 }

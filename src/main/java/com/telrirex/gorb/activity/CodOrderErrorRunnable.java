@@ -7,11 +7,11 @@ import com.telrirex.gorb.analytics.AnalyticsTracker;
 /**
  * Runs on the UI thread after a transport error while placing a cash-on-delivery order.
  */
-final class ChoosePaymentTypeActivity$23$2 implements Runnable {
-   final ChoosePaymentTypeActivity$23 callback;
+final class CodOrderErrorRunnable implements Runnable {
+   final CodOrderCallback callback;
    final String message;
 
-   ChoosePaymentTypeActivity$23$2(ChoosePaymentTypeActivity$23 callback, String message) {
+   CodOrderErrorRunnable(CodOrderCallback callback, String message) {
       this.callback = callback;
       this.message = message;
    }

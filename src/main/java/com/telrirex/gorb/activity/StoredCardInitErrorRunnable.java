@@ -3,13 +3,13 @@ package com.telrirex.gorb.activity;
 import android.widget.Toast;
 
 /**
- * Shows a transport error from Paytm payment init on the UI thread.
+ * Shows a transport error from PayU payment init on the UI thread.
  */
-final class ChoosePaymentTypeActivity$25$2 implements Runnable {
-   final ChoosePaymentTypeActivity$25 callback;
+final class StoredCardInitErrorRunnable implements Runnable {
+   final StoredCardInitCallback callback;
    final String message;
 
-   ChoosePaymentTypeActivity$25$2(ChoosePaymentTypeActivity$25 callback, String message) {
+   StoredCardInitErrorRunnable(StoredCardInitCallback callback, String message) {
       this.callback = callback;
       this.message = message;
    }

@@ -3,13 +3,13 @@ package com.telrirex.gorb.activity;
 import android.widget.Toast;
 
 /**
- * Shows a transport error from PayU payment init on the UI thread.
+ * Shows a transport error from Paytm payment init on the UI thread.
  */
-final class ChoosePaymentTypeActivity$24$2 implements Runnable {
-   final ChoosePaymentTypeActivity$24 callback;
+final class PaytmInitErrorRunnable implements Runnable {
+   final PaytmInitCallback callback;
    final String message;
 
-   ChoosePaymentTypeActivity$24$2(ChoosePaymentTypeActivity$24 callback, String message) {
+   PaytmInitErrorRunnable(PaytmInitCallback callback, String message) {
       this.callback = callback;
       this.message = message;
    }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Paytm transaction listener. Every outcome sets paymentStatus, builds the status JSON in
  * payuRequestJson, and calls submitPaymentStatus, so the server is told of each result.
  */
-final class ChoosePaymentTypeActivity$26 implements com.paytm.pgsdk.f {
+final class PaytmTransactionListener implements com.paytm.pgsdk.f {
    final ChoosePaymentTypeActivity activity;
 
-   ChoosePaymentTypeActivity$26(ChoosePaymentTypeActivity activity) {
+   PaytmTransactionListener(ChoosePaymentTypeActivity activity) {
       this.activity = activity;
    }
 

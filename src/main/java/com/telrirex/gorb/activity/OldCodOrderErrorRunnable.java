@@ -7,11 +7,11 @@ import com.telrirex.gorb.analytics.AnalyticsTracker;
 /**
  * Shows a transport error for the cash-on-delivery order and records the failed-order event.
  */
-final class ChoosePaymentTypeActivity$3$2 implements Runnable {
-   final ChoosePaymentTypeActivity$3 callback;
+final class OldCodOrderErrorRunnable implements Runnable {
+   final OldCodOrderCallback callback;
    final String message;
 
-   ChoosePaymentTypeActivity$3$2(ChoosePaymentTypeActivity$3 callback, String message) {
+   OldCodOrderErrorRunnable(OldCodOrderCallback callback, String message) {
       this.callback = callback;
       this.message = message;
    }

@@ -9,12 +9,12 @@ import com.telrirex.gorb.entities.placeorder.PlaceOrderResponse;
 /**
  * Handles the reply to the payment-status submission; isProcessing is cleared on every path.
  */
-final class ChoosePaymentTypeActivity$27$1 implements Runnable {
-   final ChoosePaymentTypeActivity$27 callback;
+final class PaymentStatusResultRunnable implements Runnable {
+   final PaymentStatusCallback callback;
    final String responseBody;
    final String statusCode;
 
-   ChoosePaymentTypeActivity$27$1(ChoosePaymentTypeActivity$27 callback, String responseBody, String statusCode) {
+   PaymentStatusResultRunnable(PaymentStatusCallback callback, String responseBody, String statusCode) {
       this.callback = callback;
       this.responseBody = responseBody;
       this.statusCode = statusCode;

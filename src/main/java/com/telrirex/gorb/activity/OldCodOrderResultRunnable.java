@@ -19,14 +19,14 @@ import java.util.Map;
 
 /**
  * Runs on the UI thread to handle the cash-on-delivery place-order reply, with the same branches
- * as ChoosePaymentTypeActivity$23$1.
+ * as CodOrderResultRunnable.
  */
-final class ChoosePaymentTypeActivity$3$1 implements Runnable {
-   final ChoosePaymentTypeActivity$3 callback;
+final class OldCodOrderResultRunnable implements Runnable {
+   final OldCodOrderCallback callback;
    final String responseBody;
    final String statusCode;
 
-   ChoosePaymentTypeActivity$3$1(ChoosePaymentTypeActivity$3 callback, String responseBody, String statusCode) {
+   OldCodOrderResultRunnable(OldCodOrderCallback callback, String responseBody, String statusCode) {
       this.callback = callback;
       this.responseBody = responseBody;
       this.statusCode = statusCode;
