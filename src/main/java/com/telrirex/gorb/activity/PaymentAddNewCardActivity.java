@@ -110,12 +110,12 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     private String expiryYear = "";
     int attemptCount = 0;
     private String paymentRequestJson = "";
-    private TextWatcher cardNumberWatcher = new PaymentAddNewCardActivity$1(this);
-    private TextWatcher expiryWatcher = new PaymentAddNewCardActivity$11(this);
-    ResponseCallback paymentCallback = new PaymentAddNewCardActivity$12(this);
-    private RefreshCallback networkRetryListener = new PaymentAddNewCardActivity$13(this);
-    ResponseCallback orderStatusCallback = new PaymentAddNewCardActivity$16(this);
-    RefreshCallback networkErrorListener = new PaymentAddNewCardActivity$18(this);
+    private TextWatcher cardNumberWatcher = new AddCardNumberTextWatcher(this);
+    private TextWatcher expiryWatcher = new AddCardExpiryTextWatcher(this);
+    ResponseCallback paymentCallback = new AddCardPaymentInitCallback(this);
+    private RefreshCallback networkRetryListener = new AddCardNetworkRetryCallback(this);
+    ResponseCallback orderStatusCallback = new AddCardPaymentStatusCallback(this);
+    RefreshCallback networkErrorListener = new AddCardNetworkErrorCallback(this);
     @Override
     public void onPaymentRelatedDetailsResponse(PayuResponse payuResponse) {
     }
@@ -302,7 +302,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.setTitle(getResources().getString(R.string.oops_title));
         builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
-        builder.setPositiveButton("Ok", new PaymentAddNewCardActivity$6(this));
+        builder.setPositiveButton("Ok", new AddCardSessionExpiredClickListener(this));
         builder.show();
     }
 
@@ -311,7 +311,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
+        builder.setPositiveButton("OK", new AddCardDismissClickListener(this));
         builder.show();
     }
 
@@ -324,8 +324,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         Map<String, String> props = new HashMap<>();
         props.put("Reason", "Items Not Available");
         Analytics.trackEvent("Checkout Failed", props);
-        builder.setPositiveButton("Update", new PaymentAddNewCardActivity$4(this, list));
-        builder.setNegativeButton("No", new PaymentAddNewCardActivity$5(this));
+        builder.setPositiveButton("Update", new AddCardOrderedDishesDialogClickListener(this, list));
+        builder.setNegativeButton("No", new AddCardDismissClickListener(this));
         builder.show();
     }
 
@@ -360,7 +360,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
+        builder.setPositiveButton("OK", new AddCardDismissClickListener(this));
         builder.show();
     }
 
@@ -368,7 +368,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
+        builder.setPositiveButton("OK", new AddCardDismissClickListener(this));
         builder.show();
     }
 
@@ -383,7 +383,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$5(this));
+        builder.setPositiveButton("OK", new AddCardDismissClickListener(this));
         builder.show();
     }
 
@@ -395,8 +395,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.setTitle(activity.getResources().getString(R.string.oops_title));
         builder.setMessage(activity.getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
-        builder.setPositiveButton("Log In", new PaymentAddNewCardActivity$10(activity, redirectTo));
-        builder.setNegativeButton("No", new PaymentAddNewCardActivity$5(activity));
+        builder.setPositiveButton("Log In", new AddCardLoginRedirectClickListener(activity, redirectTo));
+        builder.setNegativeButton("No", new AddCardDismissClickListener(activity));
         builder.show();
     }
 
@@ -407,7 +407,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new PaymentAddNewCardActivity$3(activity));
+        builder.setPositiveButton("OK", new AddCardCartNavigationClickListener(activity));
         builder.show();
     }
 
@@ -441,12 +441,12 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
 
     /** The order is paid: on to the order-placed screen. */
     static void access$8600(PaymentAddNewCardActivity activity) {
-        activity.runOnUiThread(new PaymentAddNewCardActivity$15(activity));
+        activity.runOnUiThread(new AddCardOrderPlacedRunnable(activity));
     }
 
     /** The payment failed or its update did not go through: the result dialog. */
     static void access$8700(PaymentAddNewCardActivity activity) {
-        activity.runOnUiThread(new PaymentAddNewCardActivity$14(activity));
+        activity.runOnUiThread(new AddCardPaymentResultDialogRunnable(activity));
     }
 
     /**

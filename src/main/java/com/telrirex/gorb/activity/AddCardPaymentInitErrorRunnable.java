@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Dismisses the progress dialog and shows the network error message on the UI thread.
  */
-final class PaymentAddNewCardActivity$12$2
+final class AddCardPaymentInitErrorRunnable
         implements Runnable
 {
 
@@ -17,10 +17,10 @@ final class PaymentAddNewCardActivity$12$2
         Toast.makeText(owner.activity, message, 1).show();
     }
 
-    final PaymentAddNewCardActivity$12 owner;
+    final AddCardPaymentInitCallback owner;
     final String message;
 
-    PaymentAddNewCardActivity$12$2(PaymentAddNewCardActivity$12 paymentactivitynewcard$12, String s)
+    AddCardPaymentInitErrorRunnable(AddCardPaymentInitCallback paymentactivitynewcard$12, String s)
     {
         owner = paymentactivitynewcard$12;
         message = s;

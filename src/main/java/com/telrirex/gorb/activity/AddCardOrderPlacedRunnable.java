@@ -14,7 +14,7 @@ import java.util.Map;
  * Runs after a successful card order. It records the payment mode and the analytics event, then
  * opens the order-placed screen and closes this one.
  */
-final class PaymentAddNewCardActivity$15
+final class AddCardOrderPlacedRunnable
         implements Runnable
 {
 
@@ -43,7 +43,7 @@ final class PaymentAddNewCardActivity$15
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$15(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardOrderPlacedRunnable(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

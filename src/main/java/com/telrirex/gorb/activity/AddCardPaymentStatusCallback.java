@@ -5,11 +5,11 @@ import com.telrirex.gorb.network.ResponseCallback;
 /**
  * Callback for the order update request. Both results are posted to the UI thread.
  */
-final class PaymentAddNewCardActivity$16
+final class AddCardPaymentStatusCallback
         implements ResponseCallback
 {
 
-    PaymentAddNewCardActivity$16(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPaymentStatusCallback(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;
@@ -18,13 +18,13 @@ final class PaymentAddNewCardActivity$16
     @Override
     public final void onError(String s)
     {
-        activity.runOnUiThread(new PaymentAddNewCardActivity$16$2(this));
+        activity.runOnUiThread(new AddCardPaymentStatusErrorRunnable(this));
     }
 
     @Override
     public final void onResponse(String s, String s1)
     {
-        activity.runOnUiThread(new PaymentAddNewCardActivity$16$1(this, s, s1));
+        activity.runOnUiThread(new AddCardPaymentStatusResultRunnable(this, s, s1));
     }
 
     final PaymentAddNewCardActivity activity;

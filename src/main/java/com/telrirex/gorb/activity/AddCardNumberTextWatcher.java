@@ -13,7 +13,7 @@ import com.telrirex.gorb.utils.AppUtils;
  * Watches the card number field: inserts a space after every fourth digit, looks up the issuer
  * once six digits are typed, and sets the card number and CVV length limits for that issuer.
  */
-final class PaymentAddNewCardActivity$1 implements TextWatcher {
+final class AddCardNumberTextWatcher implements TextWatcher {
 
     /**
      * Cached after the first lookup and cleared only when the digit count drops to five or fewer,
@@ -23,7 +23,7 @@ final class PaymentAddNewCardActivity$1 implements TextWatcher {
     Drawable issuerIcon;
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$1(PaymentAddNewCardActivity activity)
+    AddCardNumberTextWatcher(PaymentAddNewCardActivity activity)
     {
         issuer = null;
         issuerIcon = null;

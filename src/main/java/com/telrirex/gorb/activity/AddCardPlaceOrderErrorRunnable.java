@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Dismisses the progress dialog and shows the place-order error message.
  */
-final class PaymentAddNewCardActivity$2$2
+final class AddCardPlaceOrderErrorRunnable
         implements Runnable
 {
 
@@ -17,10 +17,10 @@ final class PaymentAddNewCardActivity$2$2
         Toast.makeText(owner.activity, message, 1).show();
     }
 
-    final PaymentAddNewCardActivity$2 owner;
+    final AddCardPlaceOrderCallback owner;
     final String message;
 
-    PaymentAddNewCardActivity$2$2(PaymentAddNewCardActivity$2 paymentactivitynewcard$2, String s)
+    AddCardPlaceOrderErrorRunnable(AddCardPlaceOrderCallback paymentactivitynewcard$2, String s)
     {
         owner = paymentactivitynewcard$2;
         message = s;

@@ -4,7 +4,7 @@ package com.telrirex.gorb.activity;
  * Turns the payment result into a status code: 0 when there is no payload, 1 for failure and 2 for
  * success.
  */
-final class PaymentAddNewCardActivity$14
+final class AddCardPaymentResultDialogRunnable
         implements Runnable
 {
 
@@ -32,7 +32,7 @@ final class PaymentAddNewCardActivity$14
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$14(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPaymentResultDialogRunnable(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

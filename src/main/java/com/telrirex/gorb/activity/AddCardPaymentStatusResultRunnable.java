@@ -10,7 +10,7 @@ import com.telrirex.gorb.entities.placeorder.PlaceOrderResponse;
  * Handles the order update response after payment. Status 200 with a successful payment saves the
  * order date and number; any other status takes the failure path.
  */
-final class PaymentAddNewCardActivity$16$1
+final class AddCardPaymentStatusResultRunnable
         implements Runnable
 {
 
@@ -52,11 +52,11 @@ final class PaymentAddNewCardActivity$16$1
         }
     }
 
-    final PaymentAddNewCardActivity$16 owner;
+    final AddCardPaymentStatusCallback owner;
     final String responseBody;
     final String statusCode;
 
-    PaymentAddNewCardActivity$16$1(PaymentAddNewCardActivity$16 paymentactivitynewcard$16, String s, String s1)
+    AddCardPaymentStatusResultRunnable(AddCardPaymentStatusCallback paymentactivitynewcard$16, String s, String s1)
     {
         owner = paymentactivitynewcard$16;
         responseBody = s;

@@ -14,11 +14,11 @@ import java.util.List;
  * Dialog button that changes the cart to match the stock the server reports, then goes to the
  * cart, or to the landing screen if the cart is empty.
  */
-final class PaymentAddNewCardActivity$4
+final class AddCardOrderedDishesDialogClickListener
         implements DialogInterface.OnClickListener
 {
 
-    PaymentAddNewCardActivity$4(PaymentAddNewCardActivity paymentactivitynewcard, List list)
+    AddCardOrderedDishesDialogClickListener(PaymentAddNewCardActivity paymentactivitynewcard, List list)
     {
 
         activity = paymentactivitynewcard;

@@ -6,11 +6,11 @@ import com.telrirex.gorb.network.ResponseCallback;
  * Callback for the payment init request. It may run off the main thread, so all UI work is posted
  * to the UI thread.
  */
-final class PaymentAddNewCardActivity$12
+final class AddCardPaymentInitCallback
         implements ResponseCallback
 {
 
-    PaymentAddNewCardActivity$12(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPaymentInitCallback(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;
@@ -23,13 +23,13 @@ final class PaymentAddNewCardActivity$12
         // both checks use isShowing.
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
-        activity.runOnUiThread(new PaymentAddNewCardActivity$12$2(this, s));
+        activity.runOnUiThread(new AddCardPaymentInitErrorRunnable(this, s));
     }
 
     @Override
     public final void onResponse(String s, String s1)
     {
-        activity.runOnUiThread(new PaymentAddNewCardActivity$12$1(this, s, s1));
+        activity.runOnUiThread(new AddCardPaymentInitResultRunnable(this, s, s1));
     }
 
     final PaymentAddNewCardActivity activity;

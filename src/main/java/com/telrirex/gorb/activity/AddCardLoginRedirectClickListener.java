@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * Dialog button that opens the login screen and passes on where to go after login.
  */
-final class PaymentAddNewCardActivity$10
+final class AddCardLoginRedirectClickListener
         implements DialogInterface.OnClickListener
 {
 
@@ -22,7 +22,7 @@ final class PaymentAddNewCardActivity$10
     final PaymentAddNewCardActivity activity;
     final String redirectTo;
 
-    PaymentAddNewCardActivity$10(PaymentAddNewCardActivity paymentactivitynewcard, String s)
+    AddCardLoginRedirectClickListener(PaymentAddNewCardActivity paymentactivitynewcard, String s)
     {
 
         activity = paymentactivitynewcard;

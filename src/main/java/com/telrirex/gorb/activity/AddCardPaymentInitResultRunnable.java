@@ -12,7 +12,7 @@ import com.telrirex.gorb.entities.PaymentInitResponse;
  * Runs on the UI thread to handle the payment init response. On status 200 it opens the payment
  * gateway screen; other codes send the user back or show a message.
  */
-final class PaymentAddNewCardActivity$12$1
+final class AddCardPaymentInitResultRunnable
         implements Runnable
 {
 
@@ -59,11 +59,11 @@ final class PaymentAddNewCardActivity$12$1
         }
     }
 
-    final PaymentAddNewCardActivity$12 owner;
+    final AddCardPaymentInitCallback owner;
     final String responseBody;
     final String statusCode;
 
-    PaymentAddNewCardActivity$12$1(PaymentAddNewCardActivity$12 paymentactivitynewcard$12, String s, String s1)
+    AddCardPaymentInitResultRunnable(AddCardPaymentInitCallback paymentactivitynewcard$12, String s, String s1)
     {
         owner = paymentactivitynewcard$12;
         responseBody = s;

@@ -5,7 +5,7 @@ import com.telrirex.gorb.callbacks.RefreshCallback;
 /**
  * Refresh callback that does nothing; it is kept only so a callback can be passed.
  */
-final class PaymentAddNewCardActivity$13
+final class AddCardNetworkRetryCallback
         implements RefreshCallback
 {
 
@@ -16,7 +16,7 @@ final class PaymentAddNewCardActivity$13
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$13(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardNetworkRetryCallback(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

@@ -9,7 +9,7 @@ import com.telrirex.gorb.utils.AppUtils;
  * Dialog button that leaves the screen. With a payment in progress it clears the cart and goes to
  * the landing screen; otherwise it goes back to address selection.
  */
-final class PaymentAddNewCardActivity$17
+final class AddCardExitPaymentClickListener
         implements DialogInterface.OnClickListener
 {
 
@@ -36,7 +36,7 @@ final class PaymentAddNewCardActivity$17
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$17(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardExitPaymentClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

@@ -5,11 +5,11 @@ import com.telrirex.gorb.network.ResponseCallback;
 /**
  * Callback for the place-order request. Both results are posted to the UI thread.
  */
-final class PaymentAddNewCardActivity$2
+final class AddCardPlaceOrderCallback
         implements ResponseCallback
 {
 
-    PaymentAddNewCardActivity$2(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPlaceOrderCallback(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;
@@ -18,13 +18,13 @@ final class PaymentAddNewCardActivity$2
     @Override
     public final void onError(String s)
     {
-        activity.runOnUiThread(new PaymentAddNewCardActivity$2$2(this, s));
+        activity.runOnUiThread(new AddCardPlaceOrderErrorRunnable(this, s));
     }
 
     @Override
     public final void onResponse(String s, String s1)
     {
-        activity.runOnUiThread(new PaymentAddNewCardActivity$2$1(this, s, s1));
+        activity.runOnUiThread(new AddCardPlaceOrderResultRunnable(this, s, s1));
     }
 
     final PaymentAddNewCardActivity activity;

@@ -8,7 +8,7 @@ import com.telrirex.gorb.utils.AppUtils;
 /**
  * Dialog button that clears the cart and restarts at the landing screen with a cleared task stack.
  */
-final class PaymentAddNewCardActivity$6
+final class AddCardSessionExpiredClickListener
         implements DialogInterface.OnClickListener
 {
 
@@ -24,7 +24,7 @@ final class PaymentAddNewCardActivity$6
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$6(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardSessionExpiredClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Handles the place-order response on the UI thread. Status 200 stores the pending order and
  * starts payment; each other code leads to its own dialog or message.
  */
-final class PaymentAddNewCardActivity$2$1
+final class AddCardPlaceOrderResultRunnable
         implements Runnable
 {
 
@@ -83,11 +83,11 @@ final class PaymentAddNewCardActivity$2$1
         }
     }
 
-    final PaymentAddNewCardActivity$2 owner;
+    final AddCardPlaceOrderCallback owner;
     final String responseBody;
     final String statusCode;
 
-    PaymentAddNewCardActivity$2$1(PaymentAddNewCardActivity$2 paymentactivitynewcard$2, String s, String s1)
+    AddCardPlaceOrderResultRunnable(AddCardPlaceOrderCallback paymentactivitynewcard$2, String s, String s1)
     {
         owner = paymentactivitynewcard$2;
         responseBody = s;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-final class PaymentAddNewCardActivity$5
+final class AddCardDismissClickListener
         implements DialogInterface.OnClickListener
 {
 
@@ -17,7 +17,7 @@ final class PaymentAddNewCardActivity$5
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$5(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardDismissClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

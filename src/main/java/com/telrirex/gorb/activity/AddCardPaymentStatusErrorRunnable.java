@@ -4,7 +4,7 @@ package com.telrirex.gorb.activity;
  * Handles an order update error: it retries the payment request up to three attempts, then takes
  * the failure path.
  */
-final class PaymentAddNewCardActivity$16$2
+final class AddCardPaymentStatusErrorRunnable
         implements Runnable
 {
 
@@ -25,9 +25,9 @@ final class PaymentAddNewCardActivity$16$2
         }
     }
 
-    final PaymentAddNewCardActivity$16 owner;
+    final AddCardPaymentStatusCallback owner;
 
-    PaymentAddNewCardActivity$16$2(PaymentAddNewCardActivity$16 paymentactivitynewcard$16)
+    AddCardPaymentStatusErrorRunnable(AddCardPaymentStatusCallback paymentactivitynewcard$16)
     {
         owner = paymentactivitynewcard$16;
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Watches the expiry field and puts a slash between the month and the year.
  */
-final class PaymentAddNewCardActivity$11
+final class AddCardExpiryTextWatcher
         implements TextWatcher
 {
 
@@ -37,7 +37,7 @@ final class PaymentAddNewCardActivity$11
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$11(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardExpiryTextWatcher(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Dialog button that sends the slot capacity list back to the cart. It does nothing when the list
  * is null or empty.
  */
-final class PaymentAddNewCardActivity$3
+final class AddCardCartNavigationClickListener
         implements DialogInterface.OnClickListener
 {
 
@@ -29,7 +29,7 @@ final class PaymentAddNewCardActivity$3
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$3(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardCartNavigationClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;

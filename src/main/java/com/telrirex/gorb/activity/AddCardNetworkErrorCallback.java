@@ -5,7 +5,7 @@ import com.telrirex.gorb.callbacks.RefreshCallback;
 /**
  * Refresh callback that does nothing.
  */
-final class PaymentAddNewCardActivity$18
+final class AddCardNetworkErrorCallback
         implements RefreshCallback
 {
 
@@ -16,7 +16,7 @@ final class PaymentAddNewCardActivity$18
 
     final PaymentAddNewCardActivity activity;
 
-    PaymentAddNewCardActivity$18(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardNetworkErrorCallback(PaymentAddNewCardActivity paymentactivitynewcard)
     {
 
         activity = paymentactivitynewcard;
