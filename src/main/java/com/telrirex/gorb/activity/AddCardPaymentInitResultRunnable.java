@@ -30,12 +30,12 @@ final class AddCardPaymentInitResultRunnable
             if (!statusCode.equalsIgnoreCase("200"))
                 if (statusCode.equalsIgnoreCase("101"))
                 {
-                    PaymentAddNewCardActivity.access$6700(owner.activity, "CART_PAGE");
+                    PaymentAddNewCardActivity.showLoginRedirect(owner.activity, "CART_PAGE");
                 } else
                 if (statusCode.equalsIgnoreCase("105"))
                 {
                     if (paymentinitresponse != null)
-                        PaymentAddNewCardActivity.access$7200(owner.activity, paymentinitresponse.getMessage());
+                        PaymentAddNewCardActivity.showSessionExpired(owner.activity, paymentinitresponse.getMessage());
                 } else
                 {
                     // Any other non-200 code shows the server message. The response is not checked

@@ -13,18 +13,18 @@ final class AddCardPaymentResultDialogRunnable
     {
         if (activity.paymentPayload == null)
         {
-            PaymentAddNewCardActivity.access$7100(activity, 0);
+            PaymentAddNewCardActivity.showPaymentResult(activity, 0);
         } else
         {
             // Any other status with a payload sends nothing.
             if ("failure".equalsIgnoreCase(activity.paymentStatus))
             {
-                PaymentAddNewCardActivity.access$7100(activity, 1);
+                PaymentAddNewCardActivity.showPaymentResult(activity, 1);
                 return;
             }
             if ("success".equalsIgnoreCase(activity.paymentStatus))
             {
-                PaymentAddNewCardActivity.access$7100(activity, 2);
+                PaymentAddNewCardActivity.showPaymentResult(activity, 2);
                 return;
             }
         }

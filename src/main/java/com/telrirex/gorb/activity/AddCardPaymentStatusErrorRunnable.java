@@ -20,8 +20,8 @@ final class AddCardPaymentStatusErrorRunnable
             owner.activity.startPaymentRequest();
         } else
         {
-            PaymentAddNewCardActivity.access$8500(owner.activity);
-            PaymentAddNewCardActivity.access$8700(owner.activity);
+            PaymentAddNewCardActivity.dismissProcessingDialog(owner.activity);
+            PaymentAddNewCardActivity.onOrderFailure(owner.activity);
         }
     }
 

@@ -29,26 +29,26 @@ final class AddCardPaymentStatusResultRunnable
             if (statusCode.equalsIgnoreCase("200"))
                 if (owner.activity.paymentStatus.equalsIgnoreCase("success"))
                 {
-                    PaymentAddNewCardActivity.access$8500(owner.activity);
-                    PaymentAddNewCardActivity.access$8600(owner.activity);
+                    PaymentAddNewCardActivity.dismissProcessingDialog(owner.activity);
+                    PaymentAddNewCardActivity.onOrderSuccess(owner.activity);
                     // The body is read without a null check. It is assumed to be present on 200.
                     AppController.getInstance().selectedCity = placeorderresponse.getBody().getOrder_date();
                     AppController.getInstance().selectedDate = placeorderresponse.getBody().getOrder_number();
                 } else
                 {
-                    PaymentAddNewCardActivity.access$8500(owner.activity);
-                    PaymentAddNewCardActivity.access$8700(owner.activity);
+                    PaymentAddNewCardActivity.dismissProcessingDialog(owner.activity);
+                    PaymentAddNewCardActivity.onOrderFailure(owner.activity);
                 }
             else
             {
-                PaymentAddNewCardActivity.access$8500(owner.activity);
-                PaymentAddNewCardActivity.access$8700(owner.activity);
+                PaymentAddNewCardActivity.dismissProcessingDialog(owner.activity);
+                PaymentAddNewCardActivity.onOrderFailure(owner.activity);
             }
         } else
         {
             // A null body is treated the same as a failed payment.
-            PaymentAddNewCardActivity.access$8500(owner.activity);
-            PaymentAddNewCardActivity.access$8700(owner.activity);
+            PaymentAddNewCardActivity.dismissProcessingDialog(owner.activity);
+            PaymentAddNewCardActivity.onOrderFailure(owner.activity);
         }
     }
 

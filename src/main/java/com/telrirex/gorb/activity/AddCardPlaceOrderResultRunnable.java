@@ -33,13 +33,13 @@ final class AddCardPlaceOrderResultRunnable
             if (!statusCode.equalsIgnoreCase("200"))
                 if (statusCode.equalsIgnoreCase("101"))
                 {
-                    PaymentAddNewCardActivity.access$6700(owner.activity, "CART_PAGE");
+                    PaymentAddNewCardActivity.showLoginRedirect(owner.activity, "CART_PAGE");
                 } else
                 if (statusCode.equalsIgnoreCase("406"))
                 {
                     // For 406 the body must be present. Nothing is shown if the dish list is null.
                     if (placeorderresponse.getBody().getOrdered_dish_list() != null)
-                        PaymentAddNewCardActivity.access$6900(owner.activity, placeorderresponse.getBody().getOrdered_dish_list(), placeorderresponse.getMessage());
+                        PaymentAddNewCardActivity.showUnavailableDishes(owner.activity, placeorderresponse.getBody().getOrdered_dish_list(), placeorderresponse.getMessage());
                 } else
                 if (statusCode.equalsIgnoreCase("100"))
                 {
@@ -48,24 +48,24 @@ final class AddCardPlaceOrderResultRunnable
                     owner.activity.slotCapacities = placeorderresponse.getBody().getSlot_capacity();
                     String message = placeorderresponse.getMessage();
                     placeorderresponse.getError();
-                    PaymentAddNewCardActivity.access$7400(owner.activity, message);
+                    PaymentAddNewCardActivity.showSlotError(owner.activity, message);
                 } else
                 if (statusCode.equalsIgnoreCase("111"))
                 {
                     String message = placeorderresponse.getMessage();
                     placeorderresponse.getError();
-                    PaymentAddNewCardActivity.access$7600(owner.activity, message);
+                    PaymentAddNewCardActivity.showOrderError(owner.activity, message);
                 } else
                 if (statusCode.equalsIgnoreCase("1111"))
                 {
                     Referral referral = placeorderresponse.getBody().getReferral_voucher();
                     String message = placeorderresponse.getMessage();
                     placeorderresponse.getError();
-                    PaymentAddNewCardActivity.access$6800(owner.activity, message, referral);
+                    PaymentAddNewCardActivity.showReferralVoucher(owner.activity, message, referral);
                 } else
                 if (statusCode.equalsIgnoreCase("105"))
                 {
-                    PaymentAddNewCardActivity.access$7200(owner.activity, placeorderresponse.getMessage());
+                    PaymentAddNewCardActivity.showSessionExpired(owner.activity, placeorderresponse.getMessage());
                 } else
                 {
                     Toast.makeText(owner.activity, placeorderresponse.getMessage(), 1).show();
@@ -75,7 +75,7 @@ final class AddCardPlaceOrderResultRunnable
                 // Kept so the payment result can be linked to this order.
                 AppController.getInstance().deliveryPincode = placeorderresponse.getBody().getDate();
                 AppController.getInstance().userLocality = placeorderresponse.getBody().getOrder_id();
-                PaymentAddNewCardActivity.access$6600(owner.activity, placeorderresponse.getBody().getData());
+                PaymentAddNewCardActivity.applyPaymentData(owner.activity, placeorderresponse.getBody().getData());
             }
         } else
         {

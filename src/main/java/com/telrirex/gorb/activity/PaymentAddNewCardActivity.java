@@ -390,7 +390,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     /**
      * The session is no longer valid: the user logs in again and comes back to redirectTo.
      */
-    static void access$6700(PaymentAddNewCardActivity activity, String redirectTo) {
+    static void showLoginRedirect(PaymentAddNewCardActivity activity, String redirectTo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
         builder.setTitle(activity.getResources().getString(R.string.oops_title));
         builder.setMessage(activity.getResources().getString(R.string.msg_user_session_expired));
@@ -403,7 +403,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     /**
      * The chosen delivery slot is gone; OK takes the user back to the cart with the slots left.
      */
-    static void access$7400(PaymentAddNewCardActivity activity, String message) {
+    static void showSlotError(PaymentAddNewCardActivity activity, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -411,41 +411,41 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         builder.show();
     }
 
-    static void access$6600(PaymentAddNewCardActivity activity, PaymentData data) {
+    static void applyPaymentData(PaymentAddNewCardActivity activity, PaymentData data) {
         activity.applyPaymentData(data);
     }
 
-    static void access$6800(PaymentAddNewCardActivity activity, String message, Referral referral) {
+    static void showReferralVoucher(PaymentAddNewCardActivity activity, String message, Referral referral) {
         activity.showReferralErrorDialog(message, referral);
     }
 
-    static void access$6900(PaymentAddNewCardActivity activity, List<OrderedDish> dishes, String message) {
+    static void showUnavailableDishes(PaymentAddNewCardActivity activity, List<OrderedDish> dishes, String message) {
         activity.showItemsUnavailableDialog(dishes, message);
     }
 
-    static void access$7100(PaymentAddNewCardActivity activity, int resultCode) {
+    static void showPaymentResult(PaymentAddNewCardActivity activity, int resultCode) {
         activity.showPaymentResultDialog(resultCode);
     }
 
-    static void access$7200(PaymentAddNewCardActivity activity, String reason) {
+    static void showSessionExpired(PaymentAddNewCardActivity activity, String reason) {
         activity.showSessionExpiredDialog(reason);
     }
 
-    static void access$7600(PaymentAddNewCardActivity activity, String message) {
+    static void showOrderError(PaymentAddNewCardActivity activity, String message) {
         activity.showStatusDialog(message);
     }
 
-    static void access$8500(PaymentAddNewCardActivity activity) {
+    static void dismissProcessingDialog(PaymentAddNewCardActivity activity) {
         activity.dismissProcessingDialogOnUiThread();
     }
 
     /** The order is paid: on to the order-placed screen. */
-    static void access$8600(PaymentAddNewCardActivity activity) {
+    static void onOrderSuccess(PaymentAddNewCardActivity activity) {
         activity.runOnUiThread(new AddCardOrderPlacedRunnable(activity));
     }
 
     /** The payment failed or its update did not go through: the result dialog. */
-    static void access$8700(PaymentAddNewCardActivity activity) {
+    static void onOrderFailure(PaymentAddNewCardActivity activity) {
         activity.runOnUiThread(new AddCardPaymentResultDialogRunnable(activity));
     }
 
