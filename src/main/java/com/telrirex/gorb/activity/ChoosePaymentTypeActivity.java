@@ -1137,11 +1137,11 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         startSelectedPayment();
     }
 
-    static void navigateToScreen(ChoosePaymentTypeActivity activity, String redirectTo) {
+    static void showLoginRedirect(ChoosePaymentTypeActivity activity, String redirectTo) {
         activity.redirectToLogin(redirectTo);
     }
 
-    static void showErrorMessage(ChoosePaymentTypeActivity activity, String message) {
+    static void showSessionExpired(ChoosePaymentTypeActivity activity, String message) {
         activity.sessionsExpiredAlert(message);
     }
 

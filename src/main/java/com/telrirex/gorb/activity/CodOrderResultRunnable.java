@@ -44,7 +44,7 @@ final class CodOrderResultRunnable implements Runnable {
          // as a failure and sends the failed-order event afterwards.
          if(!this.statusCode.equalsIgnoreCase("200")) {
             if(this.statusCode.equalsIgnoreCase("101")) {
-               ChoosePaymentTypeActivity.navigateToScreen(this.callback.activity, "CART_PAGE");
+               ChoosePaymentTypeActivity.showLoginRedirect(this.callback.activity, "CART_PAGE");
             } else if(this.statusCode.equalsIgnoreCase("406")) {
                // For "406", nothing is shown unless the reply lists the unavailable dishes.
                if(response.getBody().getOrdered_dish_list() != null) {
@@ -60,7 +60,7 @@ final class CodOrderResultRunnable implements Runnable {
                response.getError();
                ChoosePaymentTypeActivity.showSlotError(activity, message);
             } else if(this.statusCode.equalsIgnoreCase("105")) {
-               ChoosePaymentTypeActivity.showErrorMessage(this.callback.activity, response.getMessage());
+               ChoosePaymentTypeActivity.showSessionExpired(this.callback.activity, response.getMessage());
             } else if(this.statusCode.equalsIgnoreCase("111")) {
                ChoosePaymentTypeActivity activity = this.callback.activity;
                String message = response.getMessage();

@@ -54,7 +54,7 @@ final class OldCodOrderResultRunnable implements Runnable {
          // its branch.
          if(!this.statusCode.equalsIgnoreCase("200")) {
             if(this.statusCode.equalsIgnoreCase("101")) {
-               ChoosePaymentTypeActivity.navigateToScreen(this.callback.activity, "CART_PAGE");
+               ChoosePaymentTypeActivity.showLoginRedirect(this.callback.activity, "CART_PAGE");
             } else if(this.statusCode.equalsIgnoreCase("406")) {
                // For "406", nothing is shown unless the reply lists the dishes.
                if(response.getBody().getOrdered_dish_list() != null) {
@@ -70,7 +70,7 @@ final class OldCodOrderResultRunnable implements Runnable {
                response.getError();
                ChoosePaymentTypeActivity.showSlotError(activity, message);
             } else if(this.statusCode.equalsIgnoreCase("105")) {
-               ChoosePaymentTypeActivity.showErrorMessage(this.callback.activity, response.getMessage());
+               ChoosePaymentTypeActivity.showSessionExpired(this.callback.activity, response.getMessage());
             } else if(this.statusCode.equalsIgnoreCase("111")) {
                ChoosePaymentTypeActivity activity = this.callback.activity;
                String message = response.getMessage();

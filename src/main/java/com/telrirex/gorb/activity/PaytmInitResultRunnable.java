@@ -35,10 +35,10 @@ final class PaytmInitResultRunnable implements Runnable {
          PaymentInitResponse response = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(this.responseBody, PaymentInitResponse.class);
          if(!this.statusCode.equalsIgnoreCase("200")) {
             if(this.statusCode.equalsIgnoreCase("101")) {
-               ChoosePaymentTypeActivity.navigateToScreen(this.callback.activity, "CART_PAGE");
+               ChoosePaymentTypeActivity.showLoginRedirect(this.callback.activity, "CART_PAGE");
             } else if(this.statusCode.equalsIgnoreCase("105")) {
                if(response != null) {
-                  ChoosePaymentTypeActivity.showErrorMessage(this.callback.activity, response.getMessage());
+                  ChoosePaymentTypeActivity.showSessionExpired(this.callback.activity, response.getMessage());
                }
             } else {
                Toast.makeText(this.callback.activity, response.getMessage(), 1).show();

@@ -35,11 +35,11 @@ final class StoredCardInitResultRunnable implements Runnable {
          PaymentInitResponse response = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(this.responseBody, PaymentInitResponse.class);
          if(!this.statusCode.equalsIgnoreCase("200")) {
             if(this.statusCode.equalsIgnoreCase("101")) {
-               ChoosePaymentTypeActivity.navigateToScreen(this.callback.activity, "CART_PAGE");
+               ChoosePaymentTypeActivity.showLoginRedirect(this.callback.activity, "CART_PAGE");
             } else if(this.statusCode.equalsIgnoreCase("105")) {
                // For "105", nothing is shown if the body could not be parsed.
                if(response != null) {
-                  ChoosePaymentTypeActivity.showErrorMessage(this.callback.activity, response.getMessage());
+                  ChoosePaymentTypeActivity.showSessionExpired(this.callback.activity, response.getMessage());
                }
             } else {
                // Any other failure code toasts the message and needs a parsed response.
