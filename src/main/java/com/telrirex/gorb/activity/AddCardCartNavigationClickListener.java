@@ -14,7 +14,7 @@ final class AddCardCartNavigationClickListener
 {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         if (activity.slotCapacities != null && activity.slotCapacities.size() > 0)
         {
@@ -29,9 +29,9 @@ final class AddCardCartNavigationClickListener
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardCartNavigationClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardCartNavigationClickListener(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

@@ -10,16 +10,16 @@ final class AddCardDismissClickListener
 {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardDismissClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardDismissClickListener(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

@@ -14,7 +14,7 @@ final class AddCardExitPaymentClickListener
 {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         if (activity.paymentInProgress)
         {
@@ -26,19 +26,19 @@ final class AddCardExitPaymentClickListener
             activity.finish();
         } else
         {
-            Intent intent1 = new Intent(activity, ChooseDeliveryAddress.class);
+            Intent intent = new Intent(activity, ChooseDeliveryAddress.class);
             // CLEAR_TOP | SINGLE_TOP reuses the address screen if it is already on the stack.
-            intent1.addFlags(0x24000000);
-            activity.startActivity(intent1);
+            intent.addFlags(0x24000000);
+            activity.startActivity(intent);
             activity.finish();
         }
     }
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardExitPaymentClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardExitPaymentClickListener(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

@@ -16,30 +16,30 @@ final class AddCardExpiryTextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        String s = charsequence.toString();
-        int l = charsequence.length();
+        String expiry = text.toString();
+        int length = text.length();
         // put the slash between month and year
-        if (!s.endsWith("/") && l == 3)
+        if (!expiry.endsWith("/") && length == 3)
         {
             // setText runs this watcher again. The new text has length 4, so it is not changed a
             // second time.
-            activity.expiryInput.setText((new StringBuilder(s)).insert(s.length() - 1, "/").toString());
+            activity.expiryInput.setText((new StringBuilder(expiry)).insert(expiry.length() - 1, "/").toString());
             activity.expiryInput.setSelection(activity.expiryInput.getText().length());
         }
     }
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardExpiryTextWatcher(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardExpiryTextWatcher(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

@@ -11,7 +11,7 @@ final class AddCardLoginRedirectClickListener
 {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(activity, Login.class);
         // Sent under "redirect_to" so the login screen can return to this destination.
@@ -22,11 +22,11 @@ final class AddCardLoginRedirectClickListener
     final PaymentAddNewCardActivity activity;
     final String redirectTo;
 
-    AddCardLoginRedirectClickListener(PaymentAddNewCardActivity paymentactivitynewcard, String s)
+    AddCardLoginRedirectClickListener(PaymentAddNewCardActivity activity, String redirectTo)
     {
 
-        activity = paymentactivitynewcard;
-        redirectTo = s;
+        this.activity = activity;
+        this.redirectTo = redirectTo;
 
     }
 }

@@ -16,9 +16,9 @@ final class AddCardNetworkErrorCallback
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardNetworkErrorCallback(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardNetworkErrorCallback(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

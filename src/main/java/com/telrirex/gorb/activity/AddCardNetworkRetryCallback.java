@@ -16,9 +16,9 @@ final class AddCardNetworkRetryCallback
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardNetworkRetryCallback(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardNetworkRetryCallback(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

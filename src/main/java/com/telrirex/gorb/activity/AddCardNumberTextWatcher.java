@@ -35,36 +35,36 @@ final class AddCardNumberTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // The whole field text, spaces included, so the length checks below count the separator
         // spaces.
-        String s = charsequence.toString();
-        int l = charsequence.length();
+        String number = text.toString();
+        int length = text.length();
         // A trailing space means the text was just rewritten by this watcher, so the handler
         // returns early instead of formatting again.
-        if (!s.endsWith(" "))
+        if (!number.endsWith(" "))
         {
             // group the card number in blocks of four digits
-            if (l == 5 || l == 10 || l == 15)
+            if (length == 5 || length == 10 || length == 15)
             {
                 // At lengths 5, 10 and 15 the fifth, tenth or fifteenth character is a fresh
                 // digit, so a space goes in before it. For example "12345" becomes "1234 5".
                 // setText runs this watcher again on the new text.
-                activity.cardNumberInput.setText((new StringBuilder(s)).insert(s.length() - 1, " ").toString());
+                activity.cardNumberInput.setText((new StringBuilder(number)).insert(number.length() - 1, " ").toString());
                 // setText puts the cursor back at the start, so it is moved to the end to keep
                 // typing in order.
                 activity.cardNumberInput.setSelection(activity.cardNumberInput.getText().length());
             }
             // Only digits count here. More than five digits are needed before the issuer lookup is
             // made.
-            if (s.replace(" ", "").length() > 5)
+            if (number.replace(" ", "").length() > 5)
             {
                 if (issuer == null)
-                    issuer = (new PayuUtils()).getIssuer(charsequence.toString());
+                    issuer = (new PayuUtils()).getIssuer(text.toString());
                 // An issuer string of one character or less gets no icon and leaves the expiry and
                 // CVV fields as they are.
                 if (issuer != null && issuer.length() > 1 && issuerIcon == null)
@@ -97,11 +97,11 @@ final class AddCardNumberTextWatcher implements TextWatcher {
 
                     // The limit counts the separator spaces as well: 16 digits plus 3 spaces make
                     // 19.
-                    int errorCount = 19;
+                    int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
-                    activity.cardNumberMaxLength = errorCount;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(3)
                     });
@@ -109,21 +109,21 @@ final class AddCardNumberTextWatcher implements TextWatcher {
 
                 else if(issuer.contentEquals("MAES")){
 
-                    int errorCount = 19;
+                    int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
-                    activity.cardNumberMaxLength = errorCount;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(3)
                     });
                 }
                 else if(issuer.contentEquals("MAST")){
 
-                    int errorCount = 19;
-                    activity.cardNumberMaxLength = errorCount;
+                    int maxLength = 19;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(3)
@@ -132,10 +132,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                 else if(issuer.contentEquals("AMEX"))
                 {
                     // 15 digits plus 3 spaces make 18, and this issuer takes a four-digit CVV.
-                    int errorCount = 18;
-                    activity.cardNumberMaxLength = errorCount;
+                    int maxLength = 18;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(4)
@@ -144,11 +144,11 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                 else if(issuer.contentEquals("VISA"))
                 {
 
-                    int errorCount = 19;
+                    int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
-                    activity.cardNumberMaxLength = errorCount;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(3)
                     });
@@ -156,10 +156,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                 }
                 else if(issuer.contentEquals("DINR")){
                     // 14 digits plus 3 spaces make 17.
-                    int errorCount = 17;
-                    activity.cardNumberMaxLength = errorCount;
+                    int maxLength = 17;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(3)
@@ -167,16 +167,16 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                 }
                 else if(issuer.contentEquals("JCB")){
 
-                        int errorCount = 19;
+                        int maxLength = 19;
                         // At least six digits are present here, so the four-character substring is
                         // safe. Prefixes 2131 and 1800 get a limit of 15 digits plus 3 spaces.
-                        int cardNumPrefix = Integer.parseInt(s.replace(" ","").substring(0,4));
+                        int cardNumPrefix = Integer.parseInt(number.replace(" ","").substring(0,4));
                         if(cardNumPrefix == 2131 || cardNumPrefix == 1800){
-                            errorCount = 18;
+                            maxLength = 18;
                         }
-                        activity.cardNumberMaxLength = errorCount;
+                        activity.cardNumberMaxLength = maxLength;
                         activity.cardNumberInput.setFilters(new InputFilter[] {
-                                new android.text.InputFilter.LengthFilter(errorCount)
+                                new android.text.InputFilter.LengthFilter(maxLength)
                         });
                         activity.cvvInput.setFilters(new InputFilter[] {
                                 new android.text.InputFilter.LengthFilter(3)
@@ -185,10 +185,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                 }
                 else if(issuer.contentEquals("DISCOVER")){
 
-                    int errorCount = 19;
-                    activity.cardNumberMaxLength = errorCount;
+                    int maxLength = 19;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(3)
@@ -203,11 +203,11 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                 else{
 
                     // Issuers not listed above fall back to 16 digits with a three-digit CVV.
-                    int errorCount = 19;
+                    int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(errorCount)
+                            new android.text.InputFilter.LengthFilter(maxLength)
                     });
-                    activity.cardNumberMaxLength = errorCount;
+                    activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
                             new android.text.InputFilter.LengthFilter(3)
                     });

@@ -22,19 +22,19 @@ final class AddCardOrderPlacedRunnable
     public final void run()
     {
         AppController.getInstance().selectedTime = "Card";
-        String s = AppUtils.getCartSize();
-        String s1 = CartUtils.getCartTotal();
-        java.util.HashMap hashmap = new HashMap();
-        hashmap.put("Cart Size", s);
-        hashmap.put("Amount", s1);
+        String cartSize = AppUtils.getCartSize();
+        String amount = CartUtils.getCartTotal();
+        java.util.HashMap eventParams = new HashMap();
+        eventParams.put("Cart Size", cartSize);
+        eventParams.put("Amount", amount);
         AnalyticsTracker.sendEvent("Payment Screen", "Order Placed Success", "Payment Gateway");
-        String s2 = AppUtils.getCartSize();
-        String s3 = AppUtils.getCartSize();
+        String dishesAdded = AppUtils.getCartSize();
+        String orderCartSize = AppUtils.getCartSize();
         // The map is filled but then replaced by the intent below, so it is never sent anywhere.
         Object obj = new HashMap();
         ((Map) (obj)).put("Source", "Card");
-        ((Map) (obj)).put("Cart Size", s3);
-        ((Map) (obj)).put("Dishes Added", s2);
+        ((Map) (obj)).put("Cart Size", orderCartSize);
+        ((Map) (obj)).put("Dishes Added", dishesAdded);
         ((Map) (obj)).put("Cart Amount", activity.amount);
         obj = new Intent(activity.activityContext, OrderPlaced.class);
         activity.startActivity(((Intent) (obj)));
@@ -43,9 +43,9 @@ final class AddCardOrderPlacedRunnable
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardOrderPlacedRunnable(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardOrderPlacedRunnable(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

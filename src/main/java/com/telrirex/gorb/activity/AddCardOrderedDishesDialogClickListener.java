@@ -18,38 +18,38 @@ final class AddCardOrderedDishesDialogClickListener
         implements DialogInterface.OnClickListener
 {
 
-    AddCardOrderedDishesDialogClickListener(PaymentAddNewCardActivity paymentactivitynewcard, List list)
+    AddCardOrderedDishesDialogClickListener(PaymentAddNewCardActivity activity, List dishes)
     {
 
-        activity = paymentactivitynewcard;
-        dishes = list;
+        this.activity = activity;
+        this.dishes = dishes;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        OrderedDish ordereddish;
-        Dish dish_obj;
+        OrderedDish orderedDish;
+        Dish dish;
         for (Iterator iterator = dishes.iterator(); iterator.hasNext();)
         {
-            ordereddish = (OrderedDish)iterator.next();
-            int j = 0;
+            orderedDish = (OrderedDish)iterator.next();
+            int quantity = 0;
             // A null or empty quantity counts as zero, and the dish is removed.
-            if (!AppUtils.isEmpty(ordereddish.getAvailable_dish_quantity()))
-                j = Integer.parseInt(ordereddish.getAvailable_dish_quantity());
+            if (!AppUtils.isEmpty(orderedDish.getAvailable_dish_quantity()))
+                quantity = Integer.parseInt(orderedDish.getAvailable_dish_quantity());
             // Every reported dish is expected to be in cartDishes. A missing id gives a null here.
-            dish_obj = activity.cartDishes.get(ordereddish.getDish_id()).getDish_details();
-            if (j > 0)
+            dish = activity.cartDishes.get(orderedDish.getDish_id()).getDish_details();
+            if (quantity > 0)
             {
-                dish_obj.setDishQuantity(j);
-                dish_obj.setDish_available_quantity(ordereddish.getAvailable_dish_quantity());
+                dish.setDishQuantity(quantity);
+                dish.setDish_available_quantity(orderedDish.getAvailable_dish_quantity());
             } else
             {
                 // The quantity and slot are reset before removal, in case the same dish object is
                 // used again elsewhere.
-                dish_obj.setDishQuantity(1);
-                dish_obj.setSelected_slot(null);
-                activity.cartDishes.remove(dish_obj.getDish_id());
+                dish.setDishQuantity(1);
+                dish.setSelected_slot(null);
+                activity.cartDishes.remove(dish.getDish_id());
             }
         }
 
@@ -61,9 +61,9 @@ final class AddCardOrderedDishesDialogClickListener
             activity.startActivity(intent);
         } else
         {
-            Intent intent1 = new Intent(activity, CartViewActivity.class);
-            intent1.setFlags(0x4000000);
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, CartViewActivity.class);
+            intent.setFlags(0x4000000);
+            activity.startActivity(intent);
         }
     }
 

@@ -10,26 +10,26 @@ final class AddCardPaymentInitCallback
         implements ResponseCallback
 {
 
-    AddCardPaymentInitCallback(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPaymentInitCallback(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 
     @Override
-    public final void onError(String s)
+    public final void onError(String message)
     {
         // The dialog is dismissed here, off the UI thread, and again inside the posted runnable;
         // both checks use isShowing.
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
-        activity.runOnUiThread(new AddCardPaymentInitErrorRunnable(this, s));
+        activity.runOnUiThread(new AddCardPaymentInitErrorRunnable(this, message));
     }
 
     @Override
-    public final void onResponse(String s, String s1)
+    public final void onResponse(String responseBody, String statusCode)
     {
-        activity.runOnUiThread(new AddCardPaymentInitResultRunnable(this, s, s1));
+        activity.runOnUiThread(new AddCardPaymentInitResultRunnable(this, responseBody, statusCode));
     }
 
     final PaymentAddNewCardActivity activity;

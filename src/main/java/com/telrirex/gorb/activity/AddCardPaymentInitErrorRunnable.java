@@ -20,10 +20,10 @@ final class AddCardPaymentInitErrorRunnable
     final AddCardPaymentInitCallback owner;
     final String message;
 
-    AddCardPaymentInitErrorRunnable(AddCardPaymentInitCallback paymentactivitynewcard$12, String s)
+    AddCardPaymentInitErrorRunnable(AddCardPaymentInitCallback owner, String message)
     {
-        owner = paymentactivitynewcard$12;
-        message = s;
+        this.owner = owner;
+        this.message = message;
 
 
     }

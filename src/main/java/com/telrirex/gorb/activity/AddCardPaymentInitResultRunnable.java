@@ -24,7 +24,7 @@ final class AddCardPaymentInitResultRunnable
             if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
                 owner.activity.progressDialog.dismiss();
             System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
-            PaymentInitResponse paymentinitresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PaymentInitResponse.class);
+            PaymentInitResponse paymentInitResponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PaymentInitResponse.class);
             // The status code decides the outcome, not the parsed body. Status 101 sends the user
             // to the cart page.
             if (!statusCode.equalsIgnoreCase("200"))
@@ -34,13 +34,13 @@ final class AddCardPaymentInitResultRunnable
                 } else
                 if (statusCode.equalsIgnoreCase("105"))
                 {
-                    if (paymentinitresponse != null)
-                        PaymentAddNewCardActivity.showSessionExpired(owner.activity, paymentinitresponse.getMessage());
+                    if (paymentInitResponse != null)
+                        PaymentAddNewCardActivity.showSessionExpired(owner.activity, paymentInitResponse.getMessage());
                 } else
                 {
                     // Any other non-200 code shows the server message. The response is not checked
                     // for null here.
-                    Toast.makeText(owner.activity, paymentinitresponse.getMessage(), 1).show();
+                    Toast.makeText(owner.activity, paymentInitResponse.getMessage(), 1).show();
                 }
             else
             {
@@ -63,11 +63,11 @@ final class AddCardPaymentInitResultRunnable
     final String responseBody;
     final String statusCode;
 
-    AddCardPaymentInitResultRunnable(AddCardPaymentInitCallback paymentactivitynewcard$12, String s, String s1)
+    AddCardPaymentInitResultRunnable(AddCardPaymentInitCallback owner, String responseBody, String statusCode)
     {
-        owner = paymentactivitynewcard$12;
-        responseBody = s;
-        statusCode = s1;
+        this.owner = owner;
+        this.responseBody = responseBody;
+        this.statusCode = statusCode;
 
     }
 }

@@ -32,9 +32,9 @@ final class AddCardPaymentResultDialogRunnable
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardPaymentResultDialogRunnable(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPaymentResultDialogRunnable(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

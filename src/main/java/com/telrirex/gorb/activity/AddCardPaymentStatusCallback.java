@@ -9,22 +9,22 @@ final class AddCardPaymentStatusCallback
         implements ResponseCallback
 {
 
-    AddCardPaymentStatusCallback(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPaymentStatusCallback(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 
     @Override
-    public final void onError(String s)
+    public final void onError(String message)
     {
         activity.runOnUiThread(new AddCardPaymentStatusErrorRunnable(this));
     }
 
     @Override
-    public final void onResponse(String s, String s1)
+    public final void onResponse(String responseBody, String statusCode)
     {
-        activity.runOnUiThread(new AddCardPaymentStatusResultRunnable(this, s, s1));
+        activity.runOnUiThread(new AddCardPaymentStatusResultRunnable(this, responseBody, statusCode));
     }
 
     final PaymentAddNewCardActivity activity;

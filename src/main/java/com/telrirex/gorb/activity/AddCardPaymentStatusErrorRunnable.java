@@ -27,9 +27,9 @@ final class AddCardPaymentStatusErrorRunnable
 
     final AddCardPaymentStatusCallback owner;
 
-    AddCardPaymentStatusErrorRunnable(AddCardPaymentStatusCallback paymentactivitynewcard$16)
+    AddCardPaymentStatusErrorRunnable(AddCardPaymentStatusCallback owner)
     {
-        owner = paymentactivitynewcard$16;
+        this.owner = owner;
 
     }
 }

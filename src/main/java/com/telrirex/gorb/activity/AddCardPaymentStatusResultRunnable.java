@@ -22,8 +22,8 @@ final class AddCardPaymentStatusResultRunnable
             if (owner.activity.processingDialog != null && owner.activity.processingDialog.isShowing())
                 owner.activity.processingDialog.dismiss();
             System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
-            PlaceOrderResponse placeorderresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
-            Log.d("debug", placeorderresponse.toString());
+            PlaceOrderResponse placeOrderResponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
+            Log.d("debug", placeOrderResponse.toString());
             // A failed payment still counts as done here and takes the failure path. A non-200
             // status with a body also takes the failure path.
             if (statusCode.equalsIgnoreCase("200"))
@@ -32,8 +32,8 @@ final class AddCardPaymentStatusResultRunnable
                     PaymentAddNewCardActivity.dismissProcessingDialog(owner.activity);
                     PaymentAddNewCardActivity.onOrderSuccess(owner.activity);
                     // The body is read without a null check. It is assumed to be present on 200.
-                    AppController.getInstance().selectedCity = placeorderresponse.getBody().getOrder_date();
-                    AppController.getInstance().selectedDate = placeorderresponse.getBody().getOrder_number();
+                    AppController.getInstance().selectedCity = placeOrderResponse.getBody().getOrder_date();
+                    AppController.getInstance().selectedDate = placeOrderResponse.getBody().getOrder_number();
                 } else
                 {
                     PaymentAddNewCardActivity.dismissProcessingDialog(owner.activity);
@@ -56,11 +56,11 @@ final class AddCardPaymentStatusResultRunnable
     final String responseBody;
     final String statusCode;
 
-    AddCardPaymentStatusResultRunnable(AddCardPaymentStatusCallback paymentactivitynewcard$16, String s, String s1)
+    AddCardPaymentStatusResultRunnable(AddCardPaymentStatusCallback owner, String responseBody, String statusCode)
     {
-        owner = paymentactivitynewcard$16;
-        responseBody = s;
-        statusCode = s1;
+        this.owner = owner;
+        this.responseBody = responseBody;
+        this.statusCode = statusCode;
 
     }
 }

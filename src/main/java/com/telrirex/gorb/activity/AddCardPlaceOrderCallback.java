@@ -9,22 +9,22 @@ final class AddCardPlaceOrderCallback
         implements ResponseCallback
 {
 
-    AddCardPlaceOrderCallback(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardPlaceOrderCallback(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 
     @Override
-    public final void onError(String s)
+    public final void onError(String message)
     {
-        activity.runOnUiThread(new AddCardPlaceOrderErrorRunnable(this, s));
+        activity.runOnUiThread(new AddCardPlaceOrderErrorRunnable(this, message));
     }
 
     @Override
-    public final void onResponse(String s, String s1)
+    public final void onResponse(String responseBody, String statusCode)
     {
-        activity.runOnUiThread(new AddCardPlaceOrderResultRunnable(this, s, s1));
+        activity.runOnUiThread(new AddCardPlaceOrderResultRunnable(this, responseBody, statusCode));
     }
 
     final PaymentAddNewCardActivity activity;

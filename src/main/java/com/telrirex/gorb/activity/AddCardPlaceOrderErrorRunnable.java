@@ -20,10 +20,10 @@ final class AddCardPlaceOrderErrorRunnable
     final AddCardPlaceOrderCallback owner;
     final String message;
 
-    AddCardPlaceOrderErrorRunnable(AddCardPlaceOrderCallback paymentactivitynewcard$2, String s)
+    AddCardPlaceOrderErrorRunnable(AddCardPlaceOrderCallback owner, String message)
     {
-        owner = paymentactivitynewcard$2;
-        message = s;
+        this.owner = owner;
+        this.message = message;
 
 
     }

@@ -26,7 +26,7 @@ final class AddCardPlaceOrderResultRunnable
             if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
                 owner.activity.progressDialog.dismiss();
             System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
-            PlaceOrderResponse placeorderresponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
+            PlaceOrderResponse placeOrderResponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
             // 101 goes to the cart page; 406 reports dishes that are short in stock; 100 reports
             // slot capacity; 111 shows a message; 1111 shows the referral voucher; 105 shows a
             // message. Any other code shows a toast.
@@ -38,44 +38,44 @@ final class AddCardPlaceOrderResultRunnable
                 if (statusCode.equalsIgnoreCase("406"))
                 {
                     // For 406 the body must be present. Nothing is shown if the dish list is null.
-                    if (placeorderresponse.getBody().getOrdered_dish_list() != null)
-                        PaymentAddNewCardActivity.showUnavailableDishes(owner.activity, placeorderresponse.getBody().getOrdered_dish_list(), placeorderresponse.getMessage());
+                    if (placeOrderResponse.getBody().getOrdered_dish_list() != null)
+                        PaymentAddNewCardActivity.showUnavailableDishes(owner.activity, placeOrderResponse.getBody().getOrdered_dish_list(), placeOrderResponse.getMessage());
                 } else
                 if (statusCode.equalsIgnoreCase("100"))
                 {
                     owner.activity.slotCapacities = new ArrayList();
                     // The new list is replaced straight away, so slotCapacities may end up null.
-                    owner.activity.slotCapacities = placeorderresponse.getBody().getSlot_capacity();
-                    String message = placeorderresponse.getMessage();
-                    placeorderresponse.getError();
+                    owner.activity.slotCapacities = placeOrderResponse.getBody().getSlot_capacity();
+                    String message = placeOrderResponse.getMessage();
+                    placeOrderResponse.getError();
                     PaymentAddNewCardActivity.showSlotError(owner.activity, message);
                 } else
                 if (statusCode.equalsIgnoreCase("111"))
                 {
-                    String message = placeorderresponse.getMessage();
-                    placeorderresponse.getError();
+                    String message = placeOrderResponse.getMessage();
+                    placeOrderResponse.getError();
                     PaymentAddNewCardActivity.showOrderError(owner.activity, message);
                 } else
                 if (statusCode.equalsIgnoreCase("1111"))
                 {
-                    Referral referral = placeorderresponse.getBody().getReferral_voucher();
-                    String message = placeorderresponse.getMessage();
-                    placeorderresponse.getError();
+                    Referral referral = placeOrderResponse.getBody().getReferral_voucher();
+                    String message = placeOrderResponse.getMessage();
+                    placeOrderResponse.getError();
                     PaymentAddNewCardActivity.showReferralVoucher(owner.activity, message, referral);
                 } else
                 if (statusCode.equalsIgnoreCase("105"))
                 {
-                    PaymentAddNewCardActivity.showSessionExpired(owner.activity, placeorderresponse.getMessage());
+                    PaymentAddNewCardActivity.showSessionExpired(owner.activity, placeOrderResponse.getMessage());
                 } else
                 {
-                    Toast.makeText(owner.activity, placeorderresponse.getMessage(), 1).show();
+                    Toast.makeText(owner.activity, placeOrderResponse.getMessage(), 1).show();
                 }
             else
             {
                 // Kept so the payment result can be linked to this order.
-                AppController.getInstance().deliveryPincode = placeorderresponse.getBody().getDate();
-                AppController.getInstance().userLocality = placeorderresponse.getBody().getOrder_id();
-                PaymentAddNewCardActivity.applyPaymentData(owner.activity, placeorderresponse.getBody().getData());
+                AppController.getInstance().deliveryPincode = placeOrderResponse.getBody().getDate();
+                AppController.getInstance().userLocality = placeOrderResponse.getBody().getOrder_id();
+                PaymentAddNewCardActivity.applyPaymentData(owner.activity, placeOrderResponse.getBody().getData());
             }
         } else
         {
@@ -87,11 +87,11 @@ final class AddCardPlaceOrderResultRunnable
     final String responseBody;
     final String statusCode;
 
-    AddCardPlaceOrderResultRunnable(AddCardPlaceOrderCallback paymentactivitynewcard$2, String s, String s1)
+    AddCardPlaceOrderResultRunnable(AddCardPlaceOrderCallback owner, String responseBody, String statusCode)
     {
-        owner = paymentactivitynewcard$2;
-        responseBody = s;
-        statusCode = s1;
+        this.owner = owner;
+        this.responseBody = responseBody;
+        this.statusCode = statusCode;
 
     }
 }

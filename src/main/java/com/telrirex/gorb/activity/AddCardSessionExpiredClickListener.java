@@ -13,7 +13,7 @@ final class AddCardSessionExpiredClickListener
 {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         AppUtils.clearSession();
         Intent intent = new Intent(activity, LandingActivity.class);
@@ -24,9 +24,9 @@ final class AddCardSessionExpiredClickListener
 
     final PaymentAddNewCardActivity activity;
 
-    AddCardSessionExpiredClickListener(PaymentAddNewCardActivity paymentactivitynewcard)
+    AddCardSessionExpiredClickListener(PaymentAddNewCardActivity activity)
     {
 
-        activity = paymentactivitynewcard;
+        this.activity = activity;
     }
 }

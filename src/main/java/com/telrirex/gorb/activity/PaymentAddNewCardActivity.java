@@ -101,8 +101,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     private String orderString;
     boolean storeCardEnabled = true;
     int storeOneClickHash = 1;
-    final int requestCodeOne = 112;
-    final int requestCodeTwo = 113;
+    final int walletRequestCode = 112;
+    final int cardRequestCode = 113;
     private String cardNumber = "";
     private String cardHolderName = "";
     private String cvvValue = "";
@@ -130,16 +130,16 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void saveOneClickHash(String s, String s1) {
-        storeCard(s, s1);
+    public void saveOneClickHash(String cardToken, String merchantHash) {
+        storeCard(cardToken, merchantHash);
     }
 
     @Override
-    public void deleteOneClickHash(String s, String s1) {
+    public void deleteOneClickHash(String cardToken, String merchantHash) {
     }
 
     @Override
-    public void getOneClickHash(String s, String s1, String s2) {
+    public void getOneClickHash(String cardToken, String key, String credentials) {
     }
 
     /**
@@ -231,8 +231,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                     } else {
                         this.expiryInput.setError("Please enter valid expiry date");
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if ("".equals(cardNumber)) {
                 this.cardNumberInput.setError("Please enter card number");
@@ -487,26 +487,26 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
             if (requestCode == 100) {
                 if (intent != null) {
                     try {
-                        JSONObject response2 = new JSONObject(intent.getStringExtra("payu_response"));
+                        JSONObject response = new JSONObject(intent.getStringExtra("payu_response"));
                         // The card is saved only when one-click was requested and the gateway
                         // returned both the token and the merchant hash.
-                        if (this.paymentParams.getEnableOneClickPayment() == 1 && response2.has("card_token") && response2.has("merchant_hash")) {
+                        if (this.paymentParams.getEnableOneClickPayment() == 1 && response.has("card_token") && response.has("merchant_hash")) {
                             Log.d("debug", "STORE CARD");
-                            storeCard(response2.getString("card_token"), response2.getString("merchant_hash"));
+                            storeCard(response.getString("card_token"), response.getString("merchant_hash"));
                         }
-                        if (response2.has("card_token")) {
+                        if (response.has("card_token")) {
                             Log.d("debug", "It having the card token");
                             Log.d("debug", "ADDED CARD EVENT FIRED");
                             AnalyticsTracker.sendEvent("Added New Card", "Added New Card", "");
                             Analytics.trackEvent("Added New Card");
                         }
-                        updatePaymentStatus("success", response2);
+                        updatePaymentStatus("success", response);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 }
@@ -521,17 +521,17 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
             String paymentErrorMessage = "";
             if (intent != null) {
                 try {
-                    JSONObject response3 = new JSONObject(intent.getStringExtra("payu_response"));
-                    if (response3.has("Error_Message")) {
-                        paymentErrorMessage = response3.getString("Error_Message");
-                    } else if (response3.has("field9")) {
-                        paymentErrorMessage = response3.getString("field9");
+                    JSONObject response = new JSONObject(intent.getStringExtra("payu_response"));
+                    if (response.has("Error_Message")) {
+                        paymentErrorMessage = response.getString("Error_Message");
+                    } else if (response.has("field9")) {
+                        paymentErrorMessage = response.getString("field9");
                     }
                     Log.d("debug", "paymentErrorMessage" + paymentErrorMessage);
-                    if (this.paymentParams.getEnableOneClickPayment() == 1 && response3.has("card_token") && response3.has("merchant_hash")) {
-                        storeCard(response3.getString("card_token"), response3.getString("merchant_hash"));
+                    if (this.paymentParams.getEnableOneClickPayment() == 1 && response.has("card_token") && response.has("merchant_hash")) {
+                        storeCard(response.getString("card_token"), response.getString("merchant_hash"));
                     }
-                    if (response3.has("card_token")) {
+                    if (response.has("card_token")) {
                         Log.d("debug", "It having the card token");
                         Log.d("debug", "ADDED CARD EVENT FIRED");
                         AnalyticsTracker.sendEvent("Added New Card", "Added New Card", "");
@@ -541,25 +541,25 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                     props.put("Reason", paymentErrorMessage);
                     Analytics.trackEvent("Payment Failed", props);
                     AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "Payment Gateway");
-                    updatePaymentStatus("failure", response3);
+                    updatePaymentStatus("failure", response);
                     return;
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }
             AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "Payment Gateway");
-            Map<String, String> props2 = new HashMap<>();
-            props2.put("Reason", "BACK BUTTON PRESSED");
-            Analytics.trackEvent("Payment Failed", props2);
+            Map<String, String> props = new HashMap<>();
+            props.put("Reason", "BACK BUTTON PRESSED");
+            Analytics.trackEvent("Payment Failed", props);
             JSONObject cancelledResponse = new JSONObject();
             try {
                 cancelledResponse.put("Error_Message", "User cancel through back button");
-            } catch (JSONException e5) {
-                e5.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             updatePaymentStatus("failure", cancelledResponse);
         }
@@ -820,17 +820,17 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                     return oneClickCardsHashMap;
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return oneClickCardsHashMap;
-        } catch (MalformedURLException e3) {
-            e3.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             return oneClickCardsHashMap;
-        } catch (ProtocolException e4) {
-            e4.printStackTrace();
+        } catch (ProtocolException e) {
+            e.printStackTrace();
             return oneClickCardsHashMap;
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return oneClickCardsHashMap;
         }
     }
