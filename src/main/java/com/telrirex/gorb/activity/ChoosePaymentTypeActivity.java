@@ -149,11 +149,11 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
     private boolean isCardPayment;
     // Number of times the payment status update was sent to the backend
     int updateAttemptCount = 0;
-    String payuRequestJson = "";
+    String paymentStatusJson = "";
     // Read by the exit dialog: true leaves for the menu, false goes back to the address screen
     boolean isProcessing;
     // The stored-card row whose details are open
-    View emptyView;
+    View openCardRow;
 
     @Override
     public void saveOneClickHash(String cardToken, String merchantHash) {
@@ -473,10 +473,10 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
      * @param type           the chosen payment type
      * @param storedCard     the chosen stored card, if any
      * @param paymentDetails the chosen bank, if any
-     * @param nbSelectedCon  the view marking the chosen option
+     * @param selectedMarker the view marking the chosen option
      */
     final void selectPaymentOption(int type, StoredCard storedCard,
-                                   PaymentDetails paymentDetails, View nbSelectedCon) {
+                                   PaymentDetails paymentDetails, View selectedMarker) {
         if (type == typeCod) {
             proceedButton.setText(getResources().getString(R.string.place_order));
             SelectedPaymentOptions.updatedPaymentOption(type, null, null, null);
@@ -494,8 +494,8 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
 
         if (selectedOptionView != null)
             selectedOptionView.setVisibility(View.GONE);
-        if (nbSelectedCon != null) {
-            selectedOptionView = nbSelectedCon;
+        if (selectedMarker != null) {
+            selectedOptionView = selectedMarker;
             selectedOptionView.setVisibility(View.VISIBLE);
         }
 
@@ -973,9 +973,9 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                 currentDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.msg_processing));
             }
             if (isCardPayment) {
-                payuRequestJson = buildPayuStatusJson(paymentStatus, paymentPayload, "CC");
+                paymentStatusJson = buildPayuStatusJson(paymentStatus, paymentPayload, "CC");
             } else {
-                payuRequestJson = buildPayuStatusJson(paymentStatus, paymentPayload, "NB");
+                paymentStatusJson = buildPayuStatusJson(paymentStatus, paymentPayload, "NB");
             }
             submitPaymentStatus();
         }
@@ -990,7 +990,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
         updateAttemptCount++;
         currentDialog.show();
-        ApiRequests.updatePayment(this, paymentStatusListener, payuRequestJson);
+        ApiRequests.updatePayment(this, paymentStatusListener, paymentStatusJson);
     }
 
     private static boolean isModeEnabled(String modeKey, ArrayList<String> availablePaymentModes) {
@@ -1003,20 +1003,20 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void storePaymentHashes(PayUPaymentHashes getPaymentHash) {
-        if (getPaymentHash != null) {
+    private void storePaymentHashes(PayUPaymentHashes hashes) {
+        if (hashes != null) {
             payuHashes = new PayuHashes();
 
             payuHashes = new PayuHashes();
-            payuHashes.setPaymentHash(getPaymentHash.getPayment_hash());
-            payuHashes.setMerchantIbiboCodesHash(getPaymentHash.getGet_merchant_ibibo_codes_hash());
-            payuHashes.setVasForMobileSdkHash(getPaymentHash.getVas_for_mobile_sdk_hash());
-            payuHashes.setPaymentRelatedDetailsForMobileSdkHash(getPaymentHash.getPayment_related_details_for_mobile_sdk_hash());
-            payuHashes.setDeleteCardHash(getPaymentHash.getDelete_user_card_hash());
-            payuHashes.setStoredCardsHash(getPaymentHash.getGet_user_cards_hash());
-            payuHashes.setEditCardHash(getPaymentHash.getEdit_user_card_hash());
-            payuHashes.setSaveCardHash(getPaymentHash.getSave_user_card_hash());
-            payuHashes.setVerifyPaymentHash(getPaymentHash.getVerify_payment_hash());
+            payuHashes.setPaymentHash(hashes.getPayment_hash());
+            payuHashes.setMerchantIbiboCodesHash(hashes.getGet_merchant_ibibo_codes_hash());
+            payuHashes.setVasForMobileSdkHash(hashes.getVas_for_mobile_sdk_hash());
+            payuHashes.setPaymentRelatedDetailsForMobileSdkHash(hashes.getPayment_related_details_for_mobile_sdk_hash());
+            payuHashes.setDeleteCardHash(hashes.getDelete_user_card_hash());
+            payuHashes.setStoredCardsHash(hashes.getGet_user_cards_hash());
+            payuHashes.setEditCardHash(hashes.getEdit_user_card_hash());
+            payuHashes.setSaveCardHash(hashes.getSave_user_card_hash());
+            payuHashes.setVerifyPaymentHash(hashes.getVerify_payment_hash());
         }
     }
 
@@ -1293,16 +1293,16 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                             } else {
                                 progressDialog.show();
                                 HashMap<String, String> userDetails = sessionPrefs.getUserDetails();
-                                JSONObject paytmPayload = new JSONObject();
+                                JSONObject initPayload = new JSONObject();
                                 try {
-                                    paytmPayload.put("order_id", AppController.getInstance().userLocality);
-                                    paytmPayload.put("resrv_id", AppController.getInstance().restaurantId);
-                                    paytmPayload.put("payment_request", StringUtils.getPaymentRequest());
+                                    initPayload.put("order_id", AppController.getInstance().userLocality);
+                                    initPayload.put("resrv_id", AppController.getInstance().restaurantId);
+                                    initPayload.put("payment_request", StringUtils.getPaymentRequest());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
-                                ApiRequests.initPayment(this, codListener,paytmPayload.toString());
+                                ApiRequests.initPayment(this, codListener,initPayload.toString());
                             }
 
 
@@ -1390,16 +1390,16 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                                     if (!isFinishing()) {
                                         progressDialog.show();
                                         HashMap<String, String> userDetails = sessionPrefs.getUserDetails();
-                                        JSONObject paytmPayload = new JSONObject();
+                                        JSONObject initPayload = new JSONObject();
                                         try {
-                                            paytmPayload.put("order_id", AppController.getInstance().userLocality);
-                                            paytmPayload.put("resrv_id", AppController.getInstance().restaurantId);
-                                            paytmPayload.put("payment_request", StringUtils.toPaymentRequest(payudata));
+                                            initPayload.put("order_id", AppController.getInstance().userLocality);
+                                            initPayload.put("resrv_id", AppController.getInstance().restaurantId);
+                                            initPayload.put("payment_request", StringUtils.toPaymentRequest(payudata));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
 
-                                        ApiRequests.initPayment(this, statusListener,paytmPayload.toString());
+                                        ApiRequests.initPayment(this, storedCardListener,initPayload.toString());
                                     }
                                 }
                             } catch (Exception e) {
@@ -1473,16 +1473,16 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                                             if (!isFinishing()) {
                                                 progressDialog.show();
                                                 HashMap<String, String> userDetails = sessionPrefs.getUserDetails();
-                                                JSONObject paytmPayload = new JSONObject();
+                                                JSONObject initPayload = new JSONObject();
                                                 try {
-                                                    paytmPayload.put("order_id", AppController.getInstance().userLocality);
-                                                    paytmPayload.put("resrv_id", AppController.getInstance().restaurantId);
-                                                    paytmPayload.put("payment_request", StringUtils.toPaymentRequest(payudata));
+                                                    initPayload.put("order_id", AppController.getInstance().userLocality);
+                                                    initPayload.put("resrv_id", AppController.getInstance().restaurantId);
+                                                    initPayload.put("payment_request", StringUtils.toPaymentRequest(payudata));
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
 
-                                                ApiRequests.initPayment(this, netBankingListener,paytmPayload.toString());
+                                                ApiRequests.initPayment(this, netBankingListener,initPayload.toString());
 
                                             }
                                         }
@@ -1605,7 +1605,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    ResponseCallback statusListener = new StoredCardInitCallback(this);
+    ResponseCallback storedCardListener = new StoredCardInitCallback(this);
 
     ResponseCallback paytmListener = new PaytmInitCallback(this);
 
@@ -1637,7 +1637,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
         }
     };
 
-    ResponseCallback payuCallbackListener = new CodOrderCallback(this);
+    ResponseCallback codOrderListener = new CodOrderCallback(this);
 
     private RefreshCallback retryListener = new PaymentRefreshCallback(this);
 

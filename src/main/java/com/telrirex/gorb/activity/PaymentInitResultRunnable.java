@@ -67,7 +67,7 @@ final class PaymentInitResultRunnable implements Runnable {
 					if (!callback.activity.isFinishing()) {
 						callback.activity.progressDialog.show();
 						ChoosePaymentTypeActivity activity = callback.activity.activityRef;
-						ResponseCallback listener = callback.activity.payuCallbackListener;
+						ResponseCallback listener = callback.activity.codOrderListener;
 						String orderJsonString = callback.activity.orderJson
 								.toString();
 						// The session token and uid from preferences go with the POST as request

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Paytm transaction listener. Every outcome sets paymentStatus, builds the status JSON in
- * payuRequestJson, and calls submitPaymentStatus, so the server is told of each result.
+ * paymentStatusJson, and calls submitPaymentStatus, so the server is told of each result.
  */
 final class PaytmTransactionListener implements com.paytm.pgsdk.f {
    final ChoosePaymentTypeActivity activity;
@@ -30,7 +30,7 @@ final class PaytmTransactionListener implements com.paytm.pgsdk.f {
          e.printStackTrace();
       }
 
-      this.activity.payuRequestJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
+      this.activity.paymentStatusJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
       this.activity.submitPaymentStatus();
    }
 
@@ -46,7 +46,7 @@ final class PaytmTransactionListener implements com.paytm.pgsdk.f {
          e.printStackTrace();
       }
 
-      this.activity.payuRequestJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
+      this.activity.paymentStatusJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
       this.activity.submitPaymentStatus();
    }
 
@@ -62,7 +62,7 @@ final class PaytmTransactionListener implements com.paytm.pgsdk.f {
          e.printStackTrace();
       }
 
-      this.activity.payuRequestJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
+      this.activity.paymentStatusJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
       this.activity.submitPaymentStatus();
    }
 
@@ -78,7 +78,7 @@ final class PaytmTransactionListener implements com.paytm.pgsdk.f {
          e.printStackTrace();
       }
 
-      this.activity.payuRequestJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
+      this.activity.paymentStatusJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
       this.activity.submitPaymentStatus();
    }
 
@@ -108,7 +108,7 @@ final class PaytmTransactionListener implements com.paytm.pgsdk.f {
          }
       }
 
-      this.activity.payuRequestJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, responseJson);
+      this.activity.paymentStatusJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, responseJson);
       this.activity.submitPaymentStatus();
    }
 
@@ -124,7 +124,7 @@ final class PaytmTransactionListener implements com.paytm.pgsdk.f {
          e.printStackTrace();
       }
 
-      this.activity.payuRequestJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
+      this.activity.paymentStatusJson = ChoosePaymentTypeActivity.paytmStatusJsonFor(this.activity, this.activity.paymentStatus, errorJson);
       this.activity.submitPaymentStatus();
    }
 }

@@ -38,12 +38,12 @@ final class PlaceOrderResultRunnable implements Runnable {
 		if (json != null) {
 			callback.activity.progressDialog.dismiss();
 			System.out.println("Order Response:::: " + json);
-			JSONObject jsonObject2;
+			JSONObject responseJson;
 			try {
-				jsonObject2 = new JSONObject(json);
+				responseJson = new JSONObject(json);
 				// Nothing is shown unless the body's own status is "200"; a parse failure is only
 				// logged.
-				if (jsonObject2.getString("status").equalsIgnoreCase("200")) {
+				if (responseJson.getString("status").equalsIgnoreCase("200")) {
 					Gson gson = new GsonBuilder()
 							.setDateFormat("MM/dd/yyyy HH:mm:ss")
 							.create();

@@ -9,7 +9,7 @@ import com.telrirex.gorb.R;
 import com.telrirex.gorb.utils.AppUtils;
 
 /**
- * Toggles stored-card rows so at most one is expanded; emptyView holds the open row.
+ * Toggles stored-card rows so at most one is expanded; openCardRow holds the open row.
  */
 final class StoredCardClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ final class StoredCardClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		// No open row: pay at once when one-click applies, otherwise expand this row for CVV
 		// entry.
-		if (activity.emptyView == null) {
+		if (activity.openCardRow == null) {
 			// One-click needs both the activity flag and the card's own flag; "SMAE" cards always
 			// skip CVV.
 			if ((activity.oneClickFlag == 1 && card.getEnableOneClickPayment() == 1)
@@ -51,22 +51,22 @@ final class StoredCardClickListener implements View.OnClickListener {
 				arrowView
 						.setImageResource(R.drawable.dropup_arrow);
 			}
-			activity.emptyView = rowView;
+			activity.openCardRow = rowView;
 		} else {
 			// Tapping the open row collapses it and clears the marker.
-			if (activity.emptyView == rowView) {
+			if (activity.openCardRow == rowView) {
 				if (detailsLayout != null) {
 					arrowView
 							.setImageResource(R.drawable.dropdown_arrow);
 				}
 				AppUtils.collapseView(detailsLayout);
-				activity.emptyView = null;
+				activity.openCardRow = null;
 			} else {
 				// Another row is open: act on this card, then collapse the old row and reset its
 				// arrow.
-				LinearLayout existingDetails = (LinearLayout) activity.emptyView
+				LinearLayout existingDetails = (LinearLayout) activity.openCardRow
 						.findViewById(R.id.row_details_view);
-				ImageView existingArrow = (ImageView) activity.emptyView
+				ImageView existingArrow = (ImageView) activity.openCardRow
 						.findViewById(R.id.stored_cards_arrow);
 				if ((activity.oneClickFlag == 1 && card.getEnableOneClickPayment() == 1)
 						|| card.getCardType().equals("SMAE")) {
@@ -83,7 +83,7 @@ final class StoredCardClickListener implements View.OnClickListener {
 					existingArrow
 							.setImageResource(R.drawable.dropdown_arrow);
 				}
-				activity.emptyView = rowView;
+				activity.openCardRow = rowView;
 			}
 		}
 	}
