@@ -20,7 +20,7 @@ final class AddCardCartNavigationClickListener
         {
             Intent intent = new Intent(activity, CartViewActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP returns to the cart screen already on the stack.
-            intent.setFlags(0x4000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The list must be Serializable, or the cast fails when the button is pressed.
             intent.putExtra("SlotTimeData", (Serializable) activity.slotCapacities);
             activity.startActivity(intent);

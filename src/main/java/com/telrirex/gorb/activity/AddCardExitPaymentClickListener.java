@@ -21,14 +21,14 @@ final class AddCardExitPaymentClickListener
             AppUtils.clearSession();
             Intent intent = new Intent(activity, LandingActivity.class);
             // NEW_TASK | CLEAR_TASK clears the back stack.
-            intent.addFlags(0x10008000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
         } else
         {
             Intent intent = new Intent(activity, ChooseDeliveryAddress.class);
             // CLEAR_TOP | SINGLE_TOP reuses the address screen if it is already on the stack.
-            intent.addFlags(0x24000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             activity.finish();
         }

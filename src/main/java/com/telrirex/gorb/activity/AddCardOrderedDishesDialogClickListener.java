@@ -57,12 +57,12 @@ final class AddCardOrderedDishesDialogClickListener
         {
             AppUtils.clearSession();
             Intent intent = new Intent(activity, LandingActivity.class);
-            intent.addFlags(0x10008000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else
         {
             Intent intent = new Intent(activity, CartViewActivity.class);
-            intent.setFlags(0x4000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
+import com.payu.india.Payu.PayuConstants;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.entities.PaymentInitResponse;
@@ -40,7 +41,7 @@ final class AddCardPaymentInitResultRunnable
                 {
                     // Any other non-200 code shows the server message. The response is not checked
                     // for null here.
-                    Toast.makeText(owner.activity, paymentInitResponse.getMessage(), 1).show();
+                    Toast.makeText(owner.activity, paymentInitResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             else
             {
@@ -48,14 +49,14 @@ final class AddCardPaymentInitResultRunnable
                 intent.putExtra("payuConfig", owner.activity.payuConfig);
                 intent.putExtra("store_one_click_hash", owner.activity.storeOneClickHash);
                 intent.putExtra("sms_permission", owner.activity.storeCardEnabled);
-                // Request code 100 is used to match the gateway result in onActivityResult.
-                owner.activity.startActivityForResult(intent, 100);
+                // PAYU_REQUEST_CODE is used to match the gateway result in onActivityResult.
+                owner.activity.startActivityForResult(intent, PayuConstants.PAYU_REQUEST_CODE);
             }
         } else
         {
             if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
                 owner.activity.progressDialog.dismiss();
-            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -14,7 +14,7 @@ final class AddCardPlaceOrderErrorRunnable
     {
         if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
             owner.activity.progressDialog.dismiss();
-        Toast.makeText(owner.activity, message, 1).show();
+        Toast.makeText(owner.activity, message, Toast.LENGTH_LONG).show();
     }
 
     final AddCardPlaceOrderCallback owner;

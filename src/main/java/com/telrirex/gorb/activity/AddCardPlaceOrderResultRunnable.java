@@ -68,7 +68,7 @@ final class AddCardPlaceOrderResultRunnable
                     PaymentAddNewCardActivity.showSessionExpired(owner.activity, placeOrderResponse.getMessage());
                 } else
                 {
-                    Toast.makeText(owner.activity, placeOrderResponse.getMessage(), 1).show();
+                    Toast.makeText(owner.activity, placeOrderResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             else
             {
@@ -79,7 +79,7 @@ final class AddCardPlaceOrderResultRunnable
             }
         } else
         {
-            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+            Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
         }
     }
 

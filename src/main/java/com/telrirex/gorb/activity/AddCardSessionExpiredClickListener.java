@@ -17,7 +17,7 @@ final class AddCardSessionExpiredClickListener
     {
         AppUtils.clearSession();
         Intent intent = new Intent(activity, LandingActivity.class);
-        intent.addFlags(0x10008000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

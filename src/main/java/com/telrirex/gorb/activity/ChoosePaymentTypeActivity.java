@@ -1316,7 +1316,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
 
                 break;
             default:
-                if(SelectedPaymentOptions.getType()==2){
+                if(SelectedPaymentOptions.getType()==typeCard){
                 isCardPayment = true;
                 paymentParams.setHash(payuHashes.getPaymentHash());  // setting the latest hash..
                 StoredCard storedCard = SelectedPaymentOptions.getStroedCard();

@@ -23,7 +23,7 @@ final class CodOrderErrorRunnable implements Runnable {
          this.callback.activity.progressDialog.dismiss();
       }
 
-      Toast.makeText(this.callback.activity.activityRef, this.message, 1).show();
+      Toast.makeText(this.callback.activity.activityRef, this.message, Toast.LENGTH_LONG).show();
       AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "COD");
    }
 }

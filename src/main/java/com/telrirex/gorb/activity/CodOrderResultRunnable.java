@@ -73,7 +73,7 @@ final class CodOrderResultRunnable implements Runnable {
                response.getError();
                ChoosePaymentTypeActivity.showReferralVoucher(activity, message, referralVoucher);
             } else {
-               Toast.makeText(this.callback.activity, response.getMessage(), 1).show();
+               Toast.makeText(this.callback.activity, response.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "COD");
@@ -103,7 +103,7 @@ final class CodOrderResultRunnable implements Runnable {
             this.callback.activity.finish();
          }
       } else {
-         Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+         Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
       }
 
    }

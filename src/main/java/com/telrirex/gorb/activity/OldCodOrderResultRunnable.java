@@ -47,7 +47,7 @@ final class OldCodOrderResultRunnable implements Runnable {
             response = null;
          }
          if(response == null && !this.statusCode.equalsIgnoreCase("101")) {
-            Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+            Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
             return;
          }
          // Every code other than "200" counts as a failure and sends the failed-order event after
@@ -83,7 +83,7 @@ final class OldCodOrderResultRunnable implements Runnable {
                response.getError();
                ChoosePaymentTypeActivity.showReferralVoucher(activity, message, referralVoucher);
             } else {
-               Toast.makeText(this.callback.activity, response.getMessage(), 1).show();
+               Toast.makeText(this.callback.activity, response.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             AnalyticsTracker.sendEvent("Payment Screen", "Order Place Failed", "COD");
@@ -111,7 +111,7 @@ final class OldCodOrderResultRunnable implements Runnable {
             this.callback.activity.finish();
          }
       } else {
-         Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+         Toast.makeText(this.callback.activity.activityRef, this.callback.activity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
       }
 
    }

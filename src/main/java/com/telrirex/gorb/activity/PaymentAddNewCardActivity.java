@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,6 +31,8 @@ import com.payu.india.Model.PayuHashes;
 import com.payu.india.Model.PayuResponse;
 import com.payu.india.Model.PostData;
 import com.payu.india.Payu.Payu;
+import com.payu.india.Payu.PayuConstants;
+import com.payu.india.Payu.PayuErrors;
 import com.payu.india.PostParams.PaymentPostParams;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.payment.callback.DataLoadedCallback;
@@ -177,9 +181,9 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                     int month = Integer.parseInt(expiryMonth);
                     int year = Integer.parseInt(expiryYear);
                     Calendar cal = Calendar.getInstance();
-                    int currentYear = cal.get(1);
+                    int currentYear = cal.get(Calendar.YEAR);
                     // Calendar months are zero-based, the expiry month is not
-                    int currentMonth = cal.get(2) + 1;
+                    int currentMonth = cal.get(Calendar.MONTH) + 1;
                     boolean isValidExpiry = isValidExpiry(month, year, currentMonth, currentYear);
                     if (isValidExpiry) {
                         this.paymentParams.setHash(this.payuHashes.getPaymentHash());
@@ -199,14 +203,13 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                             this.paymentParams.setStoreCard(1);
                             this.paymentParams.setEnableOneClickPayment(1);
                         }
-                        // "CC" selects the credit-card payment mode for the PayU post params. A
-                        // result code of 0 means the params were built, and the result then
+                        // CC selects the credit-card payment mode for the PayU post params. A
+                        // result code of NO_ERROR means the params were built, and the result then
                         // carries the post data or the error text.
-                        this.postData = new PaymentPostParams(this.paymentParams, "CC").getPaymentPostParams();
-                        if (this.postData.getCode() == 0) {
+                        this.postData = new PaymentPostParams(this.paymentParams, PayuConstants.CC).getPaymentPostParams();
+                        if (this.postData.getCode() == PayuErrors.NO_ERROR) {
                             this.payuConfig.setData(this.postData.getResult());
-                            // Environment 0 is passed to PayuConfig as given here.
-                            this.payuConfig.setEnvironment(0);
+                            this.payuConfig.setEnvironment(PayuConstants.PRODUCTION_ENV);
                             String config = this.payuConfig.getData();
                             this.progressDialog = AppUtils.createProgressDialog(this, getResources().getString(R.string.initiating_payment));
                             if (this != null && !isFinishing()) {
@@ -226,7 +229,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                                 ApiRequests.initPayment(this, this.paymentCallback, body.toString());
                             }
                         } else {
-                            Toast.makeText(this, this.postData.getResult(), 1).show();
+                            Toast.makeText(this, this.postData.getResult(), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         this.expiryInput.setError("Please enter valid expiry date");
@@ -298,7 +301,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     private void showSessionExpiredDialog(String reason) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.oops_title));
         builder.setMessage(getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
@@ -307,7 +310,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     private void showReferralErrorDialog(String message, final Referral referral) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Oops!");
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -316,7 +319,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     private void showItemsUnavailableDialog(final List list, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Alert");
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -336,13 +339,13 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     private void showPaymentResultDialog(int resultCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        if (resultCode == 0) {
+        if (resultCode == cancelledCode) {
             builder.setTitle(getResources().getString(R.string.payment_cancelled_title));
             builder.setMessage(getResources().getString(R.string.msg_payment_failed));
-        } else if (resultCode == 1) {
+        } else if (resultCode == failedCode) {
             builder.setTitle(getResources().getString(R.string.payment_failed_title));
             builder.setMessage(getResources().getString(R.string.msg_payment_failed));
-        } else if (resultCode == 2) {
+        } else if (resultCode == successCode) {
             builder.setTitle(getResources().getString(R.string.payment_success));
             builder.setMessage(getResources().getString(R.string.msg_payment_success_but_failed_with_backend_update));
         }
@@ -357,7 +360,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     private void showMessageDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new AddCardDismissClickListener(this));
@@ -365,7 +368,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     private void showStatusDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new AddCardDismissClickListener(this));
@@ -373,7 +376,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     private void showPromoCodeFailedDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         AnalyticsTracker.sendEvent("Promo Code Validation Failed", "Promo Code Validation Failed", "");
         if (CartUtils.getInstance().getAppliedCoupon() != null) {
             Map<String, String> props = new HashMap<>();
@@ -391,7 +394,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
      * The session is no longer valid: the user logs in again and comes back to redirectTo.
      */
     static void showLoginRedirect(PaymentAddNewCardActivity activity, String redirectTo) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(activity.getResources().getString(R.string.oops_title));
         builder.setMessage(activity.getResources().getString(R.string.msg_user_session_expired));
         builder.setCancelable(false);
@@ -404,7 +407,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
      * The chosen delivery slot is gone; OK takes the user back to the cart with the slots left.
      */
     static void showSlotError(PaymentAddNewCardActivity activity, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new AddCardCartNavigationClickListener(activity));
@@ -476,15 +479,15 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Request code 100 carries the PayU result. RESULT_OK (-1) is sent as "success";
-     * RESULT_CANCELED (0) is sent as "failure", with or without gateway data. Other request codes
+     * PAYU_REQUEST_CODE carries the PayU result. RESULT_OK is sent as "success";
+     * RESULT_CANCELED is sent as "failure", with or without gateway data. Other request codes
      * are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
-            if (requestCode == 100) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == PayuConstants.PAYU_REQUEST_CODE) {
                 if (intent != null) {
                     try {
                         JSONObject response = new JSONObject(intent.getStringExtra("payu_response"));
@@ -510,14 +513,14 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                         return;
                     }
                 }
-                Toast.makeText(this, "Could not receive data", 1).show();
+                Toast.makeText(this, "Could not receive data", Toast.LENGTH_LONG).show();
                 return;
             }
             return;
         }
         // A cancel with no intent means the user backed out of the gateway. A synthetic
         // Error_Message is sent so the backend still receives a failure payload.
-        if (resultCode == 0 && requestCode == 100) {
+        if (resultCode == RESULT_CANCELED && requestCode == PayuConstants.PAYU_REQUEST_CODE) {
             String paymentErrorMessage = "";
             if (intent != null) {
                 try {
@@ -602,9 +605,9 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                     Point point = new Point();
                     point.x = location[0];
                     point.y = location[1];
-                    // Gravity 48 is TOP. The popup is shifted up and left of the icon by 270 px, a
-                    // fixed offset that does not scale with density.
-                    this.cvvHintPopup.showAtLocation(this.cvvInfoIcon, 48, point.x - 270, point.y - 270);
+                    // The popup is shifted up and left of the icon by 270 px, a fixed offset that
+                    // does not scale with density.
+                    this.cvvHintPopup.showAtLocation(this.cvvInfoIcon, Gravity.TOP, point.x - 270, point.y - 270);
                     return;
                 }
                 return;
@@ -659,10 +662,10 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         this.cvvHintPopup.setFocusable(true);
         this.cvvHintPopup.setOutsideTouchable(true);
         TextView tv = new TextView(this.activityContext);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv.setPadding(10, 10, 10, 10);
-        tv.setBackgroundColor(-16777216);
-        tv.setTextColor(-1);
+        tv.setBackgroundColor(Color.BLACK);
+        tv.setTextColor(Color.WHITE);
         tv.setText(getResources().getString(R.string.msg_cvv_hint));
         tv.setLayoutParams(params);
         this.cvvHintPopup.setContentView(tv);
@@ -676,7 +679,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         if (AppController.getInstance().hcDishes != null && AppController.getInstance().hcDishes.isEmpty()) {
             AppUtils.clearSession();
             Intent intent = new Intent(this, LandingActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
@@ -708,9 +711,9 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                 int expiryMonth = Integer.parseInt(month);
                 int expiryYear = Integer.parseInt(year);
                 Calendar cal = Calendar.getInstance();
-                int currentYear = cal.get(1);
+                int currentYear = cal.get(Calendar.YEAR);
                 // Calendar months are zero-based, the expiry month is not
-                int currentMonth = cal.get(2) + 1;
+                int currentMonth = cal.get(Calendar.MONTH) + 1;
                 boolean isValidExpiry = isValidExpiry(expiryMonth, expiryYear, currentMonth, currentYear);
                 isValid = isValidExpiry;
                 if (!isValidExpiry) {

@@ -41,7 +41,7 @@ final class PaytmInitResultRunnable implements Runnable {
                   ChoosePaymentTypeActivity.showSessionExpired(this.callback.activity, response.getMessage());
                }
             } else {
-               Toast.makeText(this.callback.activity, response.getMessage(), 1).show();
+               Toast.makeText(this.callback.activity, response.getMessage(), Toast.LENGTH_LONG).show();
             }
          } else if(this.callback.activity.paytmData != null) {
             ChoosePaymentTypeActivity activity = this.callback.activity;
@@ -69,7 +69,7 @@ final class PaytmInitResultRunnable implements Runnable {
             this.callback.activity.progressDialog.dismiss();
          }
 
-         Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+         Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
       }
 
    }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.payu.india.Payu.PayuConstants;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.entities.PaymentInitResponse;
@@ -68,10 +69,10 @@ final class PayuInitResultRunnable implements Runnable {
 							callback.activity.oneClickFlag);
 					intent.putExtra("sms_permission",
 							callback.activity.smsPermission);
-					// Request code 100 marks this launch when its result comes back to the
+					// PAYU_REQUEST_CODE marks this launch when its result comes back to the
 					// activity.
 					callback.activity.startActivityForResult(
-							intent, 100);
+							intent, PayuConstants.PAYU_REQUEST_CODE);
 				} else {
 					if (callback.activity.progressDialog != null
 							&& callback.activity.progressDialog.isShowing())

@@ -20,6 +20,6 @@ final class StoredCardInitErrorRunnable implements Runnable {
          this.callback.activity.progressDialog.dismiss();
       }
 
-      Toast.makeText(this.callback.activity, this.message, 1).show();
+      Toast.makeText(this.callback.activity, this.message, Toast.LENGTH_LONG).show();
    }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
+import com.payu.india.Payu.PayuConstants;
 import com.payu.payuui.Activity.PaymentsActivity;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.entities.PaymentInitResponse;
@@ -43,7 +44,7 @@ final class StoredCardInitResultRunnable implements Runnable {
                }
             } else {
                // Any other failure code toasts the message and needs a parsed response.
-               Toast.makeText(this.callback.activity, response.getMessage(), 1).show();
+               Toast.makeText(this.callback.activity, response.getMessage(), Toast.LENGTH_LONG).show();
             }
          } else {
             SelectedPaymentOptions.getStroedCard();
@@ -53,8 +54,8 @@ final class StoredCardInitResultRunnable implements Runnable {
                intent.putExtra("payuConfig", this.callback.activity.payuConfig);
                intent.putExtra("store_one_click_hash", this.callback.activity.oneClickFlag);
                intent.putExtra("sms_permission", this.callback.activity.smsPermission);
-               // Request code 100 marks this as the PayU result in the activity's result handling.
-               this.callback.activity.startActivityForResult(intent, 100);
+               // PAYU_REQUEST_CODE marks this as the PayU result in the activity's result handling.
+               this.callback.activity.startActivityForResult(intent, PayuConstants.PAYU_REQUEST_CODE);
             } else if(this.callback.activity.progressDialog != null && this.callback.activity.progressDialog.isShowing()) {
                this.callback.activity.progressDialog.dismiss();
             }
@@ -64,7 +65,7 @@ final class StoredCardInitResultRunnable implements Runnable {
             this.callback.activity.progressDialog.dismiss();
          }
 
-         Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.msg_invalid_response), 1).show();
+         Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.msg_invalid_response), Toast.LENGTH_LONG).show();
       }
 
    }
