@@ -99,11 +99,11 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                     // 19.
                     int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(3)
+                            new InputFilter.LengthFilter(3)
                     });
                 }
 
@@ -111,11 +111,11 @@ final class AddCardNumberTextWatcher implements TextWatcher {
 
                     int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(3)
+                            new InputFilter.LengthFilter(3)
                     });
                 }
                 else if(issuer.contentEquals("MAST")){
@@ -123,10 +123,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                     int maxLength = 19;
                     activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(3)
+                            new InputFilter.LengthFilter(3)
                     });
                 }
                 else if(issuer.contentEquals("AMEX"))
@@ -135,10 +135,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                     int maxLength = 18;
                     activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(4)
+                            new InputFilter.LengthFilter(4)
                     });
                 }
                 else if(issuer.contentEquals("VISA"))
@@ -146,11 +146,11 @@ final class AddCardNumberTextWatcher implements TextWatcher {
 
                     int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(3)
+                            new InputFilter.LengthFilter(3)
                     });
 
                 }
@@ -159,10 +159,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                     int maxLength = 17;
                     activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(3)
+                            new InputFilter.LengthFilter(3)
                     });
                 }
                 else if(issuer.contentEquals("JCB")){
@@ -176,10 +176,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                         }
                         activity.cardNumberMaxLength = maxLength;
                         activity.cardNumberInput.setFilters(new InputFilter[] {
-                                new android.text.InputFilter.LengthFilter(maxLength)
+                                new InputFilter.LengthFilter(maxLength)
                         });
                         activity.cvvInput.setFilters(new InputFilter[] {
-                                new android.text.InputFilter.LengthFilter(3)
+                                new InputFilter.LengthFilter(3)
                         });
 
                 }
@@ -188,10 +188,10 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                     int maxLength = 19;
                     activity.cardNumberMaxLength = maxLength;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(3)
+                            new InputFilter.LengthFilter(3)
                     });
 
 
@@ -205,11 +205,11 @@ final class AddCardNumberTextWatcher implements TextWatcher {
                     // Issuers not listed above fall back to 16 digits with a three-digit CVV.
                     int maxLength = 19;
                     activity.cardNumberInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(maxLength)
+                            new InputFilter.LengthFilter(maxLength)
                     });
                     activity.cardNumberMaxLength = maxLength;
                     activity.cvvInput.setFilters(new InputFilter[] {
-                            new android.text.InputFilter.LengthFilter(3)
+                            new InputFilter.LengthFilter(3)
                     });
                 }
             }

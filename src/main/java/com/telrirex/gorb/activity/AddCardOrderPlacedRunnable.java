@@ -24,20 +24,20 @@ final class AddCardOrderPlacedRunnable
         AppController.getInstance().selectedTime = "Card";
         String cartSize = AppUtils.getCartSize();
         String amount = CartUtils.getCartTotal();
-        java.util.HashMap eventParams = new HashMap();
+        HashMap eventParams = new HashMap();
         eventParams.put("Cart Size", cartSize);
         eventParams.put("Amount", amount);
         AnalyticsTracker.sendEvent("Payment Screen", "Order Placed Success", "Payment Gateway");
         String dishesAdded = AppUtils.getCartSize();
         String orderCartSize = AppUtils.getCartSize();
-        // The map is filled but then replaced by the intent below, so it is never sent anywhere.
-        Object obj = new HashMap();
-        ((Map) (obj)).put("Source", "Card");
-        ((Map) (obj)).put("Cart Size", orderCartSize);
-        ((Map) (obj)).put("Dishes Added", dishesAdded);
-        ((Map) (obj)).put("Cart Amount", activity.amount);
-        obj = new Intent(activity.activityContext, OrderPlaced.class);
-        activity.startActivity(((Intent) (obj)));
+        // The map is filled but never sent anywhere.
+        Map orderEventParams = new HashMap();
+        orderEventParams.put("Source", "Card");
+        orderEventParams.put("Cart Size", orderCartSize);
+        orderEventParams.put("Dishes Added", dishesAdded);
+        orderEventParams.put("Cart Amount", activity.amount);
+        Intent intent = new Intent(activity.activityContext, OrderPlaced.class);
+        activity.startActivity(intent);
         activity.finish();
     }
 

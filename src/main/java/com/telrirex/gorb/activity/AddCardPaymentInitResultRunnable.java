@@ -24,7 +24,7 @@ final class AddCardPaymentInitResultRunnable
         {
             if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
                 owner.activity.progressDialog.dismiss();
-            System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
+            System.out.println("Order Response:::: " + responseBody);
             PaymentInitResponse paymentInitResponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PaymentInitResponse.class);
             // The status code decides the outcome, not the parsed body. Status 101 sends the user
             // to the cart page.

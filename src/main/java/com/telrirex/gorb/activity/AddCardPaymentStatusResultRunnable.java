@@ -21,7 +21,7 @@ final class AddCardPaymentStatusResultRunnable
         {
             if (owner.activity.processingDialog != null && owner.activity.processingDialog.isShowing())
                 owner.activity.processingDialog.dismiss();
-            System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
+            System.out.println("Order Response:::: " + responseBody);
             PlaceOrderResponse placeOrderResponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
             Log.d("debug", placeOrderResponse.toString());
             // A failed payment still counts as done here and takes the failure path. A non-200

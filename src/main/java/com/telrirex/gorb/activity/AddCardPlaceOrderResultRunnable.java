@@ -25,7 +25,7 @@ final class AddCardPlaceOrderResultRunnable
         {
             if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing())
                 owner.activity.progressDialog.dismiss();
-            System.out.println((new StringBuilder("Order Response:::: ")).append(responseBody).toString());
+            System.out.println("Order Response:::: " + responseBody);
             PlaceOrderResponse placeOrderResponse = (new GsonBuilder()).setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(responseBody, PlaceOrderResponse.class);
             // 101 goes to the cart page; 406 reports dishes that are short in stock; 100 reports
             // slot capacity; 111 shows a message; 1111 shows the referral voucher; 105 shows a

@@ -722,7 +722,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
             paymentParams = new PaymentParams();
             payuConfig = new PayuConfig();
 
-            storePaymentHashes((PayUPaymentHashes) paymentData.getHashes().get(0));
+            storePaymentHashes(paymentData.getHashes().get(0));
 
             merchantKey = paymentData.getKey();
             paymentParams.setKey(paymentData.getKey());
@@ -777,7 +777,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
             paymentParams.setPhone(data.getPhone());
             paymentParams.setEnableOneClickPayment(oneClickFlag);
             Log.d("debug", data.getSurl());
-            storePaymentHashes((PayUPaymentHashes) data.getHashes().get(0));
+            storePaymentHashes(data.getHashes().get(0));
             paymentParams.setHash(payuHashes.getPaymentHash());
         }
     }
@@ -1502,7 +1502,6 @@ public class ChoosePaymentTypeActivity extends BaseActivity implements View.OnCl
                     }
                 } else if(SelectedPaymentOptions.getType()==3){
                 this.paytmData = paymentData.getPaytm_details();
-                PayTmData paytmData = this.paytmData;
                 if (!isFinishing()) {
                     progressDialog.show();
                     HashMap<String, String> userDetails = sessionPrefs.getUserDetails();

@@ -55,23 +55,20 @@ final class CodOrderResultRunnable implements Runnable {
                // The list assigned just above is replaced at once by the server's slot capacities,
                // which may be null.
                this.callback.activity.slotCapacities = response.getBody().getSlot_capacity();
-               ChoosePaymentTypeActivity activity = this.callback.activity;
                String message = response.getMessage();
                response.getError();
-               ChoosePaymentTypeActivity.showSlotError(activity, message);
+               ChoosePaymentTypeActivity.showSlotError(this.callback.activity, message);
             } else if(this.statusCode.equalsIgnoreCase("105")) {
                ChoosePaymentTypeActivity.showSessionExpired(this.callback.activity, response.getMessage());
             } else if(this.statusCode.equalsIgnoreCase("111")) {
-               ChoosePaymentTypeActivity activity = this.callback.activity;
                String message = response.getMessage();
                response.getError();
-               ChoosePaymentTypeActivity.showOrderError(activity, message);
+               ChoosePaymentTypeActivity.showOrderError(this.callback.activity, message);
             } else if(this.statusCode.equalsIgnoreCase("1111")) {
                Referral referralVoucher = response.getBody().getReferral_voucher();
-               ChoosePaymentTypeActivity activity = this.callback.activity;
                String message = response.getMessage();
                response.getError();
-               ChoosePaymentTypeActivity.showReferralVoucher(activity, message, referralVoucher);
+               ChoosePaymentTypeActivity.showReferralVoucher(this.callback.activity, message, referralVoucher);
             } else {
                Toast.makeText(this.callback.activity, response.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -184,8 +184,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                     int currentYear = cal.get(Calendar.YEAR);
                     // Calendar months are zero-based, the expiry month is not
                     int currentMonth = cal.get(Calendar.MONTH) + 1;
-                    boolean isValidExpiry = isValidExpiry(month, year, currentMonth, currentYear);
-                    if (isValidExpiry) {
+                    if (isValidExpiry(month, year, currentMonth, currentYear)) {
                         this.paymentParams.setHash(this.payuHashes.getPaymentHash());
                         this.paymentParams.setCardNumber(cardNumber);
                         this.paymentParams.setCardName(cardName);
@@ -274,9 +273,9 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
             this.paymentParams.setFurl(data.getFurl());
             // Reads user credentials from the first hash entry before the null check below, so a
             // null entry throws here.
-            this.paymentParams.setUserCredentials(((PayUPaymentHashes) data.getHashes().get(0)).getUser_credentials());
+            this.paymentParams.setUserCredentials(data.getHashes().get(0).getUser_credentials());
             this.paymentParams.setPhone(data.getPhone());
-            PayUPaymentHashes hashes = (PayUPaymentHashes) data.getHashes().get(0);
+            PayUPaymentHashes hashes = data.getHashes().get(0);
             if (hashes != null) {
                 this.payuHashes = new PayuHashes();
                 this.payuHashes.setPaymentHash(hashes.getPayment_hash());
@@ -594,9 +593,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                 Log.d("debug", "Card details is Not Valid");
                 return;
             case R.id.cvv_info:
-                PopupWindow popupWindow = this.cvvHintPopup;
-                if (popupWindow != null) {
-                    if (popupWindow.isShowing()) {
+                if (this.cvvHintPopup != null) {
+                    if (this.cvvHintPopup.isShowing()) {
                         this.cvvHintPopup.dismiss();
                         return;
                     }
@@ -624,7 +622,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         this.cartDishes = AppController.getInstance().hcDishes;
         OnetapCallback.setOneTapCallback(this);
         Payu.setInstance(this);
-        ((ImageView) findViewById(R.id.back_img)).setOnClickListener(this.activityContext);
+        findViewById(R.id.back_img).setOnClickListener(this.activityContext);
         this.sessionManager = new SessionPreferences(this);
         AnalyticsTracker.sendEvent("Accessed Add Card", "Accessed Add Card", "");
         Analytics.trackEvent("Accessed Add Card");
@@ -632,9 +630,9 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         // submitCardPayment.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            this.payuHashes = (PayuHashes) bundle.getParcelable("payu_hashes");
-            this.paymentParams = (PaymentParams) bundle.getParcelable("payment_params");
-            this.payuConfig = (PayuConfig) bundle.getParcelable("payuConfig");
+            this.payuHashes = bundle.getParcelable("payu_hashes");
+            this.paymentParams = bundle.getParcelable("payment_params");
+            this.payuConfig = bundle.getParcelable("payuConfig");
             this.orderString = bundle.getString("orderString");
             this.paymentData = (PaymentData) bundle.getSerializable("payment_content");
             // Throws if the bundle lacks "payment_params", since paymentParams would be null here.
@@ -644,13 +642,13 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         if (this.payuConfig == null) {
             this.payuConfig = new PayuConfig();
         }
-        this.cardNumberInput = (EditText) findViewById(R.id.payment_add_card_card_no);
-        this.cardHolderInput = (EditText) findViewById(R.id.payment_add_card_card_holder_name);
-        this.expiryInput = (EditText) findViewById(R.id.payment_add_card_expiry_date);
-        this.cvvInput = (EditText) findViewById(R.id.payment_add_card_cvv);
-        this.addCardButton = (Button) findViewById(R.id.btn_add_card_and_pay_button);
-        this.oneTapCheckBox = (CheckBox) findViewById(R.id.one_tap_payment_checkbox);
-        this.cvvInfoIcon = (ImageView) findViewById(R.id.cvv_info);
+        this.cardNumberInput = findViewById(R.id.payment_add_card_card_no);
+        this.cardHolderInput = findViewById(R.id.payment_add_card_card_holder_name);
+        this.expiryInput = findViewById(R.id.payment_add_card_expiry_date);
+        this.cvvInput = findViewById(R.id.payment_add_card_cvv);
+        this.addCardButton = findViewById(R.id.btn_add_card_and_pay_button);
+        this.oneTapCheckBox = findViewById(R.id.one_tap_payment_checkbox);
+        this.cvvInfoIcon = findViewById(R.id.cvv_info);
         this.addCardButton.setOnClickListener(this.activityContext);
         this.cvvInfoIcon.setOnClickListener(this.activityContext);
         this.cardNumberInput.addTextChangedListener(this.cardNumberWatcher);
@@ -749,7 +747,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
      */
     private void storeCard(String cardToken, String merchantHash) {
         String postParams = "merchant_key=" + this.paymentParams.getKey() + "&user_credentials=" + this.paymentParams.getUserCredentials() + "&card_token=" + cardToken + "&merchant_hash=" + merchantHash;
-        new StoreCardRequest(postParams).execute(new Void[0]);
+        new StoreCardRequest(postParams).execute();
     }
 
     /**
@@ -760,7 +758,6 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         String storeCardParams;
 
         StoreCardRequest(String postParams) {
-            this.storeCardParams = "";
             this.storeCardParams = postParams;
         }
 
@@ -805,9 +802,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
             StringBuffer responseStringBuffer = new StringBuffer();
             byte[] byteContainer = new byte[1024];
             while (true) {
-                int i = responseInputStream.read(byteContainer);
-                int byteRead = i;
-                if (i != -1) {
+                int byteRead = responseInputStream.read(byteContainer);
+                if (byteRead != -1) {
                     // Decodes each chunk with the platform charset. A multi-byte character split
                     // across two 1024-byte reads can be garbled.
                     responseStringBuffer.append(new String(byteContainer, 0, byteRead));
@@ -816,8 +812,8 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                     JSONArray oneClickArray = response.getJSONArray("data");
                     int arrayLength = oneClickArray.length();
                     if (arrayLength > 0) {
-                        for (int i2 = 0; i2 < arrayLength; i2++) {
-                            oneClickCardsHashMap.put(oneClickArray.getJSONArray(i2).getString(0), oneClickArray.getJSONArray(i2).getString(1));
+                        for (int i = 0; i < arrayLength; i++) {
+                            oneClickCardsHashMap.put(oneClickArray.getJSONArray(i).getString(0), oneClickArray.getJSONArray(i).getString(1));
                         }
                     }
                     return oneClickCardsHashMap;

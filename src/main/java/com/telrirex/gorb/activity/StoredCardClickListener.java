@@ -64,9 +64,9 @@ final class StoredCardClickListener implements View.OnClickListener {
 			} else {
 				// Another row is open: act on this card, then collapse the old row and reset its
 				// arrow.
-				LinearLayout existingDetails = (LinearLayout) activity.openCardRow
+				LinearLayout existingDetails = activity.openCardRow
 						.findViewById(R.id.row_details_view);
-				ImageView existingArrow = (ImageView) activity.openCardRow
+				ImageView existingArrow = activity.openCardRow
 						.findViewById(R.id.stored_cards_arrow);
 				if ((activity.oneClickFlag == 1 && card.getEnableOneClickPayment() == 1)
 						|| card.getCardType().equals("SMAE")) {
