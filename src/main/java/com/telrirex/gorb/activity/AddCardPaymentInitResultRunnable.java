@@ -48,7 +48,7 @@ final class AddCardPaymentInitResultRunnable
                 Intent intent = new Intent(owner.activity, PaymentsActivity.class);
                 intent.putExtra("payuConfig", owner.activity.payuConfig);
                 intent.putExtra("store_one_click_hash", owner.activity.storeOneClickHash);
-                intent.putExtra("sms_permission", owner.activity.storeCardEnabled);
+                intent.putExtra("sms_permission", owner.activity.smsPermission);
                 // PAYU_REQUEST_CODE is used to match the gateway result in onActivityResult.
                 owner.activity.startActivityForResult(intent, PayuConstants.PAYU_REQUEST_CODE);
             }

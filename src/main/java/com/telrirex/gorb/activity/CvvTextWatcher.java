@@ -33,9 +33,9 @@ final class CvvTextWatcher implements TextWatcher {
 		this.arrowView = arrowView;
 	}
 	@Override
-	public void afterTextChanged(final Editable arg0) {
+	public void afterTextChanged(final Editable editable) {
 		// Payment starts only on an exact length match, so a longer paste never triggers it.
-		String cvvMessage = cvvField.getText().toString();
+		String cvv = cvvField.getText().toString();
 		int requiredLength;
 		// AMEX cards use a four-digit CVV, other cards three digits
 		if ("AMEX".equalsIgnoreCase(card.getCardType())) {
@@ -45,21 +45,21 @@ final class CvvTextWatcher implements TextWatcher {
 		}
 		// For example, a non-AMEX card fires on the third digit; an AMEX card waits for the
 		// fourth.
-		if (requiredLength == cvvMessage.length()) {
+		if (requiredLength == cvv.length()) {
 			// The CVV goes onto the card before processStoredCard reads it.
 			AppUtils.collapseView(detailsLayout);
-			card.setCvv(cvvMessage);
+			card.setCvv(cvv);
 			activity.processStoredCard(card, arrowView);
 		}
 	}
 
 	@Override
-	public void beforeTextChanged(final CharSequence arg0, final int arg1,
-			final int arg2, final int arg3) {
+	public void beforeTextChanged(final CharSequence text, final int start,
+			final int count, final int after) {
 	}
 
 	@Override
-	public void onTextChanged(final CharSequence arg0, final int arg1,
-			final int arg2, final int arg3) {
+	public void onTextChanged(final CharSequence text, final int start,
+			final int before, final int count) {
 	}
 }

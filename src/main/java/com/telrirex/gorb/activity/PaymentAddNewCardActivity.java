@@ -103,7 +103,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
     private PostData postData;
     PayuConfig payuConfig;
     private String orderString;
-    boolean storeCardEnabled = true;
+    boolean smsPermission = true;
     int storeOneClickHash = 1;
     final int walletRequestCode = 112;
     final int cardRequestCode = 113;
