@@ -39,7 +39,7 @@ public final class CollapseAnimation extends ScaleAnimation {
             this.layoutParams.setMargins(this.layoutParams.leftMargin, this.layoutParams.topMargin, this.layoutParams.rightMargin, i);
             this.target.getParent().requestLayout();
         } else if (this.hideOnEnd) {
-            this.target.setVisibility(8);
+            this.target.setVisibility(View.GONE);
             // once the cuisine list is collapsed, show the selected cuisines as a comma-separated summary
             if (this.target == this.fragment.cuisineContentLayout) {
                 String str = "";

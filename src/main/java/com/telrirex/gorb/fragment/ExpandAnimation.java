@@ -23,7 +23,7 @@ public final class ExpandAnimation extends ScaleAnimation {
         this.target = view;
         this.hideOnEnd = true;
         this.layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        this.target.setVisibility(0);
+        this.target.setVisibility(View.VISIBLE);
         // Reads the height right after making the view VISIBLE; if the view has not been laid out,
         // this is 0 and the view appears without sliding.
         int height = this.target.getHeight();

@@ -146,24 +146,24 @@ public final class NotificationsFragment extends Fragment {
     }
 
     final void showState(boolean z, String str) {
-        this.emptyLayout.setVisibility(8);
-        this.notificationList.setVisibility(8);
-        this.progressLayout.setVisibility(0);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.notificationList.setVisibility(View.GONE);
+        this.progressLayout.setVisibility(View.VISIBLE);
         if (z) {
-            this.progressBar.setVisibility(8);
-            this.retryText.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.retryText.setVisibility(View.VISIBLE);
             // The error text is shown only when a message exists; otherwise it stays hidden from
             // the last loading state.
             if (!AppUtils.isEmpty(str)) {
                 this.errorText.setText(str);
-                this.errorText.setVisibility(0);
+                this.errorText.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        this.retryText.setVisibility(8);
-        this.progressBar.setVisibility(0);
-        this.errorText.setVisibility(8);
+        this.retryText.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.errorText.setVisibility(View.GONE);
     }
 
     @Override
@@ -189,9 +189,9 @@ public final class NotificationsFragment extends Fragment {
         if (this.activity != null) {
             this.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.red_color));
         }
-        searchFilterContainer.setVisibility(8);
-        this.cartCountText.setVisibility(8);
-        this.cartIcon.setVisibility(8);
+        searchFilterContainer.setVisibility(View.GONE);
+        this.cartCountText.setVisibility(View.GONE);
+        this.cartIcon.setVisibility(View.GONE);
         this.notificationList = (ListView) this.rootView.findViewById(R.id.notification_list);
         this.emptyLayout = (RelativeLayout) this.rootView.findViewById(R.id.notification_empty_list);
         TextView retry = (TextView) this.rootView.findViewById(R.id.retry_list);

@@ -231,13 +231,13 @@ public final class SettlementFragment extends Fragment {
      * hide the content and empty views.
      */
     final void showState(boolean z, String str) {
-        this.emptyLayout.setVisibility(8);
-        this.contentLayout.setVisibility(8);
-        this.progressLayout.setVisibility(0);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.GONE);
+        this.progressLayout.setVisibility(View.VISIBLE);
         if (z) {
-            this.progressBar.setVisibility(8);
-            this.retryText.setVisibility(0);
-            this.errorText.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.retryText.setVisibility(View.VISIBLE);
+            this.errorText.setVisibility(View.VISIBLE);
             // With an empty message, the text from an earlier error stays in place.
             if (!AppUtils.isEmpty(str)) {
                 this.errorText.setText(str);
@@ -245,9 +245,9 @@ public final class SettlementFragment extends Fragment {
             }
             return;
         }
-        this.progressBar.setVisibility(0);
-        this.retryText.setVisibility(8);
-        this.errorText.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.retryText.setVisibility(View.GONE);
+        this.errorText.setVisibility(View.GONE);
     }
 
     @Override
@@ -272,8 +272,8 @@ public final class SettlementFragment extends Fragment {
         this.contentLayout = (LinearLayout) this.rootView.findViewById(R.id.settlement_content_layout);
         // Each new view starts from type "0" again, whatever was toggled before.
         this.settlementType = "0";
-        this.filterIcon.setVisibility(8);
-        this.toggleIcon.setVisibility(0);
+        this.filterIcon.setVisibility(View.GONE);
+        this.toggleIcon.setVisibility(View.VISIBLE);
         this.titleText.setText(getActivity().getResources().getString(R.string.my_settlements));
         this.toggleIcon.setOnClickListener(new View.OnClickListener() {
             @Override

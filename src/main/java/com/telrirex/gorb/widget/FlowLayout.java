@@ -45,8 +45,8 @@ public class FlowLayout extends ViewGroup {
         int rowStart = 0;
         for (int index = 0; index < childCount; index++) {
             child = getChildAt(index);
-            // 8 is View.GONE. Gone children take no space and do not update the spacing.
-            if (child.getVisibility() != 8) {
+            // Gone children take no space and do not update the spacing.
+            if (child.getVisibility() != View.GONE) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
                 FlowLayoutParams lp = (FlowLayoutParams) child.getLayoutParams();
@@ -56,7 +56,7 @@ public class FlowLayout extends ViewGroup {
                     int row = rowStart;
                     while (row < index) {
                         View rowChild = getChildAt(row);
-                        if (rowChild.getVisibility() != 8) {
+                        if (rowChild.getVisibility() != View.GONE) {
                             rowChild.layout(xPos, yPos, rowChild.getMeasuredWidth() + xPos, rowChild.getMeasuredHeight() + yPos);
                             xPos += rowChild.getMeasuredWidth() + ((FlowLayoutParams) rowChild.getLayoutParams()).horizontalSpacing;
                         }
@@ -77,7 +77,7 @@ public class FlowLayout extends ViewGroup {
             xPos = ((width - xPos) + lastHSpacing) / 2 + getPaddingLeft();
             for (int row = rowStart; row < childCount; row++) {
                 child = getChildAt(row);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     child.layout(xPos, yPos, xPos + child.getMeasuredWidth(), yPos + child.getMeasuredHeight());
                     xPos += child.getMeasuredWidth() + ((FlowLayoutParams) child.getLayoutParams()).horizontalSpacing;
                 }
@@ -103,7 +103,7 @@ public class FlowLayout extends ViewGroup {
         this.lineHeight = 0;
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 FlowLayoutParams lp = (FlowLayoutParams) child.getLayoutParams();
                 child.measure(MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE), spaceHeight);
                 int childWidth = child.getMeasuredWidth();
