@@ -86,18 +86,18 @@ public class FlowLayout extends ViewGroup {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A width mode of 0 (UNSPECIFIED) would give no width to wrap against. The assert only
+        // An UNSPECIFIED width mode would give no width to wrap against. The assert only
         // runs when assertions are enabled.
-        assert MeasureSpec.getMode(widthMeasureSpec) != 0;
+        assert MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
         int width = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()) - getPaddingRight();
         int height = (MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop()) - getPaddingBottom();
         int childCount = getChildCount();
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
         int rows = 0;
-        // Integer.MIN_VALUE is AT_MOST. Under it, children are capped at the available height;
-        // otherwise they are measured UNSPECIFIED (0, 0).
-        int spaceHeight = MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE ? MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE) : MeasureSpec.makeMeasureSpec(0, 0);
+        // Under AT_MOST, children are capped at the available height; otherwise they are measured
+        // UNSPECIFIED.
+        int spaceHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         // This is reset every pass and ends as the tallest child plus its vertical spacing across
         // all rows, not per row.
         this.lineHeight = 0;
@@ -105,7 +105,7 @@ public class FlowLayout extends ViewGroup {
             View child = getChildAt(index);
             if (child.getVisibility() != View.GONE) {
                 FlowLayoutParams lp = (FlowLayoutParams) child.getLayoutParams();
-                child.measure(MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE), spaceHeight);
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), spaceHeight);
                 int childWidth = child.getMeasuredWidth();
                 this.lineHeight = Math.max(this.lineHeight, child.getMeasuredHeight() + lp.verticalSpacing);
                 if (xPos + childWidth > width) {
@@ -119,7 +119,7 @@ public class FlowLayout extends ViewGroup {
         int w = width;
         // UNSPECIFIED takes the content height, AT_MOST takes the smaller of content and limit,
         // and EXACTLY takes the given height. The width is always the full width minus padding.
-        int h = MeasureSpec.getMode(heightMeasureSpec) == 0 ? wantedHeight : MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE ? wantedHeight < height ? wantedHeight : height : height;
+        int h = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? wantedHeight : MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? wantedHeight < height ? wantedHeight : height : height;
         setMeasuredDimension(w, h);
     }
 }
