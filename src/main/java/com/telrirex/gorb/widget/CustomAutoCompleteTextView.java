@@ -58,12 +58,11 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView {
     }
 
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK and 66 is KEYCODE_ENTER. Focus is dropped before the IME sees the key,
-        // and the event still reaches super.
-        if (keyCode == 4) {
+        // Focus is dropped before the IME sees the key, and the event still reaches super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             clearFocus();
         }
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             clearFocus();
         }
         return super.onKeyPreIme(keyCode, keyEvent);

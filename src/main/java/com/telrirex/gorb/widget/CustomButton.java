@@ -54,14 +54,14 @@ public class CustomButton extends Button {
     }
 
     /**
-     * BACK (4) and ENTER (66) clear focus before the IME handles them. The event is always passed
+     * BACK and ENTER clear focus before the IME handles them. The event is always passed
      * on to super.
      */
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             clearFocus();
         }
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             clearFocus();
         }
         return super.onKeyPreIme(keyCode, keyEvent);

@@ -54,13 +54,13 @@ public class CustomEditTextView extends EditText {
     }
 
     /**
-     * BACK (4) or ENTER (66) clears focus before the IME gets the key. The key is still forwarded.
+     * BACK or ENTER clears focus before the IME gets the key. The key is still forwarded.
      */
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             clearFocus();
         }
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             clearFocus();
         }
         return super.onKeyPreIme(keyCode, keyEvent);
