@@ -139,7 +139,7 @@ public final class NetbankingAdapter extends ArrayAdapter implements Filterable 
 				Intent intent = new Intent();
 				// The chosen bank goes back to the caller under key "bank".
 				intent.putExtra("bank", details);
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}
 		});

@@ -123,8 +123,7 @@ public final class RecentAddressAdapter extends BaseAdapter {
 					LocationState.setSubLocality(ra.getSubLocality());
 					AppUtils.saveAddAddressLocation(activity, ra.getName() + "," + ra.getAddress(), ra.getCity(),
 							ra.getState(), ra.getCountry(), ra.getZipCode(), ra.getSubLocality(), finalLocation);
-					// -1 is the value of Activity.RESULT_OK.
-					activity.setResult(-1, intent);
+					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
 				} else {
 					AddressState.setFullAddress(ra.getName() + "," + ra.getAddress());
@@ -137,7 +136,7 @@ public final class RecentAddressAdapter extends BaseAdapter {
 					AddressState.setSubLocality(ra.getSubLocality());
 					AppUtils.saveUserLocation(activity, ra.getName() + "," + ra.getAddress(), ra.getCity(),
 							ra.getState(), ra.getCountry(), ra.getZipCode(), ra.getSubLocality(), finalLocation);
-					activity.setResult(-1, intent);
+					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
 				}
 			}
