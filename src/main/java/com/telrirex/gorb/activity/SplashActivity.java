@@ -168,7 +168,7 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                         stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                         // setColor exists only from API 21, so older devices get the plain app
                         // icon with no tint.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             notificationBuilder.setColor(getResources().getColor(R.color.red_color)).setSmallIcon(R.drawable.splash_logo);
                         } else {
                             notificationBuilder.setSmallIcon(R.drawable.app_icon);
@@ -218,8 +218,8 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which adds a trailing newline to the result.
-                key = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT adds a trailing newline to the result.
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key Hash=", key);
             }
         } catch (PackageManager.NameNotFoundException e1) {

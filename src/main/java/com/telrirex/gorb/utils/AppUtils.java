@@ -440,7 +440,7 @@ public final class AppUtils {
     }
 
     public static Bitmap decodeBase64ToBitmap(String base64) {
-        byte[] decodedByte = Base64.decode(base64, 0);
+        byte[] decodedByte = Base64.decode(base64, Base64.DEFAULT);
         Bitmap bmp = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         return bmp;
     }
