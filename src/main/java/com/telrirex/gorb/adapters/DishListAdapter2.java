@@ -2,6 +2,7 @@ package com.telrirex.gorb.adapters;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.Toolbar;
@@ -255,7 +256,7 @@ public final class DishListAdapter2 extends BaseAdapter {
         // explicitly or a stale state from another dish stays visible.
         if (convertView == null) {
             if (inflater == null) {
-                inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+                inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
 
             convertView = inflater.inflate(R.layout.dish_row_card_view_item, parent, false);

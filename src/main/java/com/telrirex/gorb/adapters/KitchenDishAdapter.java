@@ -213,7 +213,7 @@ public final class KitchenDishAdapter extends BaseAdapter {
             holder = new KitchenItemHolder();
 
             if (inflater == null)
-                inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+                inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             convertView = inflater.inflate(R.layout.kitchen_items, parent, false);
 

@@ -1,6 +1,7 @@
 package com.telrirex.gorb.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public final class NotificationAdapter extends BaseAdapter {
 
         if (view == null) {
             if (this.inflater == null) {
-                this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+                this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
             view = this.inflater.inflate(R.layout.notification_list_row, viewGroup, false);
             holder = new NotificationHolder();

@@ -1,6 +1,7 @@
 package com.telrirex.gorb.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public final class PastOrdersAdapter extends BaseAdapter {
         OrderHolder holder;
         if (convertView == null) {
             if (this.inflater == null) {
-                this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+                this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
             convertView = this.inflater.inflate(R.layout.past_order_custom_list_item, parent, false);
             holder = new OrderHolder();
