@@ -155,7 +155,7 @@ public class HttpFetch extends CacheStrategy{
             builder.setStatusCode(connection.getResponseCode());
 
             // A 304 on a GET is marked invalid so the strategy swaps in the cached body.
-            if(connection.getResponseCode()==304 && HttpMethod.GET.equals(request.getMethod())){
+            if(connection.getResponseCode()==HttpURLConnection.HTTP_NOT_MODIFIED && HttpMethod.GET.equals(request.getMethod())){
                 builder.setValid(false);
             }
 
@@ -181,7 +181,7 @@ public class HttpFetch extends CacheStrategy{
 
             // Only a 200 gets a body stream; any other status stays unsuccessful because its
             // stream is null.
-            if(response.getStatusCode()==200) {
+            if(response.getStatusCode()==HttpURLConnection.HTTP_OK) {
                 //add gzip decompression here
                 InputStream inputStream = NetUtils.isGzipped(connection) ? new GZIPInputStream(connection.getInputStream()):connection.getInputStream();
                 response=response.toBuilder().setStream(inputStream).build();
