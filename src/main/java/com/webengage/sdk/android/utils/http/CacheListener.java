@@ -7,7 +7,7 @@ import android.content.Context;
  * response before it is cached.
  */
 public interface CacheListener {
-    boolean onRequest(Request2 request, Context context);
+    boolean onRequest(Request request, Context context);
 
     Response onResponse(Response response, Context context);
 }

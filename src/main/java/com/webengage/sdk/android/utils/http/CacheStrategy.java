@@ -11,13 +11,13 @@ import java.util.List;
  */
 public abstract class CacheStrategy {
     /**
-     * Shared by every strategy and by Request2; all reads and writes lock on this list itself.
+     * Shared by every strategy and by Request; all reads and writes lock on this list itself.
      */
     public static final List<CacheListener> listeners=new ArrayList<CacheListener>();
     protected Context context;
-    protected Request2 request;
+    protected Request request;
 
-    public CacheStrategy(Context context, Request2 request) {
+    public CacheStrategy(Context context, Request request) {
         // Only the application context is kept, so a strategy does not hold on to an activity.
         this.context=context.getApplicationContext();
         this.request=request;

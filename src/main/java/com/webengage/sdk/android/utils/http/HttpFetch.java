@@ -33,7 +33,7 @@ public class HttpFetch extends CacheStrategy{
      * The raw context is kept as well, because listeners and CacheStore are given context2 rather
      * than the application context.
      */
-    HttpFetch(Context context,Request2 request) {
+    HttpFetch(Context context,Request request) {
         super(context,request);
         cacheKey = keyFor(request.getUrl());
         context2=context;

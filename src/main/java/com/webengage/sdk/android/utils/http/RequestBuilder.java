@@ -44,8 +44,8 @@ public class RequestBuilder {
        return this;
     }
 
-    public Request2 build(){
-        return new Request2(this);
+    public Request build(){
+        return new Request(this);
     }
 
 }

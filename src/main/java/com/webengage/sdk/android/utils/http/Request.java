@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * http request model
  */
-public class Request2 {
+public class Request {
     private final String url;
     private final HttpMethod method;
     private Map<String,String> headers;
@@ -19,7 +19,7 @@ public class Request2 {
     /**
      * The header map is taken by reference from the builder, not copied.
      */
-    Request2(RequestBuilder builder) {
+    Request(RequestBuilder builder) {
         this.url=builder.url;
         this.method=builder.method;
         this.headers=builder.headers;
