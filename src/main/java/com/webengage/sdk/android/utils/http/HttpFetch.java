@@ -27,16 +27,16 @@ public class HttpFetch extends CacheStrategy{
 
     String cacheKey=null;
     Response cachedResponse=null;
-    private Context context2=null;
+    private Context callerContext=null;
 
     /**
-     * The raw context is kept as well, because listeners and CacheStore are given context2 rather
+     * The caller's context is kept as well, because listeners and CacheStore are given it rather
      * than the application context.
      */
     HttpFetch(Context context,Request request) {
         super(context,request);
         cacheKey = keyFor(request.getUrl());
-        context2=context;
+        callerContext=context;
     }
 
     private String keyFor(String url) {
@@ -191,7 +191,7 @@ public class HttpFetch extends CacheStrategy{
                     for(CacheListener listener:listeners){
                         // Each listener may replace the response, and the next listener gets the
                         // replaced one.
-                        response=listener.onResponse(response,context2);
+                        response=listener.onResponse(response,callerContext);
                     }
                 }
 
@@ -219,7 +219,7 @@ public class HttpFetch extends CacheStrategy{
     protected Response updateCached(Response response) {
         if(cachedResponse==null) {
             // The entry read by hasCachedEntry is reused if one is already held.
-            cachedResponse = CacheStore.getInstance(context2).read(cacheKey);
+            cachedResponse = CacheStore.getInstance(callerContext).read(cacheKey);
         }
         if(response!=null){
             // Only the status code is taken from the live response; headers and body stay the
@@ -234,7 +234,7 @@ public class HttpFetch extends CacheStrategy{
     protected boolean hasCachedEntry() {
         // The entry is kept so that updateCached and fetchConditional can use it without reading
         // it again.
-        cachedResponse = CacheStore.getInstance(context2).read(cacheKey);
+        cachedResponse = CacheStore.getInstance(callerContext).read(cacheKey);
         return cachedResponse.isSuccessful();
     }
 
@@ -245,14 +245,14 @@ public class HttpFetch extends CacheStrategy{
 
     @Override
     protected byte[] serialize(Response response) {
-        return CacheStore.getInstance(context2).write(response);
+        return CacheStore.getInstance(callerContext).write(response);
     }
 
     @Override
     protected Response fetchConditional() {
 
         if(cachedResponse==null){
-            cachedResponse=CacheStore.getInstance(context2).read(cacheKey);
+            cachedResponse=CacheStore.getInstance(callerContext).read(cacheKey);
         }
 
         String eTag=getHeaderValue(cachedResponse.getHeaders(),CacheHeader.ETAG);
