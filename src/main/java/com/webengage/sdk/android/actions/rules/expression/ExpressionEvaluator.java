@@ -368,11 +368,10 @@ public class ExpressionEvaluator {
         if (!isOperator(op1)) {
             return false;
         } else if (isOperator(op2)) {
-            // The local names are crossed: o1 holds op2 and o2 holds op1.
-            Operator o1 = operators.get(op2);
-            Operator o2 = operators.get(op1);
-            return ((o1.getPrecedence() == o2.getPrecedence() && o2.isLeftAssociative())
-                    || o2.getPrecedence() < o1.getPrecedence());
+            Operator stacked = operators.get(op2);
+            Operator incoming = operators.get(op1);
+            return ((stacked.getPrecedence() == incoming.getPrecedence() && incoming.isLeftAssociative())
+                    || incoming.getPrecedence() < stacked.getPrecedence());
 
 
         } else if (isFunction(op2)) {
