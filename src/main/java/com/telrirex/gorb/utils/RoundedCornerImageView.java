@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.telrirex.gorb.ResourceIds;
+import com.telrirex.gorb.R;
 
 /**
  * Rounds corners only for BitmapDrawable content by replacing the image with a masked copy whose
@@ -42,11 +42,9 @@ public class RoundedCornerImageView extends ImageView {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.RoundedCornerImageView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView);
 
-		// Index 0 is the first entry of the styleable array, so the corner radius attribute has to
-		// stay first there.
-		cornerRadius = a.getDimension(0, 0.0f);
+		cornerRadius = a.getDimension(R.styleable.RoundedCornerImageView_cornerRadius, 0.0f);
 
 		a.recycle();
 	}

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.telrirex.gorb.ResourceIds;
+import com.telrirex.gorb.R;
 
 /**
  * RelativeLayout that, when enabled, resizes itself after normal measuring so that width / height
@@ -22,14 +22,12 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
 
     public AspectRatioRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Indices 0, 1 and 2 are ratio, enabled and dominant side, in the styleable's declared
-        // order. Reordering that declaration changes which value each read gets.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AspectRatioImageView);
-        this.aspectRatio = a.getFloat(0, 1.0f);
-        this.aspectRatioEnabled = a.getBoolean(1, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
+        this.aspectRatio = a.getFloat(R.styleable.AspectRatioImageView_aspectRatio, 1.0f);
+        this.aspectRatioEnabled = a.getBoolean(R.styleable.AspectRatioImageView_aspectRatioEnabled, false);
         // 0 means width drives height, and 1 means height drives width. Any other value from XML
         // is accepted here, but it throws on the first measure while the ratio is enabled.
-        this.dominantMeasurement = a.getInt(2, 0);
+        this.dominantMeasurement = a.getInt(R.styleable.AspectRatioImageView_dominantMeasurement, 0);
         a.recycle();
     }
 
