@@ -46,7 +46,7 @@ public final class NotificationsFragment extends Fragment {
     ListView notificationList;
     RelativeLayout emptyLayout;
     View progressLayout;
-    private ConnectivityChecker dataStore;
+    private ConnectivityChecker connectivityChecker;
     private SessionPreferences session;
     private String forChef = "NO";
     private ProgressBar progressBar;
@@ -124,7 +124,7 @@ public final class NotificationsFragment extends Fragment {
     final void loadNotifications() {
         // The connection is checked before the userId, so a missing user leaves the current views
         // unchanged and opens no dialog.
-        if (dataStore != null && dataStore.isConnected()) {
+        if (connectivityChecker != null && connectivityChecker.isConnected()) {
             HashMap<String, String> sessionDetails = session.getUserDetails();
             String userId = sessionDetails.get("userId");
             if (userId != null) {
@@ -145,17 +145,17 @@ public final class NotificationsFragment extends Fragment {
         }
     }
 
-    final void showState(boolean z, String str) {
+    final void showState(boolean failed, String message) {
         this.emptyLayout.setVisibility(View.GONE);
         this.notificationList.setVisibility(View.GONE);
         this.progressLayout.setVisibility(View.VISIBLE);
-        if (z) {
+        if (failed) {
             this.progressBar.setVisibility(View.GONE);
             this.retryText.setVisibility(View.VISIBLE);
             // The error text is shown only when a message exists; otherwise it stays hidden from
             // the last loading state.
-            if (!AppUtils.isEmpty(str)) {
-                this.errorText.setText(str);
+            if (!AppUtils.isEmpty(message)) {
+                this.errorText.setText(message);
                 this.errorText.setVisibility(View.VISIBLE);
                 return;
             }
@@ -177,7 +177,7 @@ public final class NotificationsFragment extends Fragment {
             // A missing key gives "No", while the field's default is "NO".
             this.forChef = arguments.containsKey("forChef") ? arguments.getString("forChef") : "No";
         }
-        this.dataStore = ConnectivityChecker.getInstance(getActivity());
+        this.connectivityChecker = ConnectivityChecker.getInstance(getActivity());
         this.session = new SessionPreferences(getContext());
         // These toolbar views are shared with other screens, so they are hidden here for this
         // screen.

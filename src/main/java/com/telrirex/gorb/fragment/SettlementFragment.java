@@ -56,7 +56,7 @@ public final class SettlementFragment extends Fragment {
     TextView titleText;
     LinearLayout contentLayout;
     SessionPreferences session;
-    private ConnectivityChecker dataStore;
+    private ConnectivityChecker connectivityChecker;
     List<Settlements> settlements;
     View progressLayout;
     private ProgressBar progressBar;
@@ -83,7 +83,7 @@ public final class SettlementFragment extends Fragment {
         }
 
         @Override
-        public final void onResponse(final String result, final String result2) {
+        public final void onResponse(final String result, final String statusCode) {
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -94,7 +94,7 @@ public final class SettlementFragment extends Fragment {
                             SettlementResponse response = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(result, SettlementResponse.class);
                             // The status arrives as a string, so it is compared as text; anything
                             // but "200" shows the error state with the server message.
-                            if (!result2.equalsIgnoreCase("200")) {
+                            if (!statusCode.equalsIgnoreCase("200")) {
                                 showState(true, response.getMessage());
                             } else {
                                 SettlementBody body = response.getBody();
@@ -201,14 +201,14 @@ public final class SettlementFragment extends Fragment {
      * Sends the given type; nothing happens when no userId is stored, and with no connection a
      * full-screen dialog opens whose refresh does nothing.
      */
-    final void loadSettlements(String actual) {
+    final void loadSettlements(String type) {
         HashMap<String, String> details = session.getUserDetails();
         String userId = details.get("userId");
         Log.d("debug", "user id " + userId);
         if (userId != null) {
             accessToken = details.get("accessToken");
             cookie = details.get("cookie");
-            if (dataStore.isConnected()) {
+            if (connectivityChecker.isConnected()) {
                 showState(false, null);
                 Activity activity = this.activity;
                 ResponseCallback responseCallback = this.responseCallback;
@@ -216,7 +216,7 @@ public final class SettlementFragment extends Fragment {
                 String str2 = cookie;
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("user_id", userId);
-                jsonObject.addProperty("settlement_type", actual);
+                jsonObject.addProperty("settlement_type", type);
                 // The request runs asynchronously, and its result comes back through
                 // responseCallback.
                 new HttpRequestTask(activity, JsonUtils.toJson2(jsonObject), responseCallback, "POST", str, str2).execute(new String[]{"https://backend.example/hc_settlement/my_settlement"});
@@ -230,17 +230,17 @@ public final class SettlementFragment extends Fragment {
      * true shows the error view with retry and an optional message; false shows the spinner. Both
      * hide the content and empty views.
      */
-    final void showState(boolean z, String str) {
+    final void showState(boolean failed, String message) {
         this.emptyLayout.setVisibility(View.GONE);
         this.contentLayout.setVisibility(View.GONE);
         this.progressLayout.setVisibility(View.VISIBLE);
-        if (z) {
+        if (failed) {
             this.progressBar.setVisibility(View.GONE);
             this.retryText.setVisibility(View.VISIBLE);
             this.errorText.setVisibility(View.VISIBLE);
             // With an empty message, the text from an earlier error stays in place.
-            if (!AppUtils.isEmpty(str)) {
-                this.errorText.setText(str);
+            if (!AppUtils.isEmpty(message)) {
+                this.errorText.setText(message);
                 return;
             }
             return;
@@ -257,7 +257,7 @@ public final class SettlementFragment extends Fragment {
         // The toolbar is a static field on LandingActivity, so that activity must have set it
         // before this view is created.
         this.toolbar = LandingActivity.toolbar;
-        this.dataStore = ConnectivityChecker.getInstance(this.activity);
+        this.connectivityChecker = ConnectivityChecker.getInstance(this.activity);
         this.session = new SessionPreferences(this.activity);
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.pager);
         this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tabs);
