@@ -1,7 +1,6 @@
 package com.telrirex.gorb.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -131,14 +130,10 @@ public final class NotificationsFragment extends Fragment {
                 showState(false, null);
                 String accessToken = sessionDetails.get("accessToken");
                 String cookie = sessionDetails.get("cookie");
-                getActivity();
-                Context context = getContext();
-                ResponseCallback responseCallback = this.responseCallback;
-                String str = this.forChef;
                 // for_chef picks the customer's or the chef's notifications.
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("for_chef", str);
-                new HttpRequestTask(context, jsonObject.toString(), responseCallback, "POST", accessToken, cookie).execute(new String[] { "https://backend.example/notifications/retrieve" });
+                jsonObject.addProperty("for_chef", this.forChef);
+                new HttpRequestTask(getContext(), jsonObject.toString(), this.responseCallback, "POST", accessToken, cookie).execute(new String[] { "https://backend.example/notifications/retrieve" });
             }
         } else {
             AppUtils.createFullScreenDialog(getActivity(), this.retryListener).show();

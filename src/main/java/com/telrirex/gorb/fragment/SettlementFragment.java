@@ -210,16 +210,12 @@ public final class SettlementFragment extends Fragment {
             cookie = details.get("cookie");
             if (connectivityChecker.isConnected()) {
                 showState(false, null);
-                Activity activity = this.activity;
-                ResponseCallback responseCallback = this.responseCallback;
-                String str = accessToken;
-                String str2 = cookie;
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("user_id", userId);
                 jsonObject.addProperty("settlement_type", type);
                 // The request runs asynchronously, and its result comes back through
                 // responseCallback.
-                new HttpRequestTask(activity, JsonUtils.toJson2(jsonObject), responseCallback, "POST", str, str2).execute(new String[]{"https://backend.example/hc_settlement/my_settlement"});
+                new HttpRequestTask(this.activity, JsonUtils.toJson2(jsonObject), this.responseCallback, "POST", accessToken, cookie).execute(new String[]{"https://backend.example/hc_settlement/my_settlement"});
             } else {
                 AppUtils.createFullScreenDialog(this.activity, this.dialogListener).show();
             }
