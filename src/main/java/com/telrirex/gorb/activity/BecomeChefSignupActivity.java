@@ -50,7 +50,7 @@ import java.util.HashMap;
 
 public class BecomeChefSignupActivity extends AppCompatActivity implements View.OnClickListener,ContactListener {
 
-    private ConnectivityChecker userPrefs;
+    private ConnectivityChecker connectivityChecker;
     private SessionPreferences sessionManager;
     ScrollView scrollView;
     final BecomeChefSignupActivity activity=this;
@@ -73,7 +73,7 @@ public class BecomeChefSignupActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_become_chef_signup);
         AppUtils.setStatusBarColor(this,getResources().getColor(R.color.status_bar_red_color));
-        userPrefs = ConnectivityChecker.getInstance(activity);
+        connectivityChecker = ConnectivityChecker.getInstance(activity);
         sessionManager = new SessionPreferences(activity);
         progressDialog=new ProgressDialog(activity);
         progressDialog.setCancelable(false);
@@ -306,7 +306,7 @@ public class BecomeChefSignupActivity extends AppCompatActivity implements View.
     private void submitRegistration(String name, String city, String isReferAvailable, String referName, String referEmail, String referPhone){
         // Offline, nothing is sent and a full-screen retry dialog appears; its refresh callback
         // does nothing, so the user must submit again.
-        if(userPrefs.isConnected()) {
+        if(connectivityChecker.isConnected()) {
             HashMap<String,String> userDetails = sessionManager.getUserDetails();
             progressDialog.setMessage("Please wait...");
             progressDialog.show();

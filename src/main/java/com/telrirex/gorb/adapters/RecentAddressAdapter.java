@@ -30,7 +30,7 @@ public final class RecentAddressAdapter extends BaseAdapter {
 	List<RecentAddress> addresses;
 	ProgressDialog progressDialog;
 	String mode = null;
-	private ConnectivityChecker store;
+	private ConnectivityChecker connectivityChecker;
 	private LayoutInflater inflater;
 
 	RefreshCallback callback = new RefreshCallback() {
@@ -47,7 +47,7 @@ public final class RecentAddressAdapter extends BaseAdapter {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(activity);
 		}
-		store = ConnectivityChecker.getInstance(activity);
+		connectivityChecker = ConnectivityChecker.getInstance(activity);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public final class ChefAvailabilityFragment extends Fragment {
     int currentYear;
     int currentMonth;
     Activity activity;
-    ConnectivityChecker session;
+    ConnectivityChecker connectivityChecker;
     SessionPreferences userPrefs;
     HashMap<String, String> userData;
 
@@ -108,7 +108,7 @@ public final class ChefAvailabilityFragment extends Fragment {
         // The toolbar belongs to LandingActivity, so the cart and map filter views hidden here
         // stay hidden for other screens until they reset them.
         toolbar = LandingActivity.toolbar;
-        session = ConnectivityChecker.getInstance(activity);
+        connectivityChecker = ConnectivityChecker.getInstance(activity);
         userPrefs = new SessionPreferences(getContext());
         cartIcon = (ImageView) toolbar.findViewById(R.id.img_cart);
         cartCountView = (TextView) toolbar.findViewById(R.id.txt_cart_count);
@@ -199,7 +199,7 @@ public final class ChefAvailabilityFragment extends Fragment {
      * dialog offers retry through retryCallback.
      */
     final void loadAvailability() {
-        if (session != null && session.isConnected())
+        if (connectivityChecker != null && connectivityChecker.isConnected())
         {
             userData = userPrefs.getUserDetails();
             if (userData != null) {
@@ -280,7 +280,7 @@ public final class ChefAvailabilityFragment extends Fragment {
             }
             if (availabilityRequest != null)
             {
-                if (fragment.session != null && fragment.session.isConnected())
+                if (fragment.connectivityChecker != null && fragment.connectivityChecker.isConnected())
                 {
                     fragment.userData = fragment.userPrefs.getUserDetails();
                     if (fragment.userData != null) {

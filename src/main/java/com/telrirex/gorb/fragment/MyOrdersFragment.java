@@ -45,7 +45,7 @@ import java.util.List;
 public final class MyOrdersFragment extends Fragment {
 
     View rootView;
-    private ConnectivityChecker authManager;
+    private ConnectivityChecker connectivityChecker;
     SessionPreferences sessionPrefs;
     LinearLayout noOrdersLayout;
     LinearLayout ordersLayout;
@@ -91,7 +91,7 @@ public final class MyOrdersFragment extends Fragment {
 
         activity = getActivity();
         toolbar = LandingActivity.toolbar;
-        authManager = ConnectivityChecker.getInstance(activity);
+        connectivityChecker = ConnectivityChecker.getInstance(activity);
         sessionPrefs = new SessionPreferences(activity);
         // Created once and reused by each refresh. It is shown only for toolbar refreshes, not for
         // the initial load.
@@ -168,7 +168,7 @@ public final class MyOrdersFragment extends Fragment {
             accessToken = userDetails.get("accessToken");
             cookie = userDetails.get("cookie");
 
-            if (authManager.isConnected()) {
+            if (connectivityChecker.isConnected()) {
                 showState(false, null);
                 ApiRequests.getOrdersByUserId(userId, activity, callback);
 
@@ -190,7 +190,7 @@ public final class MyOrdersFragment extends Fragment {
             accessToken = userDetails.get("accessToken");
             cookie = userDetails.get("cookie");
 
-            if (authManager.isConnected()) {
+            if (connectivityChecker.isConnected()) {
                 if(loadingDialog != null)
                     loadingDialog.show();
 

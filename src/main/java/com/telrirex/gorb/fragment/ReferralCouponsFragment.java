@@ -38,7 +38,7 @@ public final class ReferralCouponsFragment extends Fragment {
 
     RecyclerView couponList;
     ProgressBar progressBar;
-    ConnectivityChecker loginChecker;
+    ConnectivityChecker connectivityChecker;
     TextView emptyText;
     SessionPreferences preferences;
     String accessToken,cookie;
@@ -70,7 +70,7 @@ public final class ReferralCouponsFragment extends Fragment {
 
         // Get the instances
         preferences = new SessionPreferences(activity);
-        loginChecker = ConnectivityChecker.getInstance(activity);
+        connectivityChecker = ConnectivityChecker.getInstance(activity);
 
         return rootView;
     }
@@ -94,7 +94,7 @@ public final class ReferralCouponsFragment extends Fragment {
         if (userId != null) {
             accessToken = sessionData.get("accessToken");
             cookie = sessionData.get("cookie");
-            if (loginChecker.isConnected()) {
+            if (connectivityChecker.isConnected()) {
                 // Both the empty text and the list are hidden while the spinner shows, so old
                 // coupons never appear during a reload.
                 emptyText.setVisibility(View.GONE);

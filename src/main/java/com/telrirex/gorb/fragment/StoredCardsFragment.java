@@ -53,7 +53,7 @@ import java.util.HashMap;
 public final class StoredCardsFragment extends Fragment implements DeleteCardApiListener, GetStoredCardApiListener {
 
     private SessionPreferences preferences;
-    private ConnectivityChecker loginChecker;
+    private ConnectivityChecker connectivityChecker;
     private LinearLayout cardsLayout;
     private TextView emptyText;
     PayuHashes hashes;
@@ -92,7 +92,7 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
             progressBar = (ProgressBar) rootView.findViewById(R.id.stored_cards_progress);
 
             // Get instances
-            loginChecker = ConnectivityChecker.getInstance(activity);
+            connectivityChecker = ConnectivityChecker.getInstance(activity);
             preferences = new SessionPreferences(activity);
             progressDialog = new ProgressDialog(activity);
 
@@ -241,7 +241,7 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
     final void fetchHashes() {
         // When offline, a full-screen dialog appears and its retry callback runs this method
         // again.
-        if (loginChecker.isConnected()) {
+        if (connectivityChecker.isConnected()) {
             HashMap<String, String> userDetailMap = preferences.getUserDetails();
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public final class UserAddressesFragment extends Fragment{
     AddressListAdapter adapter;
     List<UserChooseAddress> addresses = null;
 
-    ConnectivityChecker addressManager;
+    ConnectivityChecker connectivityChecker;
     ProgressDialog progressDialog;
 
     TextView addNewAddressButton;
@@ -46,7 +46,7 @@ public final class UserAddressesFragment extends Fragment{
         InputMethodManager imn = (InputMethodManager)getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
         imn.hideSoftInputFromWindow(container.getWindowToken(), 0);
 
-        addressManager = ConnectivityChecker.getInstance(getActivity());
+        connectivityChecker = ConnectivityChecker.getInstance(getActivity());
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(getActivity().getResources().getString(R.string.msg_loading));
 
