@@ -64,7 +64,7 @@ public final class DishSearchAdapter extends BaseAdapter {
     // the network availability
     ConnectivityChecker connectivity ;
 
-    SessionPreferences loadingHelper ;
+    SessionPreferences session ;
 
 
     // Constructor
@@ -89,7 +89,7 @@ public final class DishSearchAdapter extends BaseAdapter {
 
         connectivity = ConnectivityChecker.getInstance(activity) ;
 
-        loadingHelper = new SessionPreferences(activity) ;
+        session = new SessionPreferences(activity) ;
 
         progressDialog = new ProgressDialog(activity) ;
 
@@ -277,7 +277,7 @@ public final class DishSearchAdapter extends BaseAdapter {
                         longitude = String.valueOf(curLocation.getLongitude());
                     }
 
-                    String zoneId = loadingHelper.getZoneId();
+                    String zoneId = session.getZoneId();
 
                     JsonObject ob = new JsonObject() ;
 
@@ -285,11 +285,11 @@ public final class DishSearchAdapter extends BaseAdapter {
 
                     ob.addProperty("product_id", productId);
 
-                    String jsonResponse = JsonUtils.toJson2(ob) ;
+                    String requestBody = JsonUtils.toJson2(ob) ;
 
                     // The response arrives in dishCallback, which dismisses the dialog and opens
                     // the details page.
-                    ApiRequests.getDishById(activity, jsonResponse, dishCallback);
+                    ApiRequests.getDishById(activity, requestBody, dishCallback);
                 }
             }
         });
