@@ -236,16 +236,16 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
                         TextView dishName = (TextView) dishView.findViewById(R.id.txt_dish_name);
                         dishName.setText(dishesDetail.getDish_title());
 
-                        TextView burp = (TextView) dishView.findViewById(R.id.txt_only_x_left);
+                        TextView onlyXLeftText = (TextView) dishView.findViewById(R.id.txt_only_x_left);
                         // A parsed value of -99 hides the "Only X left" label; any other value is
                         // shown as the remaining quantity.
                         int qty = AppUtils.parseQuantity(dishesDetail.getDish_available_quantity());
 
                         if (qty == -99) {
-                            burp.setVisibility(View.GONE);
+                            onlyXLeftText.setVisibility(View.GONE);
                         } else {
-                            burp.setVisibility(View.VISIBLE);
-                            burp.setText(String.format(onlyXLeftFormat, qty));
+                            onlyXLeftText.setVisibility(View.VISIBLE);
+                            onlyXLeftText.setText(String.format(onlyXLeftFormat, qty));
                         }
 
                         String dishDescription = dishesDetail.getDish_desc();
@@ -793,9 +793,9 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
                     {
                         final JSONObject jsonObject = new JSONObject(result);
 
-                        String status1 = jsonObject.getString("status");
+                        String bodyStatus = jsonObject.getString("status");
 
-                        if (status1.equalsIgnoreCase("200"))
+                        if (bodyStatus.equalsIgnoreCase("200"))
                         {
                             Gson gson = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
                             chefDetails = gson.fromJson(result, HCChefDetails.class);
