@@ -431,9 +431,9 @@ public class Setting extends AppCompatActivity
 
 					//analytics
 					AnalyticsTracker.sendEvent("Settings", "Accessed Settings", "Contact Us");
-					Map<String, String> van = new HashMap<String, String>();
-					van.put("Source", "Contact Us");
-					Analytics.trackEvent("Accessed Settings", van);
+					Map<String, String> properties = new HashMap<String, String>();
+					properties.put("Source", "Contact Us");
+					Analytics.trackEvent("Accessed Settings", properties);
 
 					break;
 
@@ -478,7 +478,7 @@ public class Setting extends AppCompatActivity
 		}
 
 		@Override
-		public void onResponse(final String data, String dataType) {
+		public void onResponse(final String data, String status) {
 			runOnUiThread(new Runnable() {
 				public void run() {
 
@@ -555,7 +555,7 @@ public class Setting extends AppCompatActivity
 		}
 
 		@Override
-		public void onResponse(final String data, String dataTyoe) {
+		public void onResponse(final String data, String status) {
 			runOnUiThread(new Runnable() {
 				public void run() {
 
@@ -666,9 +666,9 @@ public class Setting extends AppCompatActivity
 									AppUtils.clearSession();
 
 									AnalyticsTracker.sendEvent("Settings","Accessed Settings", "Signed Out");
-									Map<String, String> van = new HashMap<String, String>();
-									van.put("Source","Signed Out");
-									Analytics.trackEvent("Accessed Settings", van);
+									Map<String, String> properties = new HashMap<String, String>();
+									properties.put("Source","Signed Out");
+									Analytics.trackEvent("Accessed Settings", properties);
 
 									RecentAddressDao db = new RecentAddressDao(Setting.this);
 									db.open();
