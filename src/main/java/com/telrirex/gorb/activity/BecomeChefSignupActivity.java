@@ -315,7 +315,6 @@ public class BecomeChefSignupActivity extends AppCompatActivity implements View.
             String registrationRequestUrl="https://backend.example/hc_user/become_a_chef_registration";
             Context context=activity;
             String method = "POST";
-            ResponseCallback callback = responseCallback;
 
 
             JsonObject registrationRequest = new JsonObject();
@@ -334,7 +333,7 @@ public class BecomeChefSignupActivity extends AppCompatActivity implements View.
 
             // The token and cookie from the session are passed with the request; a logged-out
             // session gives null for both.
-            HttpRequestTask httpRequestTask = new HttpRequestTask(context, body, callback, method,accessToken,cookie);
+            HttpRequestTask httpRequestTask = new HttpRequestTask(context, body, responseCallback, method,accessToken,cookie);
             String[] registrationRequestUrlArgs=new String[1];
             registrationRequestUrlArgs[0]=registrationRequestUrl;
             httpRequestTask.execute(registrationRequestUrlArgs);

@@ -618,11 +618,10 @@ public class DishDetailsActivity extends BaseActivity {
 					ratingsProgress.setVisibility(View.VISIBLE);
 				}
 
-				ResponseCallback responseCallback = dishResponseCallback;
 				String jsonRequest = getDishByDishChefIdJSON(dishId,
 						chefUserID);
 				HttpRequestTask task = new HttpRequestTask(this, jsonRequest,
-						responseCallback ,"POST",accessToken, cookie);
+						dishResponseCallback ,"POST",accessToken, cookie);
 				task.execute(new String[] { "https://homekitchen.example/web/api/getDishByDishChefId" });
 			} else {
 				AppUtils.createFullScreenDialog(this,

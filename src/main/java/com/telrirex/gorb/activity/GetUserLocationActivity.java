@@ -383,14 +383,13 @@ public class GetUserLocationActivity extends AppCompatActivity {
             String latitude = String.valueOf(location.getLatitude());
             String longitude = String.valueOf(location.getLongitude());
             Log.d("debug", "Set Location method called::::::lat:::" + latitude + "::::::lon::::::" + longitude);
-            ResponseCallback callback = locationCallback;
             JsonObject jsonObj = new JsonObject();
             jsonObj.addProperty("lat", latitude);
             jsonObj.addProperty("lon", longitude);
             String json = new Gson().toJson(jsonObj);
             // The request is fired and forgotten. The activity finishes right after, so the
             // callback's activity reference may point to a finished screen.
-            HttpRequestTask httpTask = new HttpRequestTask(this, json, callback, "POST", null, null);
+            HttpRequestTask httpTask = new HttpRequestTask(this, json, locationCallback, "POST", null, null);
             httpTask.execute("https://api.geo.example/v3/tzm/tznByLatLonWithUserAddress");
             if (locationSource == 0) {
                 AnalyticsTracker.sendEvent("Select Location", "Select Current Location", "Launch App");

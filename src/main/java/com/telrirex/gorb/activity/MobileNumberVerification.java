@@ -116,7 +116,6 @@ public class MobileNumberVerification extends BaseActivity implements
 
 					String user_id = userId;
 					Context context = getApplicationContext();
-					ResponseCallback otpSendListener2 = otpSendListener;
 					JsonObject jsonObject = new JsonObject();
 
 					// The request body has type "phone", the number and role "other", for example
@@ -130,7 +129,7 @@ public class MobileNumberVerification extends BaseActivity implements
 					}
 					String json = JsonUtils.toJson2(jsonObject);
 
-					HttpRequestTask httpRequestTask = new HttpRequestTask(context, json, otpSendListener2, "POST", null, null);
+					HttpRequestTask httpRequestTask = new HttpRequestTask(context, json, otpSendListener, "POST", null, null);
 					httpRequestTask.execute("https://backend.example/web/api/userLogin");
 				}
 			} else {

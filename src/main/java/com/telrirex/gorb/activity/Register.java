@@ -99,10 +99,6 @@ public class Register extends BaseActivity {
                                 // plain profile update; with one, the social login data is reused
                                 // and the profile is fetched directly.
                                 if (userData == null){
-                                    // The value sent under "name" is the trimmed username field,
-                                    // held here under the local name mobile.
-                                    String mobile = name;
-                                    ResponseCallback callback = updateCallback;
                                     AppUtils.getDeviceId( Register.this );
                                     AppUtils.getAppVersion( Register.this );
                                     SessionPreferences session = new SessionPreferences( Register.this );
@@ -112,14 +108,13 @@ public class Register extends BaseActivity {
                                     // account.
                                     jsonObject.addProperty("user_id", session.getUid());
                                     jsonObject.addProperty("email", email);
-                                    jsonObject.addProperty( "name", mobile );
+                                    jsonObject.addProperty( "name", name );
                                     String requestJson = JsonUtils.toJson2(jsonObject);
                                     System.out.println("ResgisterData:::::"+jsonObject.toString());
-                                    SessionPreferences session1 = new SessionPreferences( Register.this );
                                     // The session's xcrf value and uid are passed with the
                                     // request; updateCallback receives the reply and, on status
                                     // "200", moves on to fetching the profile.
-                                    new HttpRequestTask( Register.this, requestJson, callback, "POST", session1.getXcrf(), session.getUid() ).execute("https://app.example/web/api/updateUser");
+                                    new HttpRequestTask( Register.this, requestJson, updateCallback, "POST", session.getXcrf(), session.getUid() ).execute("https://app.example/web/api/updateUser");
                                 }else {
                             loginParams = new LoginParams( );
                             // loginType is stored on the activity because loginCallback reads it

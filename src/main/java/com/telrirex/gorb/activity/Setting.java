@@ -370,8 +370,7 @@ public class Setting extends AppCompatActivity
 							progressDialog.show();
 							String accessToken = userDetails.get("accessToken");
 							String cookie = userDetails.get("cookie");
-							ResponseCallback callback = becomeChefCallback;
-							new HttpRequestTask(Setting.this, null, callback, "POST", accessToken, cookie).execute(new String[]{"https://app.example/hc_user/become_a_chef_status"});
+							new HttpRequestTask(Setting.this, null, becomeChefCallback, "POST", accessToken, cookie).execute(new String[]{"https://app.example/hc_user/become_a_chef_status"});
 						}
 					}
 					else

@@ -178,14 +178,13 @@ public final class AddressSuggestionAdapter extends BaseAdapter
                     String geocodeAddress = selectedAddress;
                     // The place id is read but the geocode request only uses the address text
                     predictions.get(position).getPlace_id();
-                    ResponseCallback callback = geocodeCallback;
                     try
                     {
                         // The address is URL-encoded as UTF-8; UnsupportedEncodingException cannot
                         // occur for UTF-8, so the catch is effectively unreachable.
                         String url = String.format("https://maps.googleapis.com/maps/api/geocode/json?address=%s&sensor=true&key=%s",
                                 URLEncoder.encode(geocodeAddress, "UTF-8"), context.getResources().getString(R.string.google_api_key));
-                        new HttpRequestTask(context, null, callback, "GET", null, null).execute(new String[]{url});
+                        new HttpRequestTask(context, null, geocodeCallback, "GET", null, null).execute(new String[]{url});
                     } catch (UnsupportedEncodingException e)
                     {
                         e.printStackTrace();

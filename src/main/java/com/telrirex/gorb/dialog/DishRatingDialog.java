@@ -227,18 +227,16 @@ public final class DishRatingDialog extends Dialog implements View.OnClickListen
                     if (userId != null) {
                         String accessToken = userDetails.get("accessToken");
                         String cookie = userDetails.get("cookie");
-                        String dishId = this.dishId;
                         // The rating is sent as a string, e.g. "4", not as a JSON number.
                         String rating = String.valueOf(this.rating);
                         Context context = getContext();
-                        ResponseCallback responseListener = this.responseListener;
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("user_id", userId);
-                        jsonObject.addProperty("dish_id", dishId);
+                        jsonObject.addProperty("dish_id", this.dishId);
                         jsonObject.addProperty("rating", rating);
                         jsonObject.addProperty("review", review);
                         String jsonString = JsonUtils.toJson2(jsonObject);
-                        new HttpRequestTask(context, jsonString, responseListener, "POST", accessToken, cookie).execute(new String[]{"https://api.example/hc_products/dish_rating_review"});
+                        new HttpRequestTask(context, jsonString, this.responseListener, "POST", accessToken, cookie).execute(new String[]{"https://api.example/hc_products/dish_rating_review"});
                     }
                 } else {
                     AppUtils.createFullScreenDialog(getContext(), alertListener).show();

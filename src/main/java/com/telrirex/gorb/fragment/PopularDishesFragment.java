@@ -1100,7 +1100,6 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 			// URL.
 			String postData = JsonUtils.toJson2(json);
 			Context applicationContext = activity.getApplicationContext();
-			ResponseCallback responseCallback = filtersCallback;
 			// A local SessionPreferences shadows the field inside this method.
 			SessionPreferences session = new SessionPreferences(applicationContext);
 			String address_id = session.getHubCode();
@@ -1109,7 +1108,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 			String URL = "https://api.example/web/api/getFilters?" 
 					+ "h_id=" + (StringUtils.isBlank(address_id) ? "" : address_id);
 			Log.d("debug", "postdata::"+postData);
-			new HttpRequestTask(applicationContext,	null, responseCallback, "POST", XcrfToken, userId).execute(URL);
+			new HttpRequestTask(applicationContext,	null, filtersCallback, "POST", XcrfToken, userId).execute(URL);
 		}
 	}
 	

@@ -101,22 +101,18 @@ public final class ReferralCouponsFragment extends Fragment {
                 couponList.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 String url ="https://shop.example/hc_cart/get_referral_codes";
-                String token = accessToken;
                 // The access token and cookie are passed here as the last two request arguments,
                 // and this screen sends them as its authorisation.
-                String cookie = this.cookie;
-                Activity context = this.activity;
-                ResponseCallback refferalListener = couponsListener;
 
                 JsonObject dataObject = new JsonObject();
                 dataObject.addProperty("user_id", userId);
                 String data = JsonUtils.toJson2(dataObject);
 
-                HttpRequestTask task = new HttpRequestTask(context,
+                HttpRequestTask task = new HttpRequestTask(activity,
                         data,
-                        refferalListener,
+                        couponsListener,
                         "POST",
-                        token, cookie);
+                        accessToken, cookie);
                 task.execute(url);
             } else {
                 Dialog dialog = AppUtils.createFullScreenDialog(activity, loginListener);

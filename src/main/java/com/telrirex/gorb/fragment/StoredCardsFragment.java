@@ -250,13 +250,12 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
             String cookie = userDetailMap.get("cookie");
             String hashUrl ="https://shop.example/web/api/getHashes";
             Context context = getContext();
-            ResponseCallback responseListener = this.responseListener;
             // Builds a new SessionPreferences from the current context for the CSRF token and uid.
             // The access token and cookie read above are not passed to the request.
             SessionPreferences preferences = new SessionPreferences(context);
             HttpRequestTask task = new HttpRequestTask(context,
                     null,
-                    responseListener,
+                    this.responseListener,
                     "GET",
                     preferences.getXcrf(), preferences.getUid());
             task.execute(hashUrl);
