@@ -17,9 +17,6 @@ final class CalendarDateClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     boolean appendChecked;
 
-    CalendarAdapter adapter = this.adapter;
-    int position = this.position;
-
     String s = CalendarAdapter.dates.get(position);
     String todayString = adapter.todayString;
     int diff = CalendarAdapter.daysBetween(todayString, s);

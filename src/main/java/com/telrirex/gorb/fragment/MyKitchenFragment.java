@@ -235,9 +235,8 @@ public final class MyKitchenFragment extends Fragment {
 
                 activity.getApplicationContext();
                 FragmentManager fragmentManager = getChildFragmentManager();
-                List<KitchenDetails> kitchenDetails = kitchens;
 
-                KitchenPagerAdapter pagerAdapter = new KitchenPagerAdapter(fragmentManager, kitchenDetails);
+                KitchenPagerAdapter pagerAdapter = new KitchenPagerAdapter(fragmentManager, kitchens);
                 viewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
 
