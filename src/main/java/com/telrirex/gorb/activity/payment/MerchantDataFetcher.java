@@ -123,10 +123,10 @@ public final class MerchantDataFetcher extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object hashMap) {
+    protected final void onPostExecute(Object result) {
         // Runs on the UI thread; the result is null whenever fetchData failed or "data" was empty.
-        HashMap hashMap2 = (HashMap) hashMap;
-        super.onPostExecute(hashMap2);
-        this.callback.onDataLoaded(hashMap2);
+        HashMap merchantData = (HashMap) result;
+        super.onPostExecute(merchantData);
+        this.callback.onDataLoaded(merchantData);
     }
 }
