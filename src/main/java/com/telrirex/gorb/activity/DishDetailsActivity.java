@@ -218,7 +218,7 @@ public class DishDetailsActivity extends BaseActivity {
 		priceView = (TextView) findViewById(R.id.price);
 		dishNameView = (TextView) findViewById(R.id.dish_name);
 		cuisineView = (TextView) findViewById(R.id.dish_cuisine);
-		servesDivider = (View) findViewById(R.id.dish_serve_count_devider);
+		servesDivider = findViewById(R.id.dish_serve_count_devider);
 		servesCountLayout = (LinearLayout) findViewById(R.id.dish_serve_count_layout);
 		servesCountView = (TextView) findViewById(R.id.dish_serves_count);
 		addButton = (TextView) findViewById(R.id.add_button);

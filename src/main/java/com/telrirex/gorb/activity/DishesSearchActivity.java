@@ -420,7 +420,7 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
                                                     ImageView dishImage = (ImageView) dishRowView.findViewById(R.id.row_search_dishes_image);
                                                     TextView dishName = (TextView) dishRowView.findViewById(R.id.row_search_dishes_name);
                                                     TextView dishPlace = (TextView) dishRowView.findViewById(R.id.row_search_dishes_place);
-                                                    View listSeperator = (View) dishRowView.findViewById(R.id.list_seperator);
+                                                    View listSeperator = dishRowView.findViewById(R.id.list_seperator);
 
                                                     loadImage(dishImage, dish.getDish_image(), dishImageOptions);
 
@@ -566,7 +566,7 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
                                                     ImageView chefImage = (ImageView) chefRowView.findViewById(R.id.row_search_dishes_image);
                                                     TextView chefName = (TextView) chefRowView.findViewById(R.id.row_search_dishes_name);
                                                     TextView chefAddress = (TextView) chefRowView.findViewById(R.id.row_search_dishes_place);
-                                                    View listSeperator = (View) chefRowView.findViewById(R.id.list_seperator);
+                                                    View listSeperator = chefRowView.findViewById(R.id.list_seperator);
 
                                                     loadImage(chefImage, chef.getChef_image(), chefImageOptions);
 

@@ -645,7 +645,7 @@ public class MobileNumberVerification extends BaseActivity implements
                                     final Dialog dialog = new Dialog(MobileNumberVerification.this);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     LayoutInflater inflater = getLayoutInflater();
-                                    View convertView = (View) inflater.inflate(R.layout.account_selection_view, null, false);
+                                    View convertView = inflater.inflate(R.layout.account_selection_view, null, false);
                                     dialog.setContentView(convertView);
                                     ListView lv = (ListView) convertView.findViewById(R.id.listView1);
 

@@ -60,7 +60,7 @@ public final class ChefSearchAdapter extends BaseAdapter {
 
 		session = new SessionPreferences(activity);
 		// Read once here, then read again on each tap so a later sign-in is picked up.
-		userId = (String) session.getUserDetails().get("userId");
+		userId = session.getUserDetails().get("userId");
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public final class ChefSearchAdapter extends BaseAdapter {
 			viewHolder.image = (ImageView) convertView.findViewById(R.id.row_search_dishes_image);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.row_search_dishes_name);
 			viewHolder.subtitle = (TextView) convertView.findViewById(R.id.row_search_dishes_place);
-			viewHolder.separator = (View) convertView.findViewById(R.id.list_seperator);
+			viewHolder.separator = convertView.findViewById(R.id.list_seperator);
 			convertView.setTag(viewHolder);
 		} else
 			viewHolder = (OrderViewHolder) convertView.getTag();

@@ -119,7 +119,7 @@ public final class DishListAdapter2 extends BaseAdapter {
         this.cartPriceText = (TextView) this.cartLayout.findViewById(R.id.txt_cart_prise);
         // Cached once here but read again on every getView, so a login change shows up on the next
         // redraw.
-        this.currentUserId = (String) this.session.getUserDetails().get("userId");
+        this.currentUserId = this.session.getUserDetails().get("userId");
         // The field initializer already asked AppController for the loader; this retries in case
         // that returned null.
         if (this.imageLoader == null) {

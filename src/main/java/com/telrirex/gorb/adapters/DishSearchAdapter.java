@@ -219,7 +219,7 @@ public final class DishSearchAdapter extends BaseAdapter {
 
             viewHolder.place = (TextView) convertView.findViewById(R.id.row_search_dishes_place);
 
-            viewHolder.separator = (View)convertView.findViewById(R.id.list_seperator) ;
+            viewHolder.separator = convertView.findViewById(R.id.list_seperator) ;
 
             convertView.setTag(viewHolder);
 

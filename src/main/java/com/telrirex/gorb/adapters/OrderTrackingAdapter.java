@@ -78,7 +78,7 @@ public final class OrderTrackingAdapter extends BaseAdapter {
 		this.orders = orders ;
 
 		// Application context, kept for the error toast so it does not depend on the activity.
-		this.context = (Context) activity.getApplicationContext();
+		this.context = activity.getApplicationContext();
 
 		if (imageLoader == null) {
 
@@ -87,7 +87,7 @@ public final class OrderTrackingAdapter extends BaseAdapter {
 		}
 
 		// Initializing the values
-		trackingDialog = AppUtils.createAnimatedDialog((Context)activity, R.layout.order_tracking_view) ;
+		trackingDialog = AppUtils.createAnimatedDialog(activity, R.layout.order_tracking_view) ;
 
 		trackWebView = (WebView) trackingDialog.findViewById(R.id.trackView) ;
 

@@ -23,6 +23,6 @@ final class ReferralViewHolder extends RecyclerView.ViewHolder {
 		descriptionView = (TextView) itemView.findViewById(R.id.description_text_view);
 		expiryView = (TextView) itemView.findViewById(R.id.days_to_expire_text_view);
 		// The id spelling must match the layout resource exactly.
-		dividerView = (View) itemView.findViewById(R.id.list_devider);
+		dividerView = itemView.findViewById(R.id.list_devider);
 	}
 }

@@ -46,11 +46,11 @@ public final class CollapseAnimation extends ScaleAnimation {
                 // cuisineViews and cuisineList must line up by index. The text is set on every
                 // pass, so the last pass leaves the full list, such as "A,B".
                 for (int i2 = 0; i2 < this.fragment.cuisineViews.size(); i2++) {
-                    if (((FilterOption) this.fragment.cuisineViews.get(i2)).selected) {
+                    if (this.fragment.cuisineViews.get(i2).selected) {
                         if (str.equals("")) {
-                            str = str + ((String) this.fragment.cuisineList.get(i2));
+                            str = str + this.fragment.cuisineList.get(i2);
                         } else {
-                            str = str + "," + ((String) this.fragment.cuisineList.get(i2));
+                            str = str + "," + this.fragment.cuisineList.get(i2);
                         }
                     }
                     this.fragment.selectedCuisineText.setText(str);

@@ -82,7 +82,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.activity_referral, container, false);
+        rootView = inflater.inflate(R.layout.activity_referral, container, false);
         activity = getActivity();
         FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
         AppUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_red_color));
@@ -95,7 +95,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
             contentText = (TextView) rootView.findViewById(R.id.referral_content);
             contentLayout = (LinearLayout) rootView.findViewById(R.id.referral_screen);
             progressLayout = rootView.findViewById(R.id.include_progress_layout);
-            progressLayout = (View) rootView.findViewById(R.id.include_progress_layout);
+            progressLayout = rootView.findViewById(R.id.include_progress_layout);
             progressBar = (ProgressBar) progressLayout.findViewById(R.id.progress_bar);
             errorText = (TextView) progressLayout.findViewById(R.id.error_message_textview);
             retryText = (TextView) progressLayout.findViewById(R.id.tap_to_retry);
@@ -262,7 +262,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
                 // it back on after 2000 ms.
                 shareButton.setEnabled(false);
                 LayoutInflater factory = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final View choose_viewdialog =(View)factory.inflate(R.layout.choose_share_dialog,null);
+                final View choose_viewdialog =factory.inflate(R.layout.choose_share_dialog,null);
                 final Dialog dialog = new Dialog(getActivity());
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -41,7 +41,7 @@ public final class SettlementFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.settlement_details_view, container, false);
+        rootView = inflater.inflate(R.layout.settlement_details_view, container, false);
         AppUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_red_color));
         listView = (ListView) rootView.findViewById(R.id.settlement_list);
         // With a null list no adapter is set and the list view stays empty.

@@ -46,8 +46,6 @@ import com.telrirex.gorb.dialog.NotSupportedLocationDialog;
 import com.telrirex.gorb.dialog.WebViewDialog;
 import com.telrirex.gorb.entities.GorbContent;
 import com.telrirex.gorb.entities.HCDishes;
-import com.telrirex.gorb.entities.applycoupon.Coupon;
-import com.telrirex.gorb.entities.refferal.Referral;
 import com.telrirex.gorb.location.AddressState;
 import com.telrirex.gorb.location.LocationState;
 import com.telrirex.gorb.prefs.SessionPreferences;
@@ -268,9 +266,9 @@ public final class AppUtils {
      */
     public static void clearSession() {
 
-        CartUtils.setCoupon((Coupon) null);
-        CartUtils.setReferral((Referral) null);
-        CartUtils.setCouponCode((String) null);
+        CartUtils.setCoupon(null);
+        CartUtils.setReferral(null);
+        CartUtils.setCouponCode(null);
         // hcDishes is cleared in place rather than replaced, so anything holding a reference to
         // the map also sees it empty.
         AppController.getInstance().hcDishes.clear();
