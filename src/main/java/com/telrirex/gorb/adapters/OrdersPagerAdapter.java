@@ -46,19 +46,19 @@ public final class OrdersPagerAdapter extends FragmentPagerAdapter{
 
             case 0:
                 ActiveOrdersFragment activeFragment = new ActiveOrdersFragment();
-                Bundle adata = new Bundle();
+                Bundle activeArgs = new Bundle();
                 // The lists are cast to Serializable for the bundle, so the List passed in must be
                 // a serializable implementation such as ArrayList, or a ClassCastException
                 // follows.
-                adata.putSerializable("activeOrders", (Serializable) this.activeOrders);
-                activeFragment.setArguments(adata);
+                activeArgs.putSerializable("activeOrders", (Serializable) this.activeOrders);
+                activeFragment.setArguments(activeArgs);
                 fragmentItem = activeFragment;
                 break;
             case 1:
                 PastOrdersFragment pastFragment = new PastOrdersFragment();
-                Bundle bdata = new Bundle();
-                bdata.putSerializable("pastOrders", (Serializable) this.pastOrders);
-                pastFragment.setArguments(bdata);
+                Bundle pastArgs = new Bundle();
+                pastArgs.putSerializable("pastOrders", (Serializable) this.pastOrders);
+                pastFragment.setArguments(pastArgs);
                 fragmentItem = pastFragment;
                 break;
 
