@@ -200,9 +200,9 @@ public class FeedBackActivity extends AppCompatActivity {
                         SessionPreferences requestSession = new SessionPreferences(context);
                         // Authentication comes from a fresh SessionPreferences, using its auth
                         // token and uid rather than the tokens map read above.
-                        HttpRequestTask receiveMessages = new HttpRequestTask(context, jsonRequest, callback, "POST",
+                        HttpRequestTask feedbackTask = new HttpRequestTask(context, jsonRequest, callback, "POST",
                                 requestSession.getXcrf(), requestSession.getUid());
-                        receiveMessages.execute("https://shop.example/web/api/createUserFeedback");
+                        feedbackTask.execute("https://shop.example/web/api/createUserFeedback");
                     } else {
                         progressDialog.dismiss();
                         AppUtils.createFullScreenDialog(context, dismissListener).show();
@@ -245,12 +245,12 @@ public class FeedBackActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         final Gson customGson = new GsonBuilder()
                                 .setDateFormat("MM/dd/yyyy HH:mm:ss").create();
-                        final UserFeedBackResponse pojo2 = customGson.fromJson(response, UserFeedBackResponse.class);
+                        final UserFeedBackResponse feedbackResponse = customGson.fromJson(response, UserFeedBackResponse.class);
                         // The response code is compared as a string. Anything other than "200"
                         // shows the server message as a toast and keeps the form open for another
                         // try.
                         if (!responseCode.equalsIgnoreCase("200")) {
-                            Toast.makeText(context, pojo2.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, feedbackResponse.getMessage(), Toast.LENGTH_LONG).show();
                         } else {
 
                             // Analytics fire only for the known sources: 0 is settings and 1 is my
@@ -275,7 +275,7 @@ public class FeedBackActivity extends AppCompatActivity {
                             // closes the screen.
                             alertDialog.setCancelable(false);
                             // Setting Dialog Message
-                            alertDialog.setMessage(pojo2.getMessage());
+                            alertDialog.setMessage(feedbackResponse.getMessage());
                             // On pressing Ok
                             alertDialog.setPositiveButton("Ok",
                                     new DialogInterface.OnClickListener() {
