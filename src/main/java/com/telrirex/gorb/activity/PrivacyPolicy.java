@@ -58,10 +58,10 @@ public class PrivacyPolicy extends AppCompatActivity{
 
         // The extras are optional; the page content always comes from the network request below,
         // not from the intent.
-        Bundle mdata = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
 
-        if (mdata != null) {
-            mdata.getSerializable("gorbContentKey");
+        if (extras != null) {
+            extras.getSerializable("gorbContentKey");
         } else {
             Log.d("debug","NO Privacy Policy Data");
         }
