@@ -329,11 +329,11 @@ public class RatingActivity extends AppCompatActivity {
                                 }
                                 String token = sessionData.get("accessToken");
                                 String cookie = sessionData.get("cookie");
-                                SessionPreferences sP = new SessionPreferences(context);
+                                SessionPreferences requestSession = new SessionPreferences(context);
                                 // The request is sent with the xcrf value and uid from a fresh
                                 // SessionPreferences. The answer goes to feedbackCallback.
                                 new HttpRequestTask(context, jsonInputString, feedbackCallback,
-                                        "POST", sP.getXcrf(), sP
+                                        "POST", requestSession.getXcrf(), requestSession
                                         .getUid()).execute
                                         ("https://foodorders.example/web/api/saveDishFeedbackApi");
 
