@@ -241,7 +241,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
 
                                 } else if (statuscode.equalsIgnoreCase("406")) {
                                     if (orderResponse.getBody().getOrdered_dish_list() != null) {
-                                        final List<OrderedDish> orderedDishList1 = orderResponse.getBody().getOrdered_dish_list();
+                                        final List<OrderedDish> orderedDishList = orderResponse.getBody().getOrdered_dish_list();
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ChooseDeliveryAddress.this);
                                         builder.setTitle("Update Cart");
                                         builder.setMessage(orderResponse.getMessage());
@@ -261,8 +261,8 @@ public class ChooseDeliveryAddress extends BaseActivity {
                                                 // are reset and removed. cartDishes must contain
                                                 // every returned dish_id, because get() is
                                                 // dereferenced without a check.
-                                                for (int i = 0; i < orderedDishList1.size(); i++) {
-                                                    OrderedDish orderedDish = orderedDishList1.get(i);
+                                                for (int i = 0; i < orderedDishList.size(); i++) {
+                                                    OrderedDish orderedDish = orderedDishList.get(i);
 
                                                     int dishQty = 0;
                                                     if (!AppUtils.isEmpty(orderedDish.getAvailable_dish_quantity())) {
@@ -485,9 +485,9 @@ public class ChooseDeliveryAddress extends BaseActivity {
                                         dialog.dismiss();
                                         if (action == 1) {
                                             AppUtils.clearSession();
-                                            Intent intent1 = new Intent(ChooseDeliveryAddress.this, LandingActivity.class);
-                                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                            startActivity(intent1);
+                                            Intent landingIntent = new Intent(ChooseDeliveryAddress.this, LandingActivity.class);
+                                            landingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(landingIntent);
                                         }
                                     }
                                 });
@@ -1103,9 +1103,9 @@ public class ChooseDeliveryAddress extends BaseActivity {
         if (AppController.getInstance().hcDishes != null) {
             if (AppController.getInstance().hcDishes.isEmpty() == true) {
                 AppUtils.clearSession();
-                Intent intent1 = new Intent(this, LandingActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent landingIntent = new Intent(this, LandingActivity.class);
+                landingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(landingIntent);
                 finish();
             }
         }
@@ -1134,7 +1134,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderRequest = new PlaceOrderRequest();
 
             SlotResponse slotResponse = new SlotResponse();
-            Order orderX = new Order();
+            Order order = new Order();
             Gson gson = new Gson();
             JsonObject order_items = new JsonObject();
             while (iterator.hasNext()) {
@@ -1173,11 +1173,11 @@ public class ChooseDeliveryAddress extends BaseActivity {
             userDetails.get("cookie");
             email = userDetails.get("email");
 
-            orderX.setDelivery_address(couponAmountAddress.getDeliveryAddress().getAddress_id());
+            order.setDelivery_address(couponAmountAddress.getDeliveryAddress().getAddress_id());
 
-            orderX.setSource("Android");
+            order.setSource("Android");
             String deviceUid = AppUtils.getDeviceId(this);
-            orderX.setDevice_id(deviceUid);
+            order.setDevice_id(deviceUid);
 
 
             String currentLatitude = null;
@@ -1190,9 +1190,9 @@ public class ChooseDeliveryAddress extends BaseActivity {
 
             }
 
-            orderX.setUser_lat(currentLatitude);
-            orderX.setUser_long(currentLongitude);
-            orderX.setEmail(email);
+            order.setUser_lat(currentLatitude);
+            order.setUser_long(currentLongitude);
+            order.setEmail(email);
 
             orderRequest.setOrder_items(tx);
             orderRequest.setName(userDetails.get("name"));
@@ -1205,16 +1205,16 @@ public class ChooseDeliveryAddress extends BaseActivity {
             // total.
             orderRequest.setUnit_price(StringUtils.formatAmount(CartUtils.getCartTotal()));
 
-            orderX.setOrder_items(tx);
+            order.setOrder_items(tx);
             if(CartUtils.getCoupon() !=null) {
-                orderX.setCoupon_code(CartUtils.getCoupon().getAppliedCoupon());
-                orderX.setCoupon_discount(CartUtils.getDiscountAmount());
+                order.setCoupon_code(CartUtils.getCoupon().getAppliedCoupon());
+                order.setCoupon_discount(CartUtils.getDiscountAmount());
             }
             if(CartUtils.getReferral() != null) {
-                orderX.setReferral_voucher(CartUtils.getReferral().getCode());
+                order.setReferral_voucher(CartUtils.getReferral().getCode());
             }
-            orderX.setPaid_amount(StringUtils.formatAmount(CartUtils.getCartTotal()));
-            orderRequest.setOrder(orderX);
+            order.setPaid_amount(StringUtils.formatAmount(CartUtils.getCartTotal()));
+            orderRequest.setOrder(order);
 
             orderRequest.setPickup_time(selectedSlot);
             orderRequest.setDelivery_time(selectedSlot);
@@ -1245,11 +1245,11 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderRequest.setSlot_id(AppController.getInstance().userName);
             orderRequest.setSlot_capacity(AppController.getInstance().orderId);
             orderRequest.setDiscount(CartUtils.getDiscountAmount());
-            orderRequest.setCoupon_name(orderX.getCoupon_code());
-            orderRequest.setCoupon_amount(orderX.getCoupon_discount());
-            orderRequest.setCoupon_code(orderX.getCoupon_code());
+            orderRequest.setCoupon_name(order.getCoupon_code());
+            orderRequest.setCoupon_amount(order.getCoupon_discount());
+            orderRequest.setCoupon_code(order.getCoupon_code());
             orderRequest.setResrv_id(AppController.getInstance().restaurantId);
-            orderRequest.setCoupon_label(orderX.getCoupon_code());
+            orderRequest.setCoupon_label(order.getCoupon_code());
             orderRequest.setQuantity("2");
             orderRequest.setTotal_price(StringUtils.formatAmount(CartUtils.getCartTotal()));
             orderRequest.setCcname("");
@@ -1315,7 +1315,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderRequest = new PlaceOrderRequest();
 
             SlotResponse slotResponse = new SlotResponse();
-            Order orderX = new Order();
+            Order order = new Order();
             Gson gson = new Gson();
             JsonObject order_items = new JsonObject();
             while (iterator.hasNext()) {
@@ -1352,7 +1352,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
             userDetails.get("cookie");
 
             email = userDetails.get("email");
-            orderX.setEmail(email);
+            order.setEmail(email);
 
 
             orderRequest.setOrder_items(tx);
@@ -1364,14 +1364,14 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderRequest.setZone(sessionManager.getHubCode());
             orderRequest.setUnit_price(CartUtils.getCartTotal());
 
-            orderX.setOrder_items(tx);
+            order.setOrder_items(tx);
             if(CartUtils.getCoupon() !=null) {
-                orderX.setCoupon_code(CartUtils.getCoupon().getAppliedCoupon());
+                order.setCoupon_code(CartUtils.getCoupon().getAppliedCoupon());
             }
             if(CartUtils.getReferral() != null) {
-                orderX.setReferral_voucher(CartUtils.getReferral().getCode());
+                order.setReferral_voucher(CartUtils.getReferral().getCode());
             }
-            orderX.setPaid_amount(CartUtils.getCartTotal());
+            order.setPaid_amount(CartUtils.getCartTotal());
 
             orderRequest.setPickup_time(selectedSlot);
             orderRequest.setDelivery_time(selectedSlot);
@@ -1403,8 +1403,8 @@ public class ChooseDeliveryAddress extends BaseActivity {
             orderRequest.setDelivery("00");
             orderRequest.setSlot_id(AppController.getInstance().userName);
             orderRequest.setSlot_capacity(AppController.getInstance().orderId);
-            orderRequest.setCoupon_name(orderX.getCoupon_code());
-            orderRequest.setCoupon_amount(orderX.getCoupon_discount());
+            orderRequest.setCoupon_name(order.getCoupon_code());
+            orderRequest.setCoupon_amount(order.getCoupon_discount());
             orderRequest.setCoupon_code("");
             orderRequest.setResrv_id("270");
             orderRequest.setCoupon_label("");
@@ -1437,10 +1437,10 @@ public class ChooseDeliveryAddress extends BaseActivity {
                 JSONArray dishArray= new JSONArray();
                 for (int i = 0; i < dishList.length(); i++) {
                     JSONObject dishObj = dishList.getJSONObject(i);
-                    JSONObject dishObj1 = new JSONObject();
-                    dishObj1.put("mi_id",dishObj.getString("product_id"));
-                    dishObj1.put("qty",dishObj.getString("ordered_quantity"));
-                    dishArray.put(dishObj1);
+                    JSONObject menuItem = new JSONObject();
+                    menuItem.put("mi_id",dishObj.getString("product_id"));
+                    menuItem.put("qty",dishObj.getString("ordered_quantity"));
+                    dishArray.put(menuItem);
                 }
                 reservObj.put("menu", dishArray);
                 reservObj.put("userId", sessionManager.getUid());
