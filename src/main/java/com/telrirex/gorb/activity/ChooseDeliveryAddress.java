@@ -463,7 +463,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
                                 // the reservation must succeed before the order is placed.
                                 AppController.getInstance().restaurantId = bodyObj.getString("reserved_items");
                                 String reserved_cardid = bodyObj.getString("reserved_items");
-                                SharedPreferences pref2 = sessionManager.context.getSharedPreferences("HomeChefPref", 0); // 0 - for private mode
+                                SharedPreferences pref2 = sessionManager.context.getSharedPreferences("HomeChefPref", Context.MODE_PRIVATE);
                                 // The reservation id is saved so that the next reserveCartItems
                                 // call can send it as old_reserv_id. This lets the server replace
                                 // the earlier hold instead of stacking a new one.
@@ -1444,7 +1444,7 @@ public class ChooseDeliveryAddress extends BaseActivity {
                 }
                 reservObj.put("menu", dishArray);
                 reservObj.put("userId", sessionManager.getUid());
-                SharedPreferences pref = sessionManager.context.getSharedPreferences("HomeChefPref", 0); // 0 - for private mode
+                SharedPreferences pref = sessionManager.context.getSharedPreferences("HomeChefPref", Context.MODE_PRIVATE);
                 // The default is an empty string when no earlier reservation was saved in
                 // HomeChefPref.
                 String old_reserv_card = pref.getString("old_reserv_card", "");

@@ -65,9 +65,9 @@ import java.util.regex.Pattern;
 public final class AppUtils {
 
     /**
-     * Mode passed to getSharedPreferences; 0 is MODE_PRIVATE.
+     * Mode passed to getSharedPreferences.
      */
-    static int prefMode = 0;
+    static int prefMode = Context.MODE_PRIVATE;
 
     /**
      * Returns null when the message is null or empty, so callers must check before calling show().
