@@ -1318,17 +1318,17 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 										swipeRefresh.setRefreshing(false);
 									}
 									Gson gson = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
-									HCDishListDetails detailsTest = gson.fromJson(response,HCDishListDetails.class);
+									HCDishListDetails dishListDetails = gson.fromJson(response,HCDishListDetails.class);
 								
 									if (!statusCode.equalsIgnoreCase("200")) {
 										if (statusCode.equalsIgnoreCase("404")) {
 											// Dish is Not Available
-											showFooterText(detailsTest.getMessage(),false);
+											showFooterText(dishListDetails.getMessage(),false);
 										} else {
-											showFooterText(detailsTest.getMessage(),false);
+											showFooterText(dishListDetails.getMessage(),false);
 										}
 									} else {
-										HCDishListDetailsBody body = detailsTest.getBody();
+										HCDishListDetailsBody body = dishListDetails.getBody();
 										hasMoreDishes = body.isLoad_more();
 										List<HCDishes> addTodishes = body.getDishes();
 										// An empty or missing page shows "no more dishes";
@@ -1476,13 +1476,13 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 	 * Each chip's view id is its index in cuisineViews, and the click handler uses it to find the
 	 * selection state. That is why the list is cleared together with the views.
 	 */
-	public final void showCuisines(List<String> cuisineList0) {
+	public final void showCuisines(List<String> cuisines) {
 		// Adding cuisines into the Flow Layout
 		if (activity != null && isAdded()) {
 			cuisineViews.clear();
 			cuisinePredictLayout.removeAllViews();
 			selectedCuisineText.setText("");
-			for (int i = 0; i < cuisineList0.size(); i++) {
+			for (int i = 0; i < cuisines.size(); i++) {
 				LinearLayout itemContainer = new LinearLayout(activity.getApplicationContext());
 				itemContainer.setGravity(Gravity.CENTER);
 				LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1498,7 +1498,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 				TextView text = new TextView(activity.getApplicationContext());
 				text.setId(i);
 				text.setGravity(Gravity.CENTER);
-				text.setText(cuisineList0.get(i));
+				text.setText(cuisines.get(i));
 				text.setTextSize(15);
 				text.setMinHeight(50);
 				text.setTextColor(Color.parseColor("#FFFFFF"));
