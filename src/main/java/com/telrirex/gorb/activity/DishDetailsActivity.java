@@ -902,9 +902,9 @@ public class DishDetailsActivity extends BaseActivity {
 						
 	               		AnalyticsTracker.sendEvent("Chef Profile","Accessed Chef Profile", "Dish Details");
 	               	
-	               		Map<String, String> properties2 = new HashMap<String, String>();
-	               		properties2.put("Source","Dish Details");
-	               		Analytics.trackEvent("Accessed Chef Profile", properties2);
+	               		Map<String, String> properties = new HashMap<String, String>();
+	               		properties.put("Source","Dish Details");
+	               		Analytics.trackEvent("Accessed Chef Profile", properties);
 	               		
 						startActivity(intent);	
 					}
@@ -923,9 +923,9 @@ public class DishDetailsActivity extends BaseActivity {
 					
               		AnalyticsTracker.sendEvent("Chef Profile","Accessed Chef Profile", "Dish Details");
                	
-              		Map<String, String> properties2 = new HashMap<String, String>();
-              		properties2.put("Source","Dish Details");
-              		Analytics.trackEvent("Accessed Chef Profile", properties2);
+              		Map<String, String> properties = new HashMap<String, String>();
+              		properties.put("Source","Dish Details");
+              		Analytics.trackEvent("Accessed Chef Profile", properties);
               		
 					startActivity(intent);	
 				}
