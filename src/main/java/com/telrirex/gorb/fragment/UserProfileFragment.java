@@ -243,15 +243,15 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
         UserAddressesFragment fragmentAddress = new UserAddressesFragment();
-        Bundle args2 = new Bundle();
+        Bundle addressArgs = new Bundle();
         // Each page gets its own Bundle holding the same profile object under "USER_PROFILE".
-        args2.putSerializable("USER_PROFILE", userProfile);
-        fragmentAddress.setArguments(args2);
+        addressArgs.putSerializable("USER_PROFILE", userProfile);
+        fragmentAddress.setArguments(addressArgs);
 
         FavoriteChefsFragment fragmentFav = new FavoriteChefsFragment();
-        Bundle args3 = new Bundle();
-        args3.putSerializable("USER_PROFILE", userProfile);
-        fragmentFav.setArguments(args3);
+        Bundle favArgs = new Bundle();
+        favArgs.putSerializable("USER_PROFILE", userProfile);
+        fragmentFav.setArguments(favArgs);
 
 
         // Only mode 0 includes the dishes page; stored cards and referrals appear in modes 0 and
@@ -259,9 +259,9 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
         if (isChef == 0) {
 
             UserDishesFragment fragmentDish = new UserDishesFragment();
-            Bundle args1 = new Bundle();
-            args1.putSerializable("USER_PROFILE", userProfile);
-            fragmentDish.setArguments(args1);
+            Bundle dishArgs = new Bundle();
+            dishArgs.putSerializable("USER_PROFILE", userProfile);
+            fragmentDish.setArguments(dishArgs);
 
             StoredCardsFragment fragmentStored = new StoredCardsFragment();
 
