@@ -41,22 +41,22 @@ public final class NotificationAdapter extends BaseAdapter {
         return this.notifications != null ? this.notifications.size() : 0;
     }
 
-    public final Object getItem(int i) {
-        return this.notificationAt(i);
+    public final Object getItem(int position) {
+        return this.notificationAt(position);
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         NotificationHolder holder;
 
         if (view == null) {
             if (this.inflater == null) {
                 this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
-            view = this.inflater.inflate(R.layout.notification_list_row, viewGroup, false);
+            view = this.inflater.inflate(R.layout.notification_list_row, parent, false);
             holder = new NotificationHolder();
 
             holder.titleView = (TextView) view.findViewById(R.id.notification_row_title);
@@ -68,7 +68,7 @@ public final class NotificationAdapter extends BaseAdapter {
             holder = (NotificationHolder) view.getTag();
         }
 
-        NotificationData notification = this.notificationAt(i);
+        NotificationData notification = this.notificationAt(position);
         if (notification != null) {
 
             if (holder.titleView != null) {

@@ -31,29 +31,29 @@ public final class CollapseAnimation extends ScaleAnimation {
     }
 
     @Override
-    protected final void applyTransformation(float f, Transformation transformation) {
-        super.applyTransformation(f, transformation);
-        // At f==1 the margin is no longer updated; the view is only hidden.
-        if (((double) f) < 1.0d) {
-            int i = this.startMargin + ((int) (((float) (this.endMargin - this.startMargin)) * f));
-            this.layoutParams.setMargins(this.layoutParams.leftMargin, this.layoutParams.topMargin, this.layoutParams.rightMargin, i);
+    protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
+        super.applyTransformation(interpolatedTime, transformation);
+        // At interpolatedTime==1 the margin is no longer updated; the view is only hidden.
+        if (((double) interpolatedTime) < 1.0d) {
+            int bottomMargin = this.startMargin + ((int) (((float) (this.endMargin - this.startMargin)) * interpolatedTime));
+            this.layoutParams.setMargins(this.layoutParams.leftMargin, this.layoutParams.topMargin, this.layoutParams.rightMargin, bottomMargin);
             this.target.getParent().requestLayout();
         } else if (this.hideOnEnd) {
             this.target.setVisibility(View.GONE);
             // once the cuisine list is collapsed, show the selected cuisines as a comma-separated summary
             if (this.target == this.fragment.cuisineContentLayout) {
-                String str = "";
+                String summary = "";
                 // cuisineViews and cuisineList must line up by index. The text is set on every
                 // pass, so the last pass leaves the full list, such as "A,B".
-                for (int i2 = 0; i2 < this.fragment.cuisineViews.size(); i2++) {
-                    if (this.fragment.cuisineViews.get(i2).selected) {
-                        if (str.equals("")) {
-                            str = str + this.fragment.cuisineList.get(i2);
+                for (int i = 0; i < this.fragment.cuisineViews.size(); i++) {
+                    if (this.fragment.cuisineViews.get(i).selected) {
+                        if (summary.equals("")) {
+                            summary = summary + this.fragment.cuisineList.get(i);
                         } else {
-                            str = str + "," + this.fragment.cuisineList.get(i2);
+                            summary = summary + "," + this.fragment.cuisineList.get(i);
                         }
                     }
-                    this.fragment.selectedCuisineText.setText(str);
+                    this.fragment.selectedCuisineText.setText(summary);
                 }
             }
         }
