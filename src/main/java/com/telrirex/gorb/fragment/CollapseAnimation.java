@@ -34,8 +34,8 @@ public final class CollapseAnimation extends ScaleAnimation {
     protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
         super.applyTransformation(interpolatedTime, transformation);
         // At interpolatedTime==1 the margin is no longer updated; the view is only hidden.
-        if (((double) interpolatedTime) < 1.0d) {
-            int bottomMargin = this.startMargin + ((int) (((float) (this.endMargin - this.startMargin)) * interpolatedTime));
+        if (interpolatedTime < 1.0f) {
+            int bottomMargin = this.startMargin + ((int) ((this.endMargin - this.startMargin) * interpolatedTime));
             this.layoutParams.setMargins(this.layoutParams.leftMargin, this.layoutParams.topMargin, this.layoutParams.rightMargin, bottomMargin);
             this.target.getParent().requestLayout();
         } else if (this.hideOnEnd) {
