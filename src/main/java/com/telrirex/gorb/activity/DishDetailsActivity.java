@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -588,7 +589,7 @@ public class DishDetailsActivity extends BaseActivity {
 				lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 				dialog.show();
 				dialog.getWindow().setAttributes(lp);
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			}
 		});
