@@ -84,9 +84,8 @@ public class BecomeChefSignupActivity extends AppCompatActivity implements View.
             permissionCheck = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS);
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED; the answer comes back in
-        // onRequestPermissionsResult with request code 192.
-        if (permissionCheck != 0) {
+        // The answer comes back in onRequestPermissionsResult with request code 192.
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 192);
         }
 
@@ -140,7 +139,7 @@ public class BecomeChefSignupActivity extends AppCompatActivity implements View.
         }
         // Contacts load at once only when already granted; otherwise loading waits for the
         // permission result.
-        if (result == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             // From Honeycomb AsyncTask runs serially by default, so the thread pool executor keeps
             // this load from queuing behind other tasks.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -401,9 +400,9 @@ public class BecomeChefSignupActivity extends AppCompatActivity implements View.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 192:
-                // 0 means granted; an empty result array means the request was cancelled and
-                // contacts are not loaded.
-                if (grantResults.length>0 && grantResults[0] == 0) {
+                // An empty result array means the request was cancelled and contacts are not
+                // loaded.
+                if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (referNameEditText != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new ContactsLoadTask(activity, referNameEditText,activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
