@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.telrirex.gorb.entities.mykitchen.KitchenDetails;
-import com.telrirex.gorb.fragment.SettlementDetailsFragment;
+import com.telrirex.gorb.fragment.KitchenDishesFragment;
 
 import java.util.List;
 
 /**
- * One SettlementDetailsFragment per kitchen, in list order; the list must not be null.
+ * One KitchenDishesFragment per kitchen, in list order; the list must not be null.
  */
 public final class KitchenPagerAdapter extends FragmentPagerAdapter {
 
@@ -26,7 +26,7 @@ public final class KitchenPagerAdapter extends FragmentPagerAdapter {
     public final Fragment getItem(int i) {
         // FragmentPagerAdapter calls this only when no fragment exists yet for position i, and
         // keeps fragments it has made, so later list changes do not reach them.
-        return new SettlementDetailsFragment(kitchenDetails.get(i).getKitchen_dish_details());
+        return new KitchenDishesFragment(kitchenDetails.get(i).getKitchen_dish_details());
     }
 
     @Override

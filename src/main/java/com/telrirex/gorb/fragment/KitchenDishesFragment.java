@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows a given list of kitchen dishes in a ListView and sets the status bar to red.
  */
-public final class SettlementDetailsFragment extends Fragment {
+public final class KitchenDishesFragment extends Fragment {
 
 
     View rootView;
@@ -30,10 +30,10 @@ public final class SettlementDetailsFragment extends Fragment {
      * The dish list is held by reference and is not saved in arguments. A fragment recreated by
      * the system through a no-argument constructor would not get it.
      */
-    public SettlementDetailsFragment(){
+    public KitchenDishesFragment(){
     }
 
-    public SettlementDetailsFragment(List<KitchenDishDetails> dishDetails){
+    public KitchenDishesFragment(List<KitchenDishDetails> dishDetails){
     this.dishes=dishDetails;
     }
     @Override
