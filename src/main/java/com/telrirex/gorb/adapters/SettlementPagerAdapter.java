@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.telrirex.gorb.entities.settlement.Settlements;
-import com.telrirex.gorb.fragment.SettlementFragment2;
+import com.telrirex.gorb.fragment.SettlementDetailsFragment;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class SettlementPagerAdapter extends FragmentPagerAdapter {
 		
 		// FragmentPagerAdapter caches created fragments, so this runs only on the first request
 		// for each position.
-		return new SettlementFragment2(settlements.get(pos).getSettlement_details()) ;
+		return new SettlementDetailsFragment(settlements.get(pos).getSettlement_details()) ;
 	}
 
 	@Override

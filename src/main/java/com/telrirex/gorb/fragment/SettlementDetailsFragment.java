@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists settlement details passed in through the constructor.
  */
-public final class SettlementFragment2 extends Fragment {
+public final class SettlementDetailsFragment extends Fragment {
 
     View rootView;
 
@@ -32,11 +32,11 @@ public final class SettlementFragment2 extends Fragment {
      * The list is not saved in arguments, so it is lost if the system recreates the fragment with
      * the no-argument constructor.
      */
-    public SettlementFragment2(List<SettlementsDetails> settlements) {
+    public SettlementDetailsFragment(List<SettlementsDetails> settlements) {
         this.settlements = settlements;
     }
 
-    public SettlementFragment2() {
+    public SettlementDetailsFragment() {
     }
 
     @Override
