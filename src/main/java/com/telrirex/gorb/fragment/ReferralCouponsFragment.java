@@ -115,7 +115,7 @@ public final class ReferralCouponsFragment extends Fragment {
                         accessToken, cookie);
                 task.execute(url);
             } else {
-                Dialog dialog = AppUtils.createFullScreenDialog(activity, loginListener);
+                Dialog dialog = AppUtils.createFullScreenDialog(activity, retryListener);
                 dialog.show();
             }
         }
@@ -194,7 +194,7 @@ public final class ReferralCouponsFragment extends Fragment {
     /**
      * Retry action for the offline dialog: loads the coupons again.
      */
-    RefreshCallback loginListener = new RefreshCallback() {
+    RefreshCallback retryListener = new RefreshCallback() {
         @Override
         public void refresh() {
             loadReferralCodes();

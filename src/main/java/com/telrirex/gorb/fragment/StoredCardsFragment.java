@@ -260,7 +260,7 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
                     preferences.getXcrf(), preferences.getUid());
             task.execute(hashUrl);
         } else {
-            AppUtils.createFullScreenDialog(getContext(), loginListener).show();
+            AppUtils.createFullScreenDialog(getContext(), retryListener).show();
         }
     }
 
@@ -450,7 +450,7 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
     /**
      * Retry callback for the full screen dialog
      */
-    private RefreshCallback loginListener = new RefreshCallback() {
+    private RefreshCallback retryListener = new RefreshCallback() {
         // Retry action for the offline dialog: starts the hash fetch again.
         @Override
         public void refresh() {
