@@ -101,10 +101,10 @@ public class AboutusActivity extends Activity {
 
         AnalyticsTracker.sendEvent("Settings", "Accessed Settings", "About Us");
 
-        Map<String, String> mpName = new HashMap<>();
-        mpName.put("Source", "About Us");
+        Map<String, String> props = new HashMap<>();
+        props.put("Source", "About Us");
 
-        Analytics.trackEvent("Accessed Settings", mpName);
+        Analytics.trackEvent("Accessed Settings", props);
 
         /* Find Views */
         ImageView backImageView = (ImageView) findViewById(R.id.back_img); // Back Button
