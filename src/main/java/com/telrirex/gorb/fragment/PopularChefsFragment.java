@@ -24,10 +24,10 @@ public final class PopularChefsFragment extends Fragment implements Callback {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.popular_chefs_fragment, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.popular_chefs_fragment, viewGroup, false);
         this.toolbar = LandingActivity.toolbar;
         getActivity().getApplicationContext();
         AnalyticsTracker.sendEvent("HomeScreen", "Accessed Homescreen", "Today's Menu");
-        return inflate;
+        return rootView;
     }
 }
