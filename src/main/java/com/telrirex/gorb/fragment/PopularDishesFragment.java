@@ -176,7 +176,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 	String ratingFilter = "";
 	ArrayList<String> searchSuggestions = new ArrayList<String>();
 	boolean pureVegOnly = false;
-	NotSupportedLocationDialog loadingHelper;
+	NotSupportedLocationDialog notSupportedDialog;
 	View rootView;
 	ConnectionLostDialog networkErrorDialog;
 	TextView toolbarTitleText;
@@ -895,7 +895,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 										        	activity.getApplicationContext();
 													AnalyticsTracker.sendEvent("Select Location", "Not Active in Location ", "");	
 										        }
-									        	if(loadingHelper!=null&&!activity.isFinishing()){
+									        	if(notSupportedDialog!=null&&!activity.isFinishing()){
 									        	}
 									        }
 										} else {
@@ -1544,7 +1544,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 		filterLoadingDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.popular_dishes_loading));
 		filterErrorDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading));
 		networkUtil = ConnectivityChecker.getInstance(activity);
-		loadingHelper = AppUtils.createActivityDialog(activity);
+		notSupportedDialog = AppUtils.createActivityDialog(activity);
 		session = new SessionPreferences(activity);
 		networkErrorDialog = AppUtils.createFullScreenDialog(activity, resumeCallback);
 		AppController.getInstance().inactive = false;
