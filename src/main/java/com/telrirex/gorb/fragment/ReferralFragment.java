@@ -154,13 +154,13 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         if (response != null) {
                             Gson gson = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create();
-                            ReferralDetailsResponse savedContact = gson.fromJson(response, ReferralDetailsResponse.class);
+                            ReferralDetailsResponse referralResponse = gson.fromJson(response, ReferralDetailsResponse.class);
                             // Any status other than "200" shows the server's message in the error
                             // state; a null response leaves the screen as it is.
                             if(statuscode.equalsIgnoreCase("200")){
                                 contentLayout.setVisibility(View.VISIBLE);
                                 progressLayout.setVisibility(View.GONE);
-                                referralDetails = savedContact.getBody();
+                                referralDetails = referralResponse.getBody();
                                 if(referralDetails != null){
                                     HashMap<String, String> userDetails = session.getUserDetails();
                                     String name = userDetails.get("name");
@@ -182,7 +182,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
                                     shareButton.setText(referralCode);
                                 }
                             } else {
-                                showState(true, savedContact.getMessage());
+                                showState(true, referralResponse.getMessage());
                             }
                         }
                     }
@@ -276,7 +276,7 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.getWindow().setAttributes(lp);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                GridView menuList = (GridView)choose_viewdialog.findViewById(R.id.opt_grid);
+                GridView shareGrid = (GridView)choose_viewdialog.findViewById(R.id.opt_grid);
 
                 dialog.show();
                 final ShareTargetAdapter adapter;
@@ -291,8 +291,8 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
 
                 adapter = new ShareTargetAdapter(getActivity(), packageManager, resInfos);
 
-                menuList.setAdapter(adapter);
-                menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                shareGrid.setAdapter(adapter);
+                shareGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         dialog.dismiss();
