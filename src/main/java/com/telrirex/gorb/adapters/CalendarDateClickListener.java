@@ -17,9 +17,9 @@ final class CalendarDateClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     boolean appendChecked;
 
-    String s = CalendarAdapter.dates.get(position);
+    String date = CalendarAdapter.dates.get(position);
     String todayString = adapter.todayString;
-    int diff = CalendarAdapter.daysBetween(todayString, s);
+    int diff = CalendarAdapter.daysBetween(todayString, date);
 
     // Today up to maxUnselectableDays ahead is refused with a dialog; with the default 2, today
     // through two days ahead cannot be picked.
@@ -43,9 +43,9 @@ final class CalendarDateClickListener implements View.OnClickListener {
       if (appendChecked) {
         // Removes by value, deleting the first equal string, which is the only one because add
         // happens only when absent.
-        adapter.selectedDates.remove(s);
+        adapter.selectedDates.remove(date);
       } else {
-        adapter.selectedDates.add(s);
+        adapter.selectedDates.add(date);
       }
     }
 
