@@ -518,7 +518,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 								if(session != null){
 									Map<String, String> detailsMap = session.getUserDetails();
 									String accessToken = detailsMap.get("accessToken");
-									String cartId = detailsMap.get("cookie");
+									String cookie = detailsMap.get("cookie");
 								}
 								String URL ="";
 								// The cuisine parameter is appended only when at least one cuisine
@@ -788,7 +788,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 			if(session != null){
 				Map<String, String> detailsMap = session.getUserDetails();
 				String accessToken = detailsMap.get("accessToken");
-				String cartId = detailsMap.get("cookie");
+				String cookie = detailsMap.get("cookie");
 			}
 			// Only the hub code, page and page size reach the server; postData is built but not
 			// sent.
@@ -1276,7 +1276,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 			if(session != null){
 				Map<String, String> detailsMap = session.getUserDetails();
 				String accessToken = detailsMap.get("accessToken");
-				String cartId = detailsMap.get("cookie");
+				String cookie = detailsMap.get("cookie");
 			}
 			
 			// Page numbers go to ApiRequests.getDishList together with the built body. Results are
@@ -1685,7 +1685,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 						if (session != null) {
 							Map<String, String> detailsMap = session.getUserDetails();
 							String accessToken = detailsMap.get("accessToken");
-							String cartId = detailsMap.get("cookie");
+							String cookie = detailsMap.get("cookie");
 						}
 						Location loc = AddressState.getLocation();
 						if (loc != null) {
