@@ -189,11 +189,11 @@ public class FeedBackActivity extends AppCompatActivity {
                     HashMap<String, String> tokens = userSession.getUserDetails();
                     accessToken = tokens.get("accessToken");
                     cookie = tokens.get("cookie");
-                    // headers is assigned for logged-in users but never read. accessToken and
+                    // email is assigned for logged-in users but never read. accessToken and
                     // cookie are copied into fields here without further use in this class.
-                    String headers;
+                    String email;
                     if (userSession.isLoggedIn()) {
-                        headers = tokens.get("email");
+                        email = tokens.get("email");
                     }
                     if (networkChecker.isConnected()) {
                         String jsonRequest = JsonUtils.toJson2(userFeedBack);
