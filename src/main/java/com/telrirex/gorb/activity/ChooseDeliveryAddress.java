@@ -307,13 +307,13 @@ public class ChooseDeliveryAddress extends BaseActivity {
                                     AppController.getInstance().userLocality = orderResponse.getBody().getOrder_id();
 
                                     AnalyticsTracker.sendEvent("Payment Screen", "Order Placed Success", "Free Meal");
-                                    String value = AppUtils.getCartSize();
+                                    String dishesAdded = AppUtils.getCartSize();
                                     String quantity = AppUtils.getCartQuantity();
                                     CartUtils.getCartTotal();
                                     Map<String, String> props = new HashMap<>();
                                     props.put("Source", "Free Meal");
                                     props.put("Cart Size", quantity);
-                                    props.put("Dishes Added", value);
+                                    props.put("Dishes Added", dishesAdded);
                                     props.put("Cart Amount", "0");
                                     Analytics.trackEvent("Payment Successful", props);
 
@@ -753,13 +753,13 @@ public class ChooseDeliveryAddress extends BaseActivity {
                                 @Override
                                 public void run() {
                                     AnalyticsTracker.sendEvent("Payment Screen", "Order Placed Success", "Free Meal");
-                                    String value = AppUtils.getCartSize();
+                                    String dishesAdded = AppUtils.getCartSize();
                                     String quantity = AppUtils.getCartQuantity();
                                     CartUtils.getCartTotal();
                                     Map<String, String> props = new HashMap<>();
                                     props.put("Source", "Free Meal");
                                     props.put("Cart Size", quantity);
-                                    props.put("Dishes Added", value);
+                                    props.put("Dishes Added", dishesAdded);
                                     props.put("Cart Amount", "0");
                                     Analytics.trackEvent("Payment Successful", props);
 
