@@ -302,17 +302,17 @@ public class DishDetailsActivity extends BaseActivity {
 							// Fully opaque after scrolling half the screen height
 							int maxScroll = screenSize != null?screenSize.y / 2:1024;
 
-							int translationY = view.getScrollY();
+							int scrollY = view.getScrollY();
 							float alpha = 1;
 
-							if (translationY > maxScroll) {
+							if (scrollY > maxScroll) {
 								alpha = ALPHA_FULL;
-							} else if (translationY < 0) {
+							} else if (scrollY < 0) {
 								alpha = 0;
 							} else {
 								// Linear fade between 0 and maxScroll; with a 1920px tall screen
 								// maxScroll is 960, so scrolling 480px gives alpha 0.5.
-								alpha = (float) (translationY * (1.0 / maxScroll));
+								alpha = (float) (scrollY * (1.0 / maxScroll));
 
 							}
 
