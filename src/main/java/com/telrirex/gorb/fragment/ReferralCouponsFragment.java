@@ -166,15 +166,15 @@ public final class ReferralCouponsFragment extends Fragment {
                             ReferralResponse referralResponse = gson.fromJson(responseBody, ReferralResponse.class);
                             // Any code other than 200 leaves only the empty text showing.
                             if (responseCode.equalsIgnoreCase("200")) {
-                                List myOrder=referralResponse.getBody().getReferral_coupons();
-                                ReferralAdapter referralAdapter=new ReferralAdapter(myOrder);
+                                List coupons=referralResponse.getBody().getReferral_coupons();
+                                ReferralAdapter referralAdapter=new ReferralAdapter(coupons);
                                 couponList.setAdapter(referralAdapter);
 
                                 progressBar.setVisibility(View.GONE);
                                 boolean isEmpty = false;
                                 // Only a non-null empty list counts as empty. A null list is still
                                 // handed to the adapter and the list is shown.
-                                if (myOrder!=null&& myOrder.size() == 0) {
+                                if (coupons!=null&& coupons.size() == 0) {
                                     isEmpty = true;
                                 }
                                 if (isEmpty) {
