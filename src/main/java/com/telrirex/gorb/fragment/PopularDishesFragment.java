@@ -1102,11 +1102,11 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 			Context applicationContext = activity.getApplicationContext();
 			// A local SessionPreferences shadows the field inside this method.
 			SessionPreferences session = new SessionPreferences(applicationContext);
-			String address_id = session.getHubCode();
+			String hubCode = session.getHubCode();
 			String XcrfToken = session.getXcrf();
 			String userId = session.getUid();
 			String URL = "https://api.example/web/api/getFilters?" 
-					+ "h_id=" + (StringUtils.isBlank(address_id) ? "" : address_id);
+					+ "h_id=" + (StringUtils.isBlank(hubCode) ? "" : hubCode);
 			Log.d("debug", "postdata::"+postData);
 			new HttpRequestTask(applicationContext,	null, filtersCallback, "POST", XcrfToken, userId).execute(URL);
 		}
