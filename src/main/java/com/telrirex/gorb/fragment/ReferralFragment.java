@@ -215,10 +215,10 @@ public class ReferralFragment extends Fragment implements View.OnClickListener {
      * calls back into this method.
      */
     void loadReferral() {
-        HashMap<String, String> headers = session.getUserDetails();
-        String customerId = headers.get("userId");
-        String token = headers.get("accessToken");
-        String cookie = headers.get("cookie");
+        HashMap<String, String> userDetails = session.getUserDetails();
+        String customerId = userDetails.get("userId");
+        String token = userDetails.get("accessToken");
+        String cookie = userDetails.get("cookie");
 
         if (!AppUtils.isEmpty(customerId)) {
             if (connectivityChecker.isConnected()) {
