@@ -37,11 +37,7 @@ final class CartPlusButtonListener implements View.OnClickListener {
       newQuantity = dish.getDishQuantity() + 1;
       if (dish.getDish_available_quantity() != null && !dish.getDish_available_quantity().equalsIgnoreCase("")) {
         // A non-numeric available quantity leaves the limit at 0, so the increment is refused.
-        try {
-          maxQuantity = Integer.parseInt(dish.getDish_available_quantity());
-        } catch (NumberFormatException e) {
-          e.printStackTrace();
-        }
+        maxQuantity = AppUtils.parseMaxQuantity(dish.getDish_available_quantity(), 0);
       }
       System.out.println("maxQuantity::::::: " + maxQuantity);
       System.out.println("tempQuan:::::::::: " + newQuantity);
@@ -62,11 +58,7 @@ final class CartPlusButtonListener implements View.OnClickListener {
       final Dish dish = this.activity.cartDishList.get(this.position).getDish_details();
       newQuantity = dish.getDishQuantity() + 1;
       if (dish.getDish_available_quantity() != null && !dish.getDish_available_quantity().equalsIgnoreCase("")) {
-        try {
-          maxQuantity = Integer.parseInt(dish.getDish_available_quantity());
-        } catch (NumberFormatException e) {
-          e.printStackTrace();
-        }
+        maxQuantity = AppUtils.parseMaxQuantity(dish.getDish_available_quantity(), 0);
       }
       System.out.println("maxQuantity::::::: " + maxQuantity);
       System.out.println("tempQuan:::::::::: " + newQuantity);

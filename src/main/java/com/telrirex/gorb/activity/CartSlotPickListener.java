@@ -40,19 +40,19 @@ final class CartSlotPickListener implements AdapterView.OnItemClickListener {
       System.out.println("slots____ID:::::::::::::::::::::::" + slot.getSl_id());
       // The slot fields are stored into app controller fields named userEmail, userName, orderId
       // and userCity, and are read from there by name.
-      AppController.getInstance().userEmail = this.slotList.get(position).getSlot();
+      AppController.getInstance().userEmail = slot.getSlot();
       final SlotCapacity capacity = this.activity.slotCapacities.get(position);
       AppController.getInstance().userName = capacity.getSl_id();
       AppController.getInstance().orderId = capacity.getAvail_cap();
       if (this.activity.commonSlotText != null) {
         this.activity.commonSlotText.setTextColor(this.activity.getResources().getColor(R.color.black));
-        this.activity.commonSlotText.setText(Html.fromHtml(String.format(this.activity.boldFormat, this.slotList.get(position).getSlot())));
+        this.activity.commonSlotText.setText(Html.fromHtml(String.format(this.activity.boldFormat, slot.getSlot())));
       }
       AppController.getInstance().userCity = this.activity.slotCapacities.get(position).getSlot();
       // Every dish gets the same slot, so an empty cart leaves selectedSlot unchanged and the
       // analytics below gets the old value.
       for(HCDishes dishItem: this.activity.cartDishList) {
-        this.activity.selectedSlot = this.slotList.get(position).getSlot();
+        this.activity.selectedSlot = slot.getSlot();
         Dish dish = dishItem.getDish_details();
         dish.setSelected_slot(this.activity.slotCapacities.get(position).getSlot());
       }

@@ -392,12 +392,7 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onClick(View v) {
                                 int qty = cart.get(dishesDetail.getDish_id()).getDish_details().getDishQuantity();
-                                int maxQty = Integer.MAX_VALUE;
-                                try {
-                                    maxQty =Integer.parseInt(cart.get(dishesDetail.getDish_id()).getDish_details().getDish_available_quantity());
-                                } catch (NumberFormatException e) {
-                                    e.printStackTrace();
-                                }
+                                int maxQty = AppUtils.parseMaxQuantity(cart.get(dishesDetail.getDish_id()).getDish_details().getDish_available_quantity(), Integer.MAX_VALUE);
                                 qty=qty+1;
                                 if (qty <= maxQty) {
                                     cart.get(dishesDetail.getDish_id()).getDish_details().setDishQuantity(qty);

@@ -483,13 +483,8 @@ public class DishDetailsActivity extends BaseActivity {
 							.getDishQuantity();
 					// A missing or non-numeric available quantity is treated as unknown and sets
 					// no cap.
-					int maxQty = Integer.MAX_VALUE;
-					try {
-						maxQty = Integer.parseInt(cart.get(dishId)
-								.getDish_details().getDish_available_quantity());
-					} catch (NumberFormatException e) {
-						e.printStackTrace();
-					}
+					int maxQty = AppUtils.parseMaxQuantity(cart.get(dishId)
+							.getDish_details().getDish_available_quantity(), Integer.MAX_VALUE);
 					int newQty = dishQty + 1;
 
 					// The quantity can never exceed a known available quantity; at the limit a toast

@@ -68,8 +68,8 @@ final class LocationChromeClient extends WebChromeClient {
         // Every console message is consumed, so nothing reaches the default WebView console log.
         if(null!=consoleMessage.message()){
             if(WebViewLocationActivity.isJsonString(consoleMessage.message())){
-                // A fresh dialog is created for each JSON message; it is hidden only on the
-                // success branch.
+                // A fresh dialog is created for each JSON message; it is hidden once the message's
+                // status is read.
                 activity.progressDialog = new ProgressDialog(activity);
                 activity.progressDialog.setMessage("Please wait...");
                 activity.progressDialog.show();
@@ -77,8 +77,8 @@ final class LocationChromeClient extends WebChromeClient {
                 try {
                     jsonObj = new JSONObject(consoleMessage.message());
                     String status = jsonObj.getString("status");
+                    activity.progressDialog.hide();
                     if (status.equalsIgnoreCase("success")) {
-                        activity.progressDialog.hide();
                         JSONObject userObj = new JSONObject(jsonObj.getString("result"));
                         // A nested status key marks a served location; its absence is treated as
                         // an unserved one.
@@ -139,7 +139,6 @@ final class LocationChromeClient extends WebChromeClient {
                             Analytics.trackEvent("Not Active in Location");
                         }
                     } else {
-                        activity.progressDialog.hide();
                         Toast.makeText(activity.getApplicationContext(), "Sorry, we are not yet available in this location! We are currently live in Mumbai only!", Toast.LENGTH_SHORT).show();
                         Analytics.trackEvent("Not Active in Location");
                     }

@@ -1042,17 +1042,17 @@ public class MobileNumberVerification extends BaseActivity implements
 					if (permissionCheck == PackageManager.PERMISSION_DENIED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(MobileNumberVerification.this,
 								Manifest.permission.READ_SMS)) {
-						if(verificationMode==1)
-							sendMobileLogin();
-						else
-							handleVerificationSuccess();
+							if(verificationMode==1)
+								sendMobileLogin();
+							else
+								handleVerificationSuccess();
 						} else {
-						// Request code 23 is what onRequestPermissionsResult receives, but the
-						// callback does not check the code, so any grant result for READ_SMS leads
-						// to startVerification().
-						ActivityCompat.requestPermissions(MobileNumberVerification.this,
-								new String[]{Manifest.permission.READ_SMS},
-								23);
+							// Request code 23 is what onRequestPermissionsResult receives, but the
+							// callback does not check the code, so any grant result for READ_SMS
+							// leads to startVerification().
+							ActivityCompat.requestPermissions(MobileNumberVerification.this,
+									new String[]{Manifest.permission.READ_SMS},
+									23);
 						}
 					} else {
 						sendMobileLogin();

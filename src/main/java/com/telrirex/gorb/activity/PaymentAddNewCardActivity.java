@@ -174,7 +174,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
             }
             // The CVV must be 3 or 4 digits and the year exactly 4 digits, so "12/25" is
             // rejected and "12/2025" is accepted.
-            if (!"".equals(cardNumber) && !"".equals(cardName) && !"".equals(cvv) && (cvv.length() == 3 || cvv.length() == 4) && !"".equals(expiryMonth) && !"".equals(expiryYear) && expiryYear.length() == 4) {
+            if (!"".equals(cardNumber) && !"".equals(cardName) && !"".equals(cvv) && isValidCvvLength(cvv) && !"".equals(expiryMonth) && !"".equals(expiryYear) && expiryYear.length() == 4) {
                 try {
                     // A non-numeric month or year throws NumberFormatException. That is caught
                     // below and only printed, so the user sees no error.
@@ -240,7 +240,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                 this.cardNumberInput.setError("Please enter card number");
             } else if ("".equals(cardName)) {
                 this.cardHolderInput.setError("Please enter card holder name");
-            } else if ("".equals(cvv) || (cvv.length() != 3 && cvv.length() != 4)) {
+            } else if ("".equals(cvv) || !isValidCvvLength(cvv)) {
                 this.cvvInput.setError("Please enter cvv");
             } else if ("".equals(expiryMonth) || "".equals(expiryYear)) {
                 this.expiryInput.setError("Please enter valid expiry date");
@@ -704,7 +704,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
         this.cvvValue = cvv;
         this.expiryMonth = month;
         this.expiryYear = year;
-        if (!"".equals(cardNumber) && !"".equals(cardHolderName) && !"".equals(cvv) && (cvv.length() == 3 || cvv.length() == 4) && !"".equals(month) && !"".equals(year) && year.length() == 4) {
+        if (!"".equals(cardNumber) && !"".equals(cardHolderName) && !"".equals(cvv) && isValidCvvLength(cvv) && !"".equals(month) && !"".equals(year) && year.length() == 4) {
             try {
                 int expiryMonth = Integer.parseInt(month);
                 int expiryYear = Integer.parseInt(year);
@@ -729,7 +729,7 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
                 this.cardNumberInput.setError("Please enter card number");
             } else if ("".equals(cardHolderName)) {
                 this.cardHolderInput.setError("Please enter card holder name");
-            } else if ("".equals(cvv) || (cvv.length() != 3 && cvv.length() != 4)) {
+            } else if ("".equals(cvv) || !isValidCvvLength(cvv)) {
                 this.cvvInput.setError("Please enter cvv");
             } else if ("".equals(month) || "".equals(year)) {
                 this.expiryInput.setError("Please enter valid expiry date");
@@ -776,6 +776,11 @@ public class PaymentAddNewCardActivity extends BaseActivity implements View.OnCl
      * The month must be 1..12. A card stays valid through its expiry month, so 3/2025 passes when
      * the current month is 3/2025 and fails from 4/2025 onward.
      */
+    /** A card's security code has three digits, or four on some cards. */
+    private static boolean isValidCvvLength(String cvv) {
+        return cvv.length() == 3 || cvv.length() == 4;
+    }
+
     private static boolean isValidExpiry(int expiryMonth, int expiryYear, int currentMonthOfYear, int currentYear) {
         return expiryMonth > 0 && expiryMonth <= 12 && (expiryYear > currentYear || (expiryYear == currentYear && expiryMonth >= currentMonthOfYear));
     }

@@ -515,12 +515,7 @@ public final class DishListAdapter2 extends BaseAdapter {
                 dishes_quantity++;
                 // Quantity may not go above the dish's available quantity; a missing or non-integer
                 // value sets no cap.
-                int available_quantity = Integer.MAX_VALUE;
-                try {
-                    available_quantity = Integer.parseInt(cartItems.get(dishDetails.getDish_id()).getDish_details().getDish_available_quantity());
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                int available_quantity = AppUtils.parseMaxQuantity(cartItems.get(dishDetails.getDish_id()).getDish_details().getDish_available_quantity(), Integer.MAX_VALUE);
                 if (dishes_quantity <= available_quantity) {
                     cartItems.get(dishDetails.getDish_id()).getDish_details().setDishQuantity(dishes_quantity);
                     notifyDataSetChanged();

@@ -187,9 +187,9 @@ public final class FavChefAdapter extends RecyclerView.Adapter {
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_nonveg);
 			else if (type.equalsIgnoreCase("veg"))
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_veg);
-			// Any type other than "nonveg", "veg" or "egg" falls back to the veg icon.
 			else if (type.equalsIgnoreCase("egg"))
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_egg);
+			// Any type other than "nonveg", "veg" or "egg" falls back to the veg icon.
 			else
 				chefDishViewHolder.dishTypeImage.setBackgroundResource(R.drawable.ic_veg);
 

@@ -28,7 +28,6 @@ public final class PhoneContactAdapter extends ArrayAdapter<Contact> {
 	 * shown list.
 	 */
 	static ArrayList<Contact> allContacts;
-	static ArrayList<Contact> filteredContacts;
 
 	Filter filter = new Filter() {
 
@@ -85,7 +84,6 @@ public final class PhoneContactAdapter extends ArrayAdapter<Contact> {
 		super(context, R.layout.phone_contact_list_row, contacts);
 		PhoneContactAdapter.contacts = contacts;
 		PhoneContactAdapter.allContacts = (ArrayList<Contact>) contacts.clone();
-		filteredContacts = new ArrayList<Contact>();
 		rowLayout = R.layout.phone_contact_list_row;
 	}
 

@@ -57,9 +57,10 @@ public final class ReferralAdapter extends RecyclerView.Adapter {
 		} else if (1 == expiresInDays) {
 			referralViewHolder.expiryView.setText(expiresTomorrowText);
 		} else if (expiresInDays >= 2) {
-			// Example: "5" becomes "Expires in 5 days". Other negative values also clear the text.
+			// Example: "5" becomes "Expires in 5 days".
 			referralViewHolder.expiryView.setText(String.format(expiresInDaysText, expiresInDays));
 		} else {
+			// Other negative values also clear the text.
 			referralViewHolder.expiryView.setText("");
 		}
 

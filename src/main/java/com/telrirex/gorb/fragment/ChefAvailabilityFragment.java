@@ -152,7 +152,9 @@ public final class ChefAvailabilityFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         String format = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
-        sdf.setTimeZone(TimeZone.getTimeZone(AppUtils.isEmpty(timeZone) ? "UTC" : timeZone));
+        // The zone comes from the last load response; without one the calendar uses UTC.
+        TimeZone zone = TimeZone.getTimeZone(AppUtils.isEmpty(timeZone) ? "UTC" : timeZone);
+        sdf.setTimeZone(zone);
         try {
             // On a parse failure the calendar keeps the device's current time instead of the
             // server date, so the view opens on today's month.
@@ -162,11 +164,7 @@ public final class ChefAvailabilityFragment extends Fragment {
         {
             parseException.printStackTrace();
         }
-        // The zone set here comes from the last load response; without one the calendar uses UTC.
-        if(!AppUtils.isEmpty(timeZone))
-            calendar.setTimeZone(TimeZone.getTimeZone(timeZone));
-        else
-            calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        calendar.setTimeZone(zone);
         return calendar;
     }
 

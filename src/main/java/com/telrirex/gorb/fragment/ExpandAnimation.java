@@ -34,10 +34,8 @@ public final class ExpandAnimation extends ScaleAnimation {
     @Override
     protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
         super.applyTransformation(interpolatedTime, transformation);
-        if (interpolatedTime <= 1.0f) {
-            // slides the view in by moving its bottom margin from -height to 0
-            this.layoutParams.setMargins(this.layoutParams.leftMargin, this.layoutParams.topMargin, this.layoutParams.rightMargin, ((int) ((this.endMargin - this.startMargin) * interpolatedTime)) - this.endMargin);
-            this.target.getParent().requestLayout();
-        }
+        // slides the view in by moving its bottom margin from -height to 0
+        this.layoutParams.setMargins(this.layoutParams.leftMargin, this.layoutParams.topMargin, this.layoutParams.rightMargin, ((int) ((this.endMargin - this.startMargin) * interpolatedTime)) - this.endMargin);
+        this.target.getParent().requestLayout();
     }
 }

@@ -309,13 +309,9 @@ public final class MyOrdersFragment extends Fragment {
                                     showOrdersPager();
                                 } else {
                                     splitOrders();
-                                    // If the initial load never built an adapter, the pager is
-                                    // built above instead.
-                                    if (orderAdapter != null && activeOrders != null && pastOrders != null) {
-                                        orderAdapter.activeOrders = activeOrders;
-                                        orderAdapter.pastOrders = pastOrders;
-                                        orderAdapter.notifyDataSetChanged();
-                                    }
+                                    orderAdapter.activeOrders = activeOrders;
+                                    orderAdapter.pastOrders = pastOrders;
+                                    orderAdapter.notifyDataSetChanged();
                                     noOrdersLayout.setVisibility(View.GONE);
                                     ordersLayout.setVisibility(View.VISIBLE);
                                     progressLayout.setVisibility(View.GONE);

@@ -170,7 +170,6 @@ public final class ReferralCouponsFragment extends Fragment {
                                 ReferralAdapter referralAdapter=new ReferralAdapter(coupons);
                                 couponList.setAdapter(referralAdapter);
 
-                                progressBar.setVisibility(View.GONE);
                                 boolean isEmpty = false;
                                 // Only a non-null empty list counts as empty. A null list is still
                                 // handed to the adapter and the list is shown.

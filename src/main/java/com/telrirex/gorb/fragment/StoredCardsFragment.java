@@ -185,9 +185,6 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
                                                 merchantWebService.setVar1(paymentParams.getUserCredentials());
                                                 merchantWebService.setVar2(card.getCardToken());
 
-                                                // The progress dialog is shown only once the delete
-                                                // request is sent, and the delete callback
-                                                // dismisses it.
                                                 merchantWebService.setHash(hashes.getDeleteCardHash());
                                                 PostData postData = new MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
                                                 if (postData != null) {
@@ -202,7 +199,8 @@ public final class StoredCardsFragment extends Fragment implements DeleteCardApi
                                                         // the callback matches the token of the card that
                                                         // was tapped.
                                                         deletingCardToken = card.getCardToken();
-                                                        // show progress dialog whenever we are making a request to your server.
+                                                        // The progress dialog shows only once the delete
+                                                        // request is sent; the delete callback dismisses it.
                                                         progressDialog.show();
                                                         new DeleteCardTask(owner).execute(payuConfig);
                                                     } else {

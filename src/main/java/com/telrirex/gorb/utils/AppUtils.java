@@ -873,6 +873,19 @@ public final class AppUtils {
         return quantity;
     }
 
+    /**
+     * The available quantity as a cap on a dish's cart quantity; a missing or non-numeric value
+     * gives the caller's cap for an unknown quantity.
+     */
+    public static int parseMaxQuantity(String qty, int unknownCap) {
+        try {
+            return Integer.parseInt(qty);
+        } catch (NumberFormatException ex) {
+            ex.printStackTrace();
+            return unknownCap;
+        }
+    }
+
     private static class OkClickListener implements DialogInterface.OnClickListener {
 
         /**

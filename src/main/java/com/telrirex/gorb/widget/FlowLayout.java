@@ -93,7 +93,6 @@ public class FlowLayout extends ViewGroup {
         int height = (MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop()) - getPaddingBottom();
         int childCount = getChildCount();
         int xPos = getPaddingLeft();
-        int yPos = getPaddingTop();
         int rows = 0;
         // Under AT_MOST, children are capped at the available height; otherwise they are measured
         // UNSPECIFIED.
@@ -115,7 +114,7 @@ public class FlowLayout extends ViewGroup {
                 xPos += lp.horizontalSpacing + childWidth;
             }
         }
-        int wantedHeight = yPos + (rows + 1) * this.lineHeight;
+        int wantedHeight = getPaddingTop() + (rows + 1) * this.lineHeight;
         int w = width;
         // UNSPECIFIED takes the content height, AT_MOST takes the smaller of content and limit,
         // and EXACTLY takes the given height. The width is always the full width minus padding.
