@@ -29,7 +29,7 @@ public class DeviceIdRequestTest {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Object> answer = new AtomicReference<>();
-        Response.Listener listener = answer::set;
+        Response.Listener<String> listener = answer::set;
         Response.ErrorListener errorListener = (VolleyError error) -> answer.set(error);
 
         VideoUploader.getInstance(app).addToQueue(

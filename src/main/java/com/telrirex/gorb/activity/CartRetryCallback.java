@@ -3,7 +3,7 @@ package com.telrirex.gorb.activity;
 import com.telrirex.gorb.callbacks.RefreshCallback;
 
 /**
- * Refresh hook that reloads slots only when no other action is pending.
+ * Refresh hook that reloads slots when a slot update is the pending action.
  */
 final class CartRetryCallback implements RefreshCallback {
     final CartViewActivity cartActivity;

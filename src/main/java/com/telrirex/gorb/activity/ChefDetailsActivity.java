@@ -32,10 +32,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -154,17 +152,7 @@ public class ChefDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadChefImage(final ImageView imageView, final String imageURL, final DisplayImageOptions displayOptions) {
-        imageLoader.displayImage(imageURL, imageView, displayOptions, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason imageLoadFailure) {
-
-            }
-
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-
-            }
-        });
+        imageLoader.displayImage(imageURL, imageView, displayOptions);
     }
 
     /**

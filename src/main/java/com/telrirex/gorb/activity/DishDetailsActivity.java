@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,10 +36,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -695,19 +693,7 @@ public class DishDetailsActivity extends BaseActivity {
 		} else {
 			if (imageView != null) {
 
-				imageLoader.displayImage(imageUrl, imageView, dishImageOptions2,
-
-				new SimpleImageLoadingListener() {
-
-					@Override
-					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-
-					}
-
-					@Override
-					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					}
-				});
+				imageLoader.displayImage(imageUrl, imageView, dishImageOptions2);
 
 			}
 		}

@@ -28,10 +28,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
 import com.telrirex.gorb.app.AppController;
@@ -86,21 +84,11 @@ public class DishesSearchActivity extends BaseActivity implements AdapterView.On
     String userId = null;
 
     /**
-     * The load callbacks are empty, so the placeholders set in the options are the only feedback
+     * No load listener is given, so the placeholders set in the options are the only feedback
      * for failures.
      */
     final void loadImage(ImageView imageView, String url, DisplayImageOptions options) {
-        imageLoader.displayImage(url, imageView, options, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason failure) {
-
-            }
-        });
+        imageLoader.displayImage(url, imageView, options);
     }
 
 

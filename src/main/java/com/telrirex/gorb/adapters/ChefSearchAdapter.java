@@ -14,10 +14,8 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.ChefDetailsActivity;
 import com.telrirex.gorb.app.AppController;
@@ -102,19 +100,9 @@ public final class ChefSearchAdapter extends BaseAdapter {
 
 		final SearchChef chef = (SearchChef) chefs.get(position);
 
-		// Loads the chef image into the row; both callbacks are empty, so load results are
-		// ignored.
+		// Loads the chef image into the row; with no load listener, load results are ignored.
 		imageLoader.displayImage(chef.getChef_image(), viewHolder.image,
-				displayOptions,new SimpleImageLoadingListener() {
-
-			@Override
-			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			}
-
-			@Override
-			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			}
-		});
+				displayOptions);
 
 		viewHolder.title.setText(chef.getChef_name());
 		viewHolder.subtitle.setText(chef.getChef_address());

@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.DishDetailsActivity;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
@@ -101,17 +99,7 @@ public final class DishListAdapter extends RecyclerView.Adapter {
 		dishViewHolder.nameView.setText(dish.getDish_title());
 		dishViewHolder.priceView
 				.setText(activity.getResources().getString(R.string.rs) + AppUtils.roundToIntString(dish.getDish_price()));
-		imageLoader.displayImage(dish.getDish_image(), dishViewHolder.dishImage, dishImageOptions, new SimpleImageLoadingListener() {
-
-			@Override
-			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-
-			}
-
-			@Override
-			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			}
-		});
+		imageLoader.displayImage(dish.getDish_image(), dishViewHolder.dishImage, dishImageOptions);
 
 		String type = dish.getDish_type();
 		if (!(AppUtils.isEmpty(type))) {

@@ -18,10 +18,8 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.CartViewActivity;
 import com.telrirex.gorb.activity.ChefDetailsActivity;
@@ -172,15 +170,7 @@ public final class DishListAdapter2 extends BaseAdapter {
      */
     private void loadImage(ImageView imgView, String url, DisplayImageOptions options) {
         if (imgView != null && url != null && options != null && imageLoader != null) {
-            imageLoader.displayImage(url, imgView, options, new SimpleImageLoadingListener() {
-                @Override
-                public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                }
-
-                @Override
-                public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                }
-            });
+            imageLoader.displayImage(url, imgView, options);
         }
     }
 

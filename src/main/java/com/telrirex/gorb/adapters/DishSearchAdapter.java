@@ -19,10 +19,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.DishDetailsActivity;
 import com.telrirex.gorb.analytics.AnalyticsTracker;
@@ -231,16 +229,8 @@ public final class DishSearchAdapter extends BaseAdapter {
 
         final SearchDish dish = dishes.get(pos);
 
-        // Fail and load callbacks are empty; the placeholder options cover failed loads.
-        imageLoader.displayImage(dish.getDish_image(), viewHolder.image, displayOptions , new SimpleImageLoadingListener(){
-
-            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
-            }
-
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-
-            }});
+        // No load listener; the placeholder options cover failed loads.
+        imageLoader.displayImage(dish.getDish_image(), viewHolder.image, displayOptions );
 
         // The last row hides its separator; others show it, which also resets recycled rows.
         if(pos == dishes.size()-1)

@@ -12,9 +12,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.activity.ChefDetailsActivity;
 import com.telrirex.gorb.activity.DishDetailsActivity;
@@ -80,19 +78,11 @@ public final class FavChefAdapter extends RecyclerView.Adapter {
 
 
 	/**
-	 * The listener callbacks are empty, so success and failure are both left to the loader's
+	 * No load listener is given, so success and failure are both left to the loader's
 	 * display options.
 	 */
 	private void loadImage(ImageView imageView, String imageUrl, DisplayImageOptions imageOptions) {
-		imageLoader.displayImage(imageUrl, imageView, imageOptions, new SimpleImageLoadingListener() {
-			@Override
-			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			}
-
-			@Override
-			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			}
-		});
+		imageLoader.displayImage(imageUrl, imageView, imageOptions);
 	}
 
 	@Override

@@ -21,9 +21,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
 import com.telrirex.gorb.app.AppController;
 import com.telrirex.gorb.callbacks.RefreshCallback;
@@ -175,18 +173,11 @@ public final class KitchenDishAdapter extends BaseAdapter {
     }
 
     /**
-     * Skips loading quietly if any argument or the loader is null; the success and failure
-     * callbacks do nothing.
+     * Skips loading quietly if any argument or the loader is null; no load listener is given.
      */
     private  void loadDishImage(ImageView imageView, String imageUrl, DisplayImageOptions displayOptions) {
         if (imageView != null && imageUrl != null && displayOptions != null && this.imageLoader != null) {
-             this.imageLoader.displayImage(imageUrl, imageView, displayOptions, new SimpleImageLoadingListener() {
-                 public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                }
-
-                 public final void onLoadingFailed(String imageUri, View view, FailReason failureReason) {
-                }
-            });
+             this.imageLoader.displayImage(imageUrl, imageView, displayOptions);
         }
     }
 

@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.webengage.sdk.android.WebEngage;
 import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks;
 import com.telrirex.gorb.R;
@@ -202,12 +201,8 @@ public class AppController extends Application {
         // controller would get null.
         instance = this;
 
-        // Build the image loader configuration; build() fills in defaults for unset parts.
-        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
-        // The downloader is set here before build(), so build() keeps it rather than making its
-        // default one.
-        configBuilder.imageDownloader(new BaseImageDownloader(getApplicationContext()));
-        imageLoaderConfig = configBuilder.build();
+        // The image loader configuration with the library's defaults for every part.
+        imageLoaderConfig = ImageLoaderConfiguration.createDefault(getApplicationContext());
 
         displayImageOptions = new DisplayImageOptions.Builder()
                 .showImageOnFail(R.drawable.default_food_image)

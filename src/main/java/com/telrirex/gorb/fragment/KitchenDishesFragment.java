@@ -30,11 +30,11 @@ public final class KitchenDishesFragment extends Fragment {
      * The dish list is held by reference and is not saved in arguments. A fragment recreated by
      * the system through a no-argument constructor would not get it.
      */
-    public KitchenDishesFragment(){
-    }
-
     public KitchenDishesFragment(List<KitchenDishDetails> dishDetails){
     this.dishes=dishDetails;
+    }
+
+    public KitchenDishesFragment(){
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

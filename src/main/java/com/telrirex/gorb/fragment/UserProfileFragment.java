@@ -39,7 +39,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telrirex.gorb.R;
@@ -295,10 +294,6 @@ public final class UserProfileFragment extends Fragment implements View.OnClickL
     final void loadImage(final ImageView imageView, String url, final DisplayImageOptions options) {
         imageLoader.displayImage(url, imageView, options,
                 new SimpleImageLoadingListener() {
-                    @Override
-                    public void onLoadingFailed(String imageUri, View view, FailReason failure) {
-                    }
-
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                         if (bitmap != null) {

@@ -1,13 +1,11 @@
 package com.tordaza.g.b;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.nio.charset.Charset;
-import java.util.Map;
 
 /**
  * Form POST: the parameters from getParams() go in the body; the answer is handed to the listener
@@ -19,11 +17,6 @@ public class FormPostRequest extends Request<String> {
     public FormPostRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.listener = listener;
-    }
-
-    @Override
-    protected Map<String, String> getParams() throws AuthFailureError {
-        return null;
     }
 
     @Override
