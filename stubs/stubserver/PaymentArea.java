@@ -3,8 +3,7 @@
  * order and its reservation and keeps the payment request ("payments" table, by order id); the
  * order's outcome (cash on delivery, free meal, the gateway's success or failure) comes as
  * paymentResponse, updatePayment or confirmPayment: a success places the order (order_date,
- * order_number), a failure marks it failed and leaves it open for another try. A row {"times": n}
- * a test puts in "outages" under a path makes that path's next n calls answer 503.
+ * order_number), a failure marks it failed and leaves it open for another try.
  */
 package stubserver;
 
@@ -36,11 +35,6 @@ final class PaymentArea {
       return Reply.envelope("200", "Payment initiated", null);
     });
     StubServer.Route settle = call -> {
-      JsonObject outage = store.table("outages").get(call.path);
-      if (outage != null && outage.get("times").getAsInt() > 0) {
-        outage.addProperty("times", outage.get("times").getAsInt() - 1);
-        return Reply.status(503, "down for a moment");
-      }
       JsonObject order = store.table("orders").get(String.valueOf(call.param("order_id")));
       if (order != null && "success".equals(str(order, "status"))) {
         return placed(order);

@@ -3,10 +3,12 @@
  * made-up hosts the app and the SDK parts call (api.example, shop.example, ..., upload-server.example)
  * and the few real ones that can't be had here (the merchant-hash server, maps geocoding).
  * The JVM's hosts file points those names at stub.ip; the certificate is made at build time.
- * One router: each area registers its paths; the Store keeps the state.
+ * One router: each area registers its paths; the Store keeps the state. A row {"times": n} a test
+ * puts in the "outages" table under a path makes that path's next n calls answer 503.
  */
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -55,7 +57,13 @@ public final class StubServer {
       Reply reply;
       try {
         Route route = find(call.path);
-        reply = route == null ? Reply.status(404, "no such path: " + call.path) : route.handle(call);
+        JsonObject outage = store.table("outages").get(call.path);
+        if (outage != null && outage.get("times").getAsInt() > 0) {
+          outage.addProperty("times", outage.get("times").getAsInt() - 1);
+          reply = Reply.status(503, "down for a moment");
+        } else {
+          reply = route == null ? Reply.status(404, "no such path: " + call.path) : route.handle(call);
+        }
       } catch (Exception e) {
         e.printStackTrace();
         reply = Reply.status(500, String.valueOf(e));

@@ -432,6 +432,9 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                 case R.id.delete_address:
                     showDeleteConfirmation();
                     break;
+                case R.id.add_address_editoption:
+                    startActivityForResult(new Intent(AddNewAddressActivity.this, ChangeLocationActivity.class).putExtra("action", "address"), requestCode);
+                    break;
                 default:
                     break;
             }
@@ -661,7 +664,7 @@ public class AddNewAddressActivity extends AppCompatActivity  {
                 // The state value is read straight from the shared preferences file behind the
                 // session, with an empty string when no "state" entry has been stored.
                 addAddress.setState(userSession.context.getSharedPreferences(userSession.prefsName, userSession.privateMode).getString("state", ""));
-                addAddress.setCountry(userSession.getCity());
+                addAddress.setCountry(address != null ? address.getCountry() : LocationState.getCountryCode());
                 addAddress.setDefault_checkout_add(defaultAddress);
                 addAddress.setHub_code(userSession.getHubCode());
                 // The type flag holds 1 for Office and 2 for Home; any value other than 1 is sent

@@ -30,8 +30,8 @@ final class CartPlusButtonListener implements View.OnClickListener {
   public final void onClick(View view) {
     int maxQuantity = 0;
     int newQuantity = 0;
-    // With a coupon typed in, the cart save that re-applies it runs before the limit check, so it is
-    // sent even when the increment is refused.
+    // With a coupon typed in, the cart save that re-applies it runs after a successful increment,
+    // so it carries the new quantity.
     if (this.activity.couponEditText.getText().toString().length() > 0) {
       final Dish dish = this.activity.cartDishList.get(this.position).getDish_details();
       newQuantity = dish.getDishQuantity() + 1;
@@ -41,7 +41,6 @@ final class CartPlusButtonListener implements View.OnClickListener {
       }
       System.out.println("maxQuantity::::::: " + maxQuantity);
       System.out.println("tempQuan:::::::::: " + newQuantity);
-      this.activity.saveCartForCoupon();
       if (newQuantity <= maxQuantity) {
         dish.setDishQuantity(newQuantity);
         this.quantityView.setText(String.valueOf(newQuantity));
@@ -50,6 +49,7 @@ final class CartPlusButtonListener implements View.OnClickListener {
         double price = Double.valueOf(dish.getDish_price()).doubleValue() * newQuantity;
         this.priceView.setText(this.activity.getResources().getString(R.string.rs) + AppUtils.roundToIntString(String.valueOf(price)));
         this.activity.refreshTotals();
+        this.activity.saveCartForCoupon();
         AnalyticsTracker.sendEvent("Cart Summary", "Increased Item Quantity", "Increased Item Quantity");
       } else {
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_maximum_limit_reached), Toast.LENGTH_SHORT).show();

@@ -29,14 +29,18 @@ import java.net.URLEncoder;
  * while the search is empty (RecentAddressAdapter stores a tapped one), and typed text brings place
  * suggestions; a picked suggestion is geocoded and stored by AddressSuggestionAdapter, which then
  * finishes this screen. With location off or not permitted, LocationDialog is shown over it first.
+ * Opened with the extra action "address" (the address form's location option), the place picked is
+ * handed back as the result's address extras instead of becoming the user's location.
  */
 public class ChangeLocationActivity extends AppCompatActivity {
     ListView suggestionList;
+    String action;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_location);
+        action = getIntent().getStringExtra("action");
         suggestionList = (ListView) findViewById(R.id.change_location_list);
         EditText searchText = (EditText) findViewById(R.id.change_location_search);
         searchText.addTextChangedListener(new TextWatcher() {
@@ -60,14 +64,14 @@ public class ChangeLocationActivity extends AppCompatActivity {
         showRecentAddresses();
         if (!LocationTracker.isGpsEnabled(this) || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            AppUtils.createTitledActivityDialog(this, this, null).show();
+            AppUtils.createTitledActivityDialog(this, this, action).show();
         }
     }
 
     void showRecentAddresses() {
         RecentAddressDao recentAddressDao = new RecentAddressDao(this);
         recentAddressDao.open();
-        suggestionList.setAdapter(new RecentAddressAdapter(this, recentAddressDao.getRecentAddresses(), null));
+        suggestionList.setAdapter(new RecentAddressAdapter(this, recentAddressDao.getRecentAddresses(), action));
         recentAddressDao.close();
     }
 
@@ -89,7 +93,7 @@ public class ChangeLocationActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        suggestionList.setAdapter(new AddressSuggestionAdapter(ChangeLocationActivity.this, places.getPredictions(), null));
+                        suggestionList.setAdapter(new AddressSuggestionAdapter(ChangeLocationActivity.this, places.getPredictions(), action));
                     }
                 });
             }

@@ -173,13 +173,12 @@ public final class LocationDialog extends Dialog implements View.OnClickListener
 
             LocationTracker.updateAddress(activity, action);
             Intent intent = new Intent();
-            // Address extras are only added when action is "address", compared case-insensitively;
-            // "zipcode" is filled from the same admin area value as "state".
+            // Address extras are only added when action is "address", compared case-insensitively.
             if("address".equalsIgnoreCase(action)) {
                 intent.putExtra("street", LocationState.getFullAddress());
                 intent.putExtra("city", LocationState.getLocality());
                 intent.putExtra("state", LocationState.getAdminArea());
-                intent.putExtra("zipcode", LocationState.getAdminArea());
+                intent.putExtra("zipcode", LocationState.getPostalCode());
                 intent.putExtra("country", LocationState.getCountryCode());
                 intent.putExtra("subLocality", LocationState.getSubLocality());
                 intent.putExtra("add_lat", String.valueOf(LocationState.getLocation().getLatitude()));
@@ -230,7 +229,7 @@ public final class LocationDialog extends Dialog implements View.OnClickListener
                             intent.putExtra("street", LocationState.getFullAddress());
                             intent.putExtra("city", LocationState.getLocality());
                             intent.putExtra("state", LocationState.getAdminArea());
-                            intent.putExtra("zipcode", LocationState.getAdminArea());
+                            intent.putExtra("zipcode", LocationState.getPostalCode());
                             intent.putExtra("country", LocationState.getCountryCode());
                             intent.putExtra("subLocality", LocationState.getSubLocality());
                             intent.putExtra("add_lat", String.valueOf(LocationState.getLocation().getLatitude()));

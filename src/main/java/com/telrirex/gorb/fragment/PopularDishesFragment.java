@@ -1356,6 +1356,7 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 									}
 								} else {
 									isLoadingMore = false;
+									pageNumber--;
 									showFooterText("Failed to get dishes. Try again later",true);
 								}
 							}
@@ -1381,9 +1382,10 @@ public final class PopularDishesFragment extends Fragment implements Callback{
 						if (swipeRefresh.isRefreshing()) {
 							swipeRefresh.setRefreshing(false);
 						}
-						// Clearing the flag lets scrolling retry, but pageNumber was already
-						// advanced, so the failed page is skipped.
-						isLoadingMore = false;						
+						// Clearing the flag lets scrolling retry; pageNumber steps back so the
+						// retry asks for the failed page again.
+						isLoadingMore = false;
+						pageNumber--;
 						showFooterText("Failed to get dishes. Try again later",true);
 					}
 				});

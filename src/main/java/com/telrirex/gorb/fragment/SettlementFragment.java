@@ -66,7 +66,7 @@ public final class SettlementFragment extends Fragment {
     String cookie;
     /**
      * Both callbacks post to the UI thread because they touch views; a null activity drops the
-     * result.
+     * result, and so does a success that arrives once the fragment has left its activity.
      */
     ResponseCallback responseCallback = new ResponseCallback() {
         @Override
@@ -88,7 +88,7 @@ public final class SettlementFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        if (result != null) {
+                        if (result != null && isAdded()) {
                             // The body is parsed before the status is checked, so a non-200 reply
                             // still needs JSON carrying a message.
                             SettlementResponse response = new GsonBuilder().setDateFormat("MM/dd/yyyy HH:mm:ss").create().fromJson(result, SettlementResponse.class);

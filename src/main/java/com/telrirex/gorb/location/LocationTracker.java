@@ -202,9 +202,10 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
                     && GooglePlayServicesUtil
                     .isGooglePlayServicesAvailable(
                             activity) == ConnectionResult.SUCCESS) {
-                // The client is built once and reused. Later calls only reconnect it.
+                // The client is built once and reused. Later calls only reconnect it. It is built
+                // from the application, so the shared tracker does not hold on to the activity.
                 if (apiClient == null) {
-                    apiClient = new GoogleApiClient.Builder(activity)
+                    apiClient = new GoogleApiClient.Builder(activity.getApplicationContext())
                             .addConnectionCallbacks(this)
                             .addOnConnectionFailedListener(this)
                             .addApi(LocationServices.API).build();

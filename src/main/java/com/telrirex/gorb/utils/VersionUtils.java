@@ -5,8 +5,8 @@ import android.util.Log;
 public final class VersionUtils {
 
     /**
-     * True when any shared segment of appVersion is lower than reqVersion. Extra segments are
-     * ignored, and an earlier higher segment does not stop the check.
+     * True when appVersion is lower than reqVersion, compared segment by segment from the left:
+     * the first segment that differs decides. Extra segments are ignored.
      */
     public static boolean isForceUpdate(String appVersion, String reqVersion){
         boolean isForce = false;
@@ -24,6 +24,9 @@ public final class VersionUtils {
 
             for (int i = 0; i < reqVersionArr.length; i++){
                 // Non-numeric segments throw NumberFormatException.
+                if(Integer.parseInt(appVersionArr[i]) > Integer.parseInt(reqVersionArr[i])){
+                    break;
+                }
                 if(Integer.parseInt(appVersionArr[i]) < Integer.parseInt(reqVersionArr[i])){
                     isForce = true;
                     break;
@@ -32,6 +35,9 @@ public final class VersionUtils {
 
         }else{
             for (int i = 0; i < appVersionArr.length; i++){
+                if(Integer.parseInt(appVersionArr[i]) > Integer.parseInt(reqVersionArr[i])){
+                    break;
+                }
                 if(Integer.parseInt(appVersionArr[i]) < Integer.parseInt(reqVersionArr[i])){
                     isForce = true;
                     break;

@@ -19,8 +19,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -128,6 +131,10 @@ public class CartTest {
         assertEquals("₹ 75", text(cart, R.id.coupon_discount));
         assertEquals("₹545", text(cart, R.id.grand_total));
         assertEquals("Rs 25 cashback to your wallet once your order is delivered", text(cart, R.id.referral_discount_message));
+
+        // with the coupon in, one more portion is saved with the new quantity
+        find(cart.findViewById(R.id.cart_list), "Kuzhi Paniyaram").findViewById(R.id.increase_qty).performClick();
+        await(() -> table("carts").get(user).toString().contains("\"dish_id\":\"702\",\"qty\":3") && !cart.progressDialog.isShowing());
     }
 
     /** A friend whose referral code the user types. */
@@ -260,12 +267,30 @@ public class CartTest {
         Address saved = new Gson().fromJson(home, Address.class);
         Intent edit = new Intent(app, AddNewAddressActivity.class).putExtra("editaddressdetails", saved).putExtra("USER_ADDRESS_LIST", "UserAddress");
         AddNewAddressActivity editForm = Robolectric.buildActivity(AddNewAddressActivity.class, edit).setup().get();
+        // its location option picks the device's place (location off at first, then turned on)
+        editForm.findViewById(R.id.add_address_editoption).performClick();
+        Intent pick = started(editForm);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ChangeLocationActivity search = Robolectric.buildActivity(ChangeLocationActivity.class, pick).setup().get();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.1364);
+        here.setLongitude(72.8296);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tap_refresh).performClick();
+        await(search::isFinishing);
+        shadowOf(editForm).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("400058", text(editForm, R.id.edt_user_pin));
         type(editForm, R.id.edt_address_alias, "Home, 4th floor");
         type(editForm, R.id.edt_user_pin, "400053");
         editForm.findViewById(R.id.btn_add_address).performClick();
         await(editForm::isFinishing);
         assertEquals("Home, 4th floor", table("addresses").get(saved.getAddress_id()).get("address_alias").getAsString());
         assertEquals("400053", table("addresses").get(saved.getAddress_id()).get("pincode").getAsString());
+        assertEquals("IN", table("addresses").get(saved.getAddress_id()).get("country").getAsString());
 
         Address office = new Gson().fromJson(address(user, "Office", "NO"), Address.class);
         AddNewAddressActivity deleteForm = Robolectric.buildActivity(AddNewAddressActivity.class,

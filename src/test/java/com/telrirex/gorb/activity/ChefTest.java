@@ -279,6 +279,13 @@ public class ChefTest {
         order("12 Mar 2024", "success", "20:00", "715", 5);
         order("12 Mar 2024", "success", "20:00", "701", 1);
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        // the chef leaves for the kitchen before the settlements arrive; they are dropped
+        landing.findViewById(R.id.to_settlements).performClick();
+        landing.getSupportFragmentManager().executePendingTransactions();
+        landing.findViewById(R.id.to_cook_my_kichen).performClick();
+        landing.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(500);
+        idle();
         Fragment settlements = open(landing, R.id.to_settlements);
         visible(settlements, R.id.settlement_content_layout);
         // other tests' orders of this chef come on later days

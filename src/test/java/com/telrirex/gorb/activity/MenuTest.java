@@ -111,6 +111,17 @@ public class MenuTest {
 
         TextView footer = (TextView) landing.findViewById(R.id.dish_loader_footer_text);
         assertEquals("", footer.getText().toString());
+        // the second page fails once; scrolling on asks for it again
+        JsonObject outage = new JsonObject();
+        outage.addProperty("times", 1);
+        store.table("outages").put("/web/api/getDishList", outage);
+        await(() -> {
+            boolean failed = footer.getText().toString().equals("Failed to get dishes. Try again later");
+            if (!failed) {
+                list.scrollListBy(200);
+            }
+            return failed;
+        });
         row(list, "Kombdi Vade");
         assertEquals(14, list.getCount());
         assertNull(find(list, "Shorshe Ilish"));
@@ -159,10 +170,13 @@ public class MenuTest {
     }
 
     @Test
-    public void aNewerAppOnTheServerAsksForTheUpdate() throws Exception {
+    public void onlyANewerAppOnTheServerAsksForTheUpdate() throws Exception {
         JsonObject version = store.seed.getAsJsonObject("app");
-        version.addProperty("android_version", "3.0.0");
+        version.addProperty("android_version", "1.10.0"); // older than this app's 2.9.8
         try {
+            menu("11");
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            version.addProperty("android_version", "3.0.0");
             menu("11");
         } finally {
             version.addProperty("android_version", "2.9.8");
